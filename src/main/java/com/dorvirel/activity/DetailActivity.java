@@ -1,0 +1,4 @@
+package com.dorvirel.activity;
+
+public class DetailActivity extends H5Activity {
+}

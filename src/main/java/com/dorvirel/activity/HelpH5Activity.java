@@ -1,0 +1,4 @@
+package com.dorvirel.activity;
+
+public class HelpH5Activity extends H5Activity {
+}

@@ -1,0 +1,26 @@
+package com.dorvirel.fragment;
+
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.dorvirel.R;
+
+/**
+ * Binds rvTimelist to R.id.list. The fragment also looks up the same view separately as listview.
+ */
+public class TimeListFragment$$ViewInjector
+{
+  public static void inject(ButterKnife.Finder paramFinder, TimeListFragment paramTimeListFragment, Object paramObject)
+  {
+    paramTimeListFragment.rvTimelist = ((ListView)paramFinder.findRequiredView(paramObject, R.id.list, "field 'rvTimelist'"));
+  }
+
+  /**
+   * Called through ButterKnife.reset from onDestroyView.
+   */
+  public static void reset(TimeListFragment paramTimeListFragment)
+  {
+    paramTimeListFragment.rvTimelist = null;
+  }
+}

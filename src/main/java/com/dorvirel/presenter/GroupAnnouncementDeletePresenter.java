@@ -1,0 +1,7 @@
+package com.dorvirel.presenter;
+
+/**
+ * Declares nothing of its own; all behaviour comes from BasePresenter.
+ */
+public class GroupAnnouncementDeletePresenter extends BasePresenter {
+}

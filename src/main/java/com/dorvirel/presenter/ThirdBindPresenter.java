@@ -1,0 +1,69 @@
+package com.dorvirel.presenter;
+
+import com.dorvirel.presenter.net.bean.ThirdBindInfo;
+import com.dorvirel.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Binds a third-party account from platform, openID, unionID and access token. The DatasBean is
+ * posted on success, and a String on any failure.
+ */
+public class ThirdBindPresenter extends BasePresenter {
+    private static final String TAG = "ThirdBindPresenter";
+
+    protected void showError(String s) {
+        EventBus.getDefault().post(s);
+    }
+
+    /**
+     * A 200 reply without data is posted as the same String as a missing body.
+     */
+    protected void showDatas(ThirdBindInfo.DatasBean datas) {
+        if (datas != null) {
+            EventBus.getDefault().post(datas);
+        } else
+            EventBus.getDefault().post("服务器数据为null");
+    }
+
+    class PresenterCallBack implements Callback<ThirdBindInfo> {   //返回信息回调接口
+        @Override
+        public void onResponse(Call<ThirdBindInfo> call, Response<ThirdBindInfo> response) {    //请求成功
+            ThirdBindInfo studyInfo_read = response.body();
+            if (studyInfo_read != null) {
+                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
+                if (studyInfo_read.getCode() == 200) {
+                    ThirdBindInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
+                    showDatas(datasbBeans);
+                } else {
+                    String errorMsg = studyInfo_read.getError();
+                    if (errorMsg == null) {
+                        // An absent message becomes "", so String subscribers may get an empty
+                        // error.
+                        errorMsg = "";
+                    }
+                    showError(errorMsg);
+                }
+            } else {
+                showError("服务器数据为null");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ThirdBindInfo> call, Throwable t) {
+            showError("请求服务器失败");
+        }
+    }
+
+    /**
+     * The call is asynchronous, so the result reaches callers only through EventBus.
+     */
+    public void getData(String platform, String openID, String unionID, String access_token) {
+        Call<ThirdBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdBind(platform, openID, unionID, access_token);
+        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    }
+}

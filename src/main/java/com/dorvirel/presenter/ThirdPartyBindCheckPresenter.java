@@ -1,0 +1,68 @@
+package com.dorvirel.presenter;
+
+import com.dorvirel.presenter.net.bean.ThirdPartyBindCheckInfo;
+import com.dorvirel.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Checks the bind state of a third-party identity given by platform, openID and unionID. The
+ * DatasBean is posted on success and a String otherwise.
+ */
+public class ThirdPartyBindCheckPresenter extends BasePresenter {
+    private static final String TAG = "ThirdPartyBindCheckPresenter";
+
+    protected void showError(String s) {
+        EventBus.getDefault().post(s);
+    }
+
+    /**
+     * A 200 reply without data is turned into the same String as a missing body, so subscribers
+     * see one error form.
+     */
+    protected void showDatas(ThirdPartyBindCheckInfo.DatasBean datas) {
+        if (datas != null) {
+            EventBus.getDefault().post(datas);
+        } else
+            EventBus.getDefault().post("服务器数据为null");
+    }
+
+    class PresenterCallBack implements Callback<ThirdPartyBindCheckInfo> {   //返回信息回调接口
+        @Override
+        public void onResponse(Call<ThirdPartyBindCheckInfo> call, Response<ThirdPartyBindCheckInfo> response) {    //请求成功
+            ThirdPartyBindCheckInfo studyInfo_read = response.body();
+            if (studyInfo_read != null) {
+                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
+                if (studyInfo_read.getCode() == 200) {
+                    ThirdPartyBindCheckInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
+                    showDatas(datasbBeans);
+                } else {
+                    String errorMsg = studyInfo_read.getError();
+                    if (errorMsg == null) {
+                        // An absent message becomes "", so an error subscriber may receive an
+                        // empty string.
+                        errorMsg = "";
+                    }
+                    showError(errorMsg);
+                }
+            } else {
+                showError("服务器数据为null");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ThirdPartyBindCheckInfo> call, Throwable t) {
+            // Network failures and unparseable bodies both end here with one fixed message.
+            showError("请求服务器失败");
+        }
+    }
+
+    public void getData(String platform, String openID, String unionID) {
+        Call<ThirdPartyBindCheckInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindCheck(platform, openID, unionID);
+        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    }
+}

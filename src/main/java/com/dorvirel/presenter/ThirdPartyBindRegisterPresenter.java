@@ -1,0 +1,69 @@
+package com.dorvirel.presenter;
+
+import com.dorvirel.presenter.net.bean.ThirdPartyBindRegisterInfo;
+import com.dorvirel.util.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Registers a new account from third-party profile fields and binds it. The DatasBean is posted on
+ * success and a String otherwise.
+ */
+public class ThirdPartyBindRegisterPresenter extends BasePresenter {
+    private static final String TAG = "ThirdPartyBindRegisterPresenter";
+
+    protected void showError(String s) {
+        EventBus.getDefault().post(s);
+    }
+
+    /**
+     * A 200 reply without data is posted as the same String as a missing body.
+     */
+    protected void showDatas(ThirdPartyBindRegisterInfo.DatasBean datas) {
+        if (datas != null) {
+            EventBus.getDefault().post(datas);
+        } else
+            EventBus.getDefault().post("服务器数据为null");
+    }
+
+    class PresenterCallBack implements Callback<ThirdPartyBindRegisterInfo> {   //返回信息回调接口
+        @Override
+        public void onResponse(Call<ThirdPartyBindRegisterInfo> call, Response<ThirdPartyBindRegisterInfo> response) {    //请求成功
+            ThirdPartyBindRegisterInfo studyInfo_read = response.body();
+            if (studyInfo_read != null) {
+                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
+                if (studyInfo_read.getCode() == 200) {
+                    ThirdPartyBindRegisterInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
+                    showDatas(datasbBeans);
+                } else {
+                    String errorMsg = studyInfo_read.getError();
+                    if (errorMsg == null) {
+                        // An absent message becomes "", so subscribers may get an empty error.
+                        errorMsg = "";
+                    }
+                    showError(errorMsg);
+                }
+            } else {
+                showError("服务器数据为null");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ThirdPartyBindRegisterInfo> call, Throwable t) {
+            showError("请求服务器失败");
+        }
+    }
+
+    /**
+     * Arguments are forwarded in the order the API method declares them. All are Strings, so
+     * swapping two still compiles but sends the wrong fields.
+     */
+    public void getData(String bimage, String platform, String openID, String unionID, String bnickname, String bbirthday, String bgender, String blocal) {
+        Call<ThirdPartyBindRegisterInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindRegister(bimage, platform, openID, unionID, bnickname, bbirthday, bgender, blocal);
+        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    }
+}

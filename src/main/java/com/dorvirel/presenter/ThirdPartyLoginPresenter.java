@@ -1,0 +1,7 @@
+package com.dorvirel.presenter;
+
+/**
+ * Declares no members; all behaviour comes from BasePresenter.
+ */
+public class ThirdPartyLoginPresenter extends BasePresenter {
+}
