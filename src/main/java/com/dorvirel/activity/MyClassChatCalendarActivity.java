@@ -196,7 +196,7 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
         current_day = calendar.get(Calendar.DAY_OF_MONTH);
 
         String key = SharedPreferencesUtil.getString(context, "key", "");
-        new GroupAnnouncementListPresenter().getData(key, classcode, current_year+","+current_month+","+current_day);
+        new GroupAnnouncementListPresenter().getData(key, classcode, current_year+"-"+current_month+"-"+current_day);
 
         // the header is attached to the list only once, so keep the same view across resumes
         if (view_head == null) {

@@ -128,7 +128,7 @@ public class MyClassChatSettingBatchDeleteActivity extends BaseActivity implemen
     public void onEventMainThred(ClassSettingInfo.DatasBean taskEvent) {
         String classname = taskEvent.getClassname();// 班级名称
         String classcode1 = taskEvent.getClasscode();// 班级code
-        int number = taskEvent.getNumber(); // 班级人数
+        int number = Integer.parseInt(taskEvent.getNumber()); // 班级人数
         String rongcloud = taskEvent.getRongcloud();// 融云id
         boolean is_manager = taskEvent.isManager();// 是否是管理员
         List<ClassSettingInfo.DatasBean.MembersBean> members = taskEvent.getMembers();// 班级人员信息

@@ -149,11 +149,17 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThred(MessageNotificationNumberInfo.DatasBean datasBean){
         // Delivered on the main thread because of ThreadMode.MAIN, so views can be updated
         // directly from this method.
-        datasBean.getAssess();
-        datasBean.getClassX();
-        datasBean.getFavourable();
-        datasBean.getLogistics();
-        datasBean.getSystem();
+        showNumber(tvCommentBackNumber, rlCommentBackRedPoint, datasBean.getAssess());
+        showNumber(tvClassInformNumber, rlClassInformRedPoint, datasBean.getClassX());
+        showNumber(tvSpecialPromotionNumber, rlSpecialPromotionRedPoint, datasBean.getFavourable());
+        showNumber(tvLogisticsInformNumber, rlLogisticsInformRedPoint, datasBean.getLogistics());
+        showNumber(tvSystemInformNumber, rlSystemInformRedPoint, datasBean.getSystem());
+    }
+
+    // 未读数量大于0时显示红点
+    private void showNumber(TextView tvNumber, RelativeLayout rlRedPoint, int number) {
+        tvNumber.setText(number + "");
+        rlRedPoint.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//订阅者

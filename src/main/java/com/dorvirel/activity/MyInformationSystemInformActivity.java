@@ -12,8 +12,10 @@ import butterknife.InjectView;
 
 import com.dorvirel.R;
 import com.dorvirel.adapter.MyInformationSystemInformAdapter;
+import com.dorvirel.presenter.SystemInformPresenter;
 import com.dorvirel.presenter.net.bean.SystemInformInfo;
 import com.dorvirel.util.LogUtil;
+import com.dorvirel.util.SharedPreferencesUtil;
 import com.dorvirel.util.ToastUtil;
 
 import java.util.List;
@@ -51,8 +53,10 @@ public class MyInformationSystemInformActivity extends BaseActivity implements V
         setContentView(R.layout.activity_my_information_system_inform);
         ButterKnife.inject(this);
         context = this;
+        EventBus.getDefault().register(this);
 
         initUI();
+        new SystemInformPresenter().getData(SharedPreferencesUtil.getString(context, "key", ""), "system");
 
     }
 

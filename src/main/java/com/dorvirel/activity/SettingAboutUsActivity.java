@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dorvirel.R;
+import com.dorvirel.presenter.ToScorePresenter;
 import com.dorvirel.presenter.net.bean.ToScoreInfo;
 import com.dorvirel.util.LogUtil;
 import com.dorvirel.util.ToastUtil;
@@ -63,6 +64,7 @@ public class SettingAboutUsActivity extends BaseActivity implements
 		// between those two calls.
 		EventBus.getDefault().register(this);
 		initUI();
+		new ToScorePresenter().getData();
 	}
 
 	private void initUI() {

@@ -177,7 +177,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
             textLeft.setText(imagerightDataBean.getContent());
             Glide.with(mCtx).load(imagerightDataBean.getImg_url()).into(imageRight);
             ((ImageRightViewHolder) viewHolder).imageright.addView(view);
-            ((ImageRightViewHolder) viewHolder).imageright.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -203,7 +203,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
             textDown.setText(imagetopDataBean.getContent());
             Glide.with(mCtx).load(imagetopDataBean.getImg_url()).into(imageTop);
             ((ImageTopViewHolder) viewHolder).imagetop.addView(view);
-            ((ImageTopViewHolder) viewHolder).imagetop.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mCtx, H5Activity.class);
@@ -228,7 +228,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
             textRight.setText(imageleftDataBean.getContent());
             Glide.with(mCtx).load(imageleftDataBean.getImg_url()).into(imageLeft);
             ((ImageLeftViewHolder) viewHolder).imageleft.addView(view);
-            ((ImageLeftViewHolder) viewHolder).imageleft.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mCtx, H5Activity.class);

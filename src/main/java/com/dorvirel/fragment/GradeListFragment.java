@@ -77,7 +77,7 @@ public class GradeListFragment extends Fragment {
         // Repeats the check because rvType exists only in the non-empty layout.
         if(allBooksByDesOrder.size()!=0){
             List<Book> allGradeType = helper.findAllGradeType();
-            List<String> gradeType= new ArrayList<>();
+            ArrayList<String> gradeType= new ArrayList<>();
             // A null or empty result leaves gradeType empty, so the adapter gets no rows.
             if (allGradeType!=null&&allGradeType.size()>0){
                 for (int i=0;i<allGradeType.size();i++){
@@ -113,7 +113,7 @@ public class GradeListFragment extends Fragment {
         // handled.
         if (event.getMessage().equals("deletecomplete")){
             List<Book> allGradeType = helper.findAllGradeType();
-            List<String> gradeType= new ArrayList<>();
+            ArrayList<String> gradeType= new ArrayList<>();
             if (allGradeType!=null&&allGradeType.size()>0){
                 for (int i=0;i<allGradeType.size();i++){
                     gradeType.add(allGradeType.get(i).getGrade());

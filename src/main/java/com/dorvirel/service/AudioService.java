@@ -158,6 +158,7 @@ public class AudioService extends Service {
                     if (isFudu) {
                         return;
                     }
+                    autoPlayNext();
                 }
             }
         }

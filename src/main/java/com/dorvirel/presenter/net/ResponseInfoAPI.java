@@ -227,7 +227,7 @@ public interface ResponseInfoAPI {
      */
 
     @FormUrlEncoded
-    @POST("appapi/index.php?act=study&op=delabelist ")
+    @POST("appapi/index.php?act=study&op=delabelist")
     Call<DeleteTagInfo> deleteMyTags(@Field("key") String key, @Field("labelist_id") String labelist_id);
 
 
@@ -238,7 +238,7 @@ public interface ResponseInfoAPI {
      */
 
     @FormUrlEncoded
-    @POST("appapi/index.php?act=study&op=reclabelist ")
+    @POST("appapi/index.php?act=study&op=reclabelist")
     Call<NetTagInfo> getNetTags(@Field("key") String key, @Field("attid") String attid);
 
 

@@ -1,0 +1,38 @@
+package com.dorvirel.presenter.net.bean;
+
+/**
+ * Reply to sending the reset SMS code.
+ * Response wrapper: code 200 means success and datas holds the result; any other code
+ * carries the server's text in error. Gson fills fields by name, so each field is named after its
+ * JSON key.
+ */
+public class ForgetPasswordSecondCodeInfo {
+
+    private int code;
+    private DatasBean datas;
+    private String error;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    /**
+     * code is the SMS code that was sent.
+     */
+    public static class DatasBean {
+
+        private String code;
+
+        public String getCode() {
+            return code;
+        }
+    }
+}

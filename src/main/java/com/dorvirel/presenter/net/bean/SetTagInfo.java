@@ -1,0 +1,38 @@
+package com.dorvirel.presenter.net.bean;
+
+/**
+ * Reply to adding a tag.
+ * Response wrapper: code 200 means success and datas holds the result; any other code
+ * carries the server's text in error. Gson fills fields by name, so each field is named after its
+ * JSON key.
+ */
+public class SetTagInfo {
+
+    private int code;
+    private DatasBean datas;
+    private String error;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    /**
+     * labelist_id is the id of the new tag.
+     */
+    public static class DatasBean {
+
+        private String labelist_id;
+
+        public String getLabelist_id() {
+            return labelist_id;
+        }
+    }
+}

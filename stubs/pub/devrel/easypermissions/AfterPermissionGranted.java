@@ -1,0 +1,15 @@
+// Stand-in for EasyPermissions' AfterPermissionGranted annotation (pub.devrel:easypermissions),
+// which no registry serves. EasyPermissions.onRequestPermissionsResult runs the receiver's method
+// carrying this annotation when every permission of that request code was granted.
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}

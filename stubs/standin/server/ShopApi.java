@@ -1,0 +1,1112 @@
+/*
+ * Stand-in for the app's back end and media host (not the real thing): the endpoints of
+ * /appapi/index.php on www.shop.example (act and op in the query, form-urlencoded fields), with
+ * answers in the shapes the app's beans read: {"code":200,"datas":...} or a non-200 code with
+ * "error" holding the text the app toasts.
+ */
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import standin.server.State.Attachment;
+import standin.server.State.Book;
+import standin.server.State.ClassRoom;
+import standin.server.State.Notice;
+import standin.server.State.PendingCode;
+import standin.server.State.Sms;
+import standin.server.State.Suggestion;
+import standin.server.State.SystemMessage;
+import standin.server.State.Tag;
+import standin.server.State.User;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class ShopApi {
+
+    /** An answer with a non-200 code and the text the app shows. */
+    static final class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final int BAD = 400;
+    static final int NOT_LOGGED_IN = 401;
+
+    // error texts --------------------------------------------------------------------------
+    static final String E_LOGIN = "登录已失效，请重新登录！";
+    static final String E_NO_ACCOUNT = "账号不存在！";
+    static final String E_WRONG_PASSWORD = "密码错误！";
+    static final String E_PHONE_FORMAT = "请输入正确的手机号！";
+    static final String E_PHONE_TAKEN = "该手机号已注册！";
+    static final String E_PHONE_UNKNOWN = "该手机号未注册！";
+    static final String E_PHONE_USED = "该手机号已被其他账号绑定！";
+    static final String E_PASSWORD = "请输入6-20位密码！";
+    static final String E_CODE_MISSING = "请先获取验证码！";
+    static final String E_CODE_WRONG = "验证码错误！";
+    static final String E_CODE_STALE = "验证码已失效，请重新获取！";
+    static final String E_IDENTITY = "授权信息无效，请重新授权！";
+    static final String E_USERNAME_TAKEN = "用户名已存在！";
+    static final String E_NICKNAME = "请输入昵称！";
+    static final String E_IMAGE = "图片数据无效！";
+    static final String E_AREA = "请选择地区！";
+    static final String E_CLASSCODE_EMPTY = "请输入班级编码";
+    static final String E_CLASS_UNKNOWN = "班级不存在，请检查班级编码！";
+    static final String E_CLASS_JOINED = "您已加入该班级！";
+    static final String E_NOT_MEMBER = "您不是该班级成员！";
+    static final String E_NOT_TEACHER = "只有老师才能创建班级！";
+    static final String E_CLASSNAME = "请输入班级名称！";
+    static final String E_CLASSCODE_INVALID = "班级编码无效，请重新获取！";
+    static final String E_RENAME = "您没有权限修改班级名称！";
+    static final String E_CLASS_NICKNAME = "请输入群昵称！";
+    static final String E_REMOVE = "您没有权限删除班级成员！";
+    static final String E_NO_MEMBERS = "请选择要删除的成员！";
+    static final String E_MEMBER_UNKNOWN = "该成员不在班级中！";
+    static final String E_NOTICE_RIGHT = "您没有权限发布群公告！";
+    static final String E_NOTICE_EMPTY = "公告内容不能为空！";
+    static final String E_NOTICE_LONG = "公告内容不能超过1000字！";
+    static final String E_DATE = "日期格式不正确！";
+    static final String E_SUGGESTION = "请提出您的宝贵建议！";
+    static final String E_TAG_NAME = "请输入节点名";
+    static final String E_TAG_DUPLICATE = "标签名重复，请修改标签名";
+    static final String E_TAG_TIME = "标签时间无效！";
+    static final String E_TAG_UNKNOWN = "标签不存在！";
+    static final String E_ATTID = "音频编号无效！";
+    static final String E_BOOK_JSON = "图书数据格式错误！";
+    static final String E_UNKNOWN_OP = "接口不存在";
+
+    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final State st;
+
+    ShopApi(State st) {
+        this.st = st;
+    }
+
+    /** Answers one /appapi/index.php request: a JSON-ready map. */
+    Map<String, Object> handle(Req r) {
+        String act = r.q("act").toLowerCase(Locale.ROOT);
+        String op = r.q("op").toLowerCase(Locale.ROOT);
+        synchronized (st) {
+            try {
+                Object datas = dispatch(act, op, r);
+                if (datas == NOT_FOUND) {
+                    return error(404, E_UNKNOWN_OP);
+                }
+                Map<String, Object> out = new LinkedHashMap<String, Object>();
+                out.put("code", 200);
+                out.put("datas", datas);
+                return out;
+            } catch (Fail f) {
+                return error(f.code, f.getMessage());
+            }
+        }
+    }
+
+    static Map<String, Object> error(int code, String text) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("code", code);
+        out.put("error", text);
+        return out;
+    }
+
+    private static final Object NOT_FOUND = new Object();
+
+    private Object dispatch(String act, String op, Req r) {
+        if (act.equals("login")) {
+            if (op.equals("index")) return login(r);
+            if (op.equals("sendsms")) return sendSms(r);
+            if (op.equals("register")) return register(r);
+            if (op.equals("forget_password")) return forgetPassword(r);
+            if (op.equals("reset_password")) return resetPassword(r);
+            if (op.equals("verifyphone")) return verifyPhone(r);
+            if (op.equals("party_login")) return partyLogin(r);
+            if (op.equals("bind")) return bindWithPassword(r);
+            if (op.equals("bind_register")) return bindRegister(r);
+            if (op.equals("b_register")) return registerBound(r);
+            if (op.equals("document")) return State.item("url", State.SHOP + "wap/tmpl/service_terms.html");
+        } else if (act.equals("member")) {
+            if (op.equals("info")) return personalTab(r);
+            if (op.equals("s_info")) return personalInformation(r);
+            if (op.equals("cnickname")) return changeNickname(r);
+            if (op.equals("cavatar")) return changeAvatar(r);
+            if (op.equals("uaddress")) return changeAddress(r);
+            if (op.equals("bind")) return bindLoggedIn(r);
+            if (op.equals("classlist")) return classList(r);
+            if (op.equals("searchclass")) return searchClass(r);
+            if (op.equals("message")) return systemMessages(r);
+        } else if (act.equals("class")) {
+            if (op.equals("get_code")) return getClassCode(r);
+            if (op.equals("create")) return createClass(r);
+            if (op.equals("add")) return joinClass(r);
+            if (op.equals("info")) return classInfo(r);
+            if (op.equals("uclassname")) return renameClass(r);
+            if (op.equals("unickname")) return classNickname(r);
+            if (op.equals("del")) return removeMembers(r);
+            if (op.equals("addnotice")) return addNotice(r);
+            if (op.equals("noticelist")) return noticeList(r);
+            if (op.equals("delnotice")) return deleteNotices(r);
+        } else if (act.equals("setting")) {
+            if (op.equals("images")) return st.advertisement;
+            if (op.equals("score")) return State.item("url", State.SHOP + "wap/score.html");
+            if (op.equals("version")) return version(r);
+            if (op.equals("suggest")) return suggest(r);
+            if (op.equals("noticeonoff")) return switches(r);
+            if (op.equals("unotice")) return changeSwitches(r);
+            if (op.equals("news")) return unreadCounts(r);
+        } else if (act.equals("study")) {
+            if (op.equals("index")) return st.study;
+            if (op.equals("bookcode")) return saveBook(r);
+            if (op.equals("addlabel")) return addTag(r);
+            if (op.equals("selflabelist")) return myTags(r);
+            if (op.equals("reclabelist")) return recommendedTags(r);
+            if (op.equals("delabelist")) return deleteTag(r);
+        } else if (act.equals("index")) {
+            if (op.equals("index")) return st.homeRows;
+        }
+        return NOT_FOUND;
+    }
+
+    // =========================================================================================
+    // helpers
+
+    private User auth(Req r) {
+        User u = st.userByKey(r.s("key"));
+        if (u == null) {
+            throw new Fail(NOT_LOGGED_IN, E_LOGIN);
+        }
+        return u;
+    }
+
+    private static Fail bad(String text) {
+        return new Fail(BAD, text);
+    }
+
+    private static String phone(Req r) {
+        String phone = r.s("phone");
+        if (!PHONE.matcher(phone).matches()) {
+            throw bad(E_PHONE_FORMAT);
+        }
+        return phone;
+    }
+
+    private static String password(Req r) {
+        String p = r.s("password");
+        if (p.length() < 6 || p.length() > 20) {
+            throw bad(E_PASSWORD);
+        }
+        return p;
+    }
+
+    private static boolean truthy(String v) {
+        return v != null && (v.trim().equals("1") || v.trim().equalsIgnoreCase("true"));
+    }
+
+    /** The answer of login, register, reset password and the binds that log in. */
+    private Map<String, Object> account(User u, String key) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("nickname", u.nickname);
+        m.put("username", u.username);
+        m.put("phone", u.phone);
+        m.put("key", key);
+        m.put("teacher", u.teacher);
+        m.put("avatarurl", u.avatarUrl);
+        m.put("qq", u.bindings.containsKey("qq"));
+        m.put("wechat", u.bindings.containsKey("weixin"));
+        m.put("weibo", u.bindings.containsKey("sina"));
+        m.put("rongcloud_token", u.rongToken);
+        return m;
+    }
+
+    /** Checks the code against the latest one issued for the phone and one of the purposes. */
+    private void checkCode(String phone, String code, String... purposes) {
+        Sms sms = null;
+        if (purposes.length == 0) {
+            sms = st.lastSmsByPhone.get(phone);
+        } else {
+            for (String p : purposes) {
+                Sms s = st.smsByPhoneAndPurpose.get(phone + "|" + p);
+                if (s != null && (sms == null || s.issued.isAfter(sms.issued))) {
+                    sms = s;
+                }
+            }
+        }
+        if (sms == null) {
+            throw bad(E_CODE_MISSING);
+        }
+        if (!sms.code.equals(code)) {
+            throw bad(E_CODE_WRONG);
+        }
+        if (sms.used || sms.issued.plusMinutes(State.SMS_MINUTES).isBefore(LocalDateTime.now())) {
+            throw bad(E_CODE_STALE);
+        }
+        sms.used = true;
+    }
+
+    private static void setAddress(User u, List<String> parts) {
+        List<String> p = new ArrayList<String>();
+        for (String s : parts) {
+            for (String x : s.split(",")) {
+                p.add(x.trim());
+            }
+        }
+        if (p.size() > 0 && !p.get(0).isEmpty()) u.province = p.get(0);
+        if (p.size() > 1 && !p.get(1).isEmpty()) u.city = p.get(1);
+        if (p.size() > 2 && !p.get(2).isEmpty()) u.area = p.get(2);
+    }
+
+    /** A third-party identity: platform ("qq", "weixin", "sina") and uid, name, icon. */
+    private static final class Identity {
+        String platform;
+        String uid;
+        String name = "";
+        String icon = "";
+    }
+
+    private static String platform(String type) {
+        String t = type == null ? "" : type.trim().toLowerCase(Locale.ROOT);
+        if (t.equals("qq")) return "qq";
+        if (t.equals("weixin") || t.equals("wechat") || t.equals("wx")) return "weixin";
+        if (t.equals("sina") || t.equals("weibo")) return "sina";
+        return null;
+    }
+
+    private static String platformLabel(String platform) {
+        if (platform.equals("qq")) return "QQ";
+        if (platform.equals("weixin")) return "微信";
+        return "微博";
+    }
+
+    private static Identity identity(Req r) {
+        Identity id = new Identity();
+        id.platform = platform(r.p("type"));
+        if (id.platform == null) {
+            throw bad(E_IDENTITY);
+        }
+        String data = r.p("data");
+        if (data != null && !data.trim().isEmpty()) {
+            try {
+                JsonElement e = new JsonParser().parse(data);
+                if (e.isJsonObject()) {
+                    JsonObject o = e.getAsJsonObject();
+                    id.uid = str(o, "uid");
+                    if (id.uid == null) id.uid = str(o, "openid");
+                    if (id.uid == null) id.uid = str(o, "unionid");
+                    String name = str(o, "name");
+                    if (name == null) name = str(o, "screen_name");
+                    id.name = name == null ? "" : name;
+                    String icon = str(o, "iconurl");
+                    if (icon == null) icon = str(o, "profile_image_url");
+                    id.icon = icon == null ? "" : icon;
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON: no identity
+            }
+        } else {
+            id.uid = r.p("id");
+            id.name = r.s("nickname");
+            id.icon = r.s("img");
+        }
+        if (id.uid == null || id.uid.trim().isEmpty() || id.uid.equals("null")) {
+            throw bad(E_IDENTITY);
+        }
+        id.uid = id.uid.trim();
+        return id;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || e.isJsonNull()) return null;
+        String s = e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return s.isEmpty() ? null : s;
+    }
+
+    /** Binds the identity to the user, refusing one bound elsewhere or a second one per platform. */
+    private void bind(User u, Identity id) {
+        User owner = st.userByBinding(id.platform, id.uid);
+        if (owner != null && owner != u) {
+            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+        }
+        String current = u.bindings.get(id.platform);
+        if (current != null && !current.equals(id.uid)) {
+            throw bad("该账号已绑定其他" + platformLabel(id.platform) + "账号！");
+        }
+        u.bindings.put(id.platform, id.uid);
+    }
+
+    private User createPhoneUser(String phone, String password) {
+        String username = "u" + phone;
+        int n = 2;
+        while (st.userByNameOrPhone(username) != null) {
+            username = "u" + phone + "_" + n++;
+        }
+        return st.newUser(username, phone, password, "用户" + phone.substring(phone.length() - 4));
+    }
+
+    // =========================================================================================
+    // login
+
+    private Object login(Req r) {
+        String name = r.s("username");
+        User u = st.userByNameOrPhone(name);
+        if (u == null) {
+            throw bad(E_NO_ACCOUNT);
+        }
+        if (!u.password.equals(r.s("password"))) {
+            throw bad(E_WRONG_PASSWORD);
+        }
+        return account(u, st.newSession(u));
+    }
+
+    private Object sendSms(Req r) {
+        String phone = phone(r);
+        String type = r.s("type");
+        if (type.isEmpty()) {
+            type = "register";
+        }
+        User owner = st.userByPhone(phone);
+        if (type.equals("register")) {
+            if (owner != null) throw bad(E_PHONE_TAKEN);
+        } else if (type.equals("forget")) {
+            if (owner == null) throw bad(E_PHONE_UNKNOWN);
+        } else {
+            User me = st.userByKey(r.s("key"));
+            if (me != null && owner != null && owner != me) throw bad(E_PHONE_USED);
+        }
+        Sms sms = new Sms(phone, type, st.digits(6), LocalDateTime.now());
+        st.smsByPhoneAndPurpose.put(phone + "|" + type, sms);
+        st.lastSmsByPhone.put(phone, sms);
+        return State.item("code", sms.code);
+    }
+
+    private Object register(Req r) {
+        String phone = phone(r);
+        if (st.userByPhone(phone) != null) {
+            throw bad(E_PHONE_TAKEN);
+        }
+        checkCode(phone, r.s("code"), "register");
+        String password = password(r);
+        User u = createPhoneUser(phone, password);
+        u.teacher = truthy(r.p("teacher"));
+        setAddress(u, r.all("address"));
+        return account(u, st.newSession(u));
+    }
+
+    private Object forgetPassword(Req r) {
+        String phone = phone(r);
+        User u = st.userByPhone(phone);
+        if (u == null) {
+            throw bad(E_PHONE_UNKNOWN);
+        }
+        return State.item("nickname", u.nickname, "username", u.username, "phone", u.phone);
+    }
+
+    private Object resetPassword(Req r) {
+        String phone = phone(r);
+        User u = st.userByPhone(phone);
+        if (u == null) {
+            throw bad(E_PHONE_UNKNOWN);
+        }
+        checkCode(phone, r.s("code"), "forget");
+        u.password = password(r);
+        for (Iterator<Integer> it = st.sessions.values().iterator(); it.hasNext(); ) {
+            if (it.next() == u.id) {
+                it.remove();
+            }
+        }
+        return account(u, st.newSession(u));
+    }
+
+    private Object verifyPhone(Req r) {
+        User u = auth(r);
+        String phone = phone(r);
+        User owner = st.userByPhone(phone);
+        if (owner != null && owner != u) {
+            throw bad(E_PHONE_USED);
+        }
+        checkCode(phone, r.s("code"));
+        u.phone = phone;
+        if (r.p("teacher") != null) {
+            u.teacher = truthy(r.p("teacher"));
+        }
+        setAddress(u, r.all("address"));
+        Map<String, Object> m = account(u, r.s("key"));
+        m.put("status", "true");
+        return m;
+    }
+
+    private Object partyLogin(Req r) {
+        Identity id = identity(r);
+        User u = st.userByBinding(id.platform, id.uid);
+        if (u == null) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("status", "false");
+            m.put("key", "");
+            m.put("nickname", id.name);
+            m.put("phone", "");
+            m.put("username", "");
+            m.put("teacher", false);
+            return m;
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("status", "true");
+        m.putAll(account(u, st.newSession(u)));
+        return m;
+    }
+
+    private Object bindWithPassword(Req r) {
+        Identity id = identity(r);
+        User u = st.userByNameOrPhone(r.s("username"));
+        if (u == null) {
+            throw bad(E_NO_ACCOUNT);
+        }
+        if (!u.password.equals(r.s("password"))) {
+            throw bad(E_WRONG_PASSWORD);
+        }
+        bind(u, id);
+        return account(u, st.newSession(u));
+    }
+
+    private Object bindRegister(Req r) {
+        Identity id = identity(r);
+        if (st.userByBinding(id.platform, id.uid) != null) {
+            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+        }
+        String phone = phone(r);
+        if (st.userByPhone(phone) != null) {
+            throw bad(E_PHONE_TAKEN);
+        }
+        checkCode(phone, r.s("code"), "register");
+        String password = password(r);
+        User u = createPhoneUser(phone, password);
+        if (!id.name.isEmpty()) {
+            u.nickname = id.name;
+        }
+        u.teacher = truthy(r.p("teacher"));
+        setAddress(u, r.all("address"));
+        u.bindings.put(id.platform, id.uid);
+        return account(u, st.newSession(u));
+    }
+
+    private Object registerBound(Req r) {
+        Identity id = identity(r);
+        if (st.userByBinding(id.platform, id.uid) != null) {
+            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+        }
+        String username = r.s("username");
+        if (username.isEmpty()) {
+            throw bad(E_NO_ACCOUNT);
+        }
+        if (st.userByNameOrPhone(username) != null) {
+            throw bad(E_USERNAME_TAKEN);
+        }
+        String password = password(r);
+        String nickname = id.name.isEmpty() ? username : id.name;
+        User u = st.newUser(username, PHONE.matcher(username).matches() ? username : "", password, nickname);
+        u.bindings.put(id.platform, id.uid);
+        return account(u, st.newSession(u));
+    }
+
+    // =========================================================================================
+    // member
+
+    private Object personalTab(Req r) {
+        User u = auth(r);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("nickname", u.nickname);
+        m.put("username", u.username);
+        m.put("phone", u.phone);
+        m.put("teacher", u.teacher);
+        m.put("member_avatar", u.avatarUrl);
+        m.put("qq", u.bindings.containsKey("qq"));
+        m.put("wechat", u.bindings.containsKey("weixin"));
+        m.put("weibo", u.bindings.containsKey("sina"));
+        m.put("favorites_count", String.valueOf(u.favorites));
+        m.put("voucher_count", String.valueOf(u.vouchers));
+        return m;
+    }
+
+    private Object personalInformation(Req r) {
+        User u = auth(r);
+        return State.item("nickname", u.nickname, "avatarurl", u.avatarUrl,
+                "address", State.item("province", u.province, "city", u.city, "area", u.area));
+    }
+
+    private Object changeNickname(Req r) {
+        User u = auth(r);
+        String nick = r.s("newnickname");
+        if (nick.isEmpty()) {
+            throw bad(E_NICKNAME);
+        }
+        if (nick.length() > 20) {
+            throw bad("昵称不能超过20个字！");
+        }
+        u.nickname = nick;
+        return status(true);
+    }
+
+    private int avatarCount = 0;
+
+    private Object changeAvatar(Req r) {
+        User u = auth(r);
+        String file = r.p("file");
+        byte[] data;
+        try {
+            String b64 = file == null ? "" : file.replace(' ', '+').replaceAll("\\s", "");
+            int comma = b64.indexOf(',');
+            if (b64.startsWith("data:") && comma > 0) {
+                b64 = b64.substring(comma + 1);
+            }
+            data = Base64.getMimeDecoder().decode(b64);
+        } catch (IllegalArgumentException e) {
+            throw bad(E_IMAGE);
+        }
+        if (data.length == 0) {
+            throw bad(E_IMAGE);
+        }
+        String type = Media.imageType(data, r.s("type"));
+        String ext = type.substring(type.indexOf('/') + 1).replace("jpeg", "jpg");
+        String path = "avatar/" + u.id + "_" + (++avatarCount) + "." + ext;
+        st.media.put(path, data, type);
+        u.avatarUrl = Media.BASE + path;
+        return State.item("avatarurl", u.avatarUrl);
+    }
+
+    private Object changeAddress(Req r) {
+        User u = auth(r);
+        String p = r.s("province"), c = r.s("city"), a = r.s("area");
+        if (p.isEmpty() && c.isEmpty() && a.isEmpty()) {
+            throw bad(E_AREA);
+        }
+        if (!p.isEmpty()) u.province = p;
+        if (!c.isEmpty()) u.city = c;
+        if (!a.isEmpty()) u.area = a;
+        return status(true);
+    }
+
+    private Object bindLoggedIn(Req r) {
+        User u = auth(r);
+        bind(u, identity(r));
+        return status(true);
+    }
+
+    private Object systemMessages(Req r) {
+        User u = auth(r);
+        List<Object> out = new ArrayList<Object>();
+        for (int i = st.systemMessages.size() - 1; i >= 0; i--) {
+            SystemMessage m = st.systemMessages.get(i);
+            out.add(State.item("title", m.title, "content", m.content, "time", m.time));
+            u.readSystemMessages.add(m.id);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> status(boolean ok) {
+        return State.item("status", ok ? "true" : "false");
+    }
+
+    // =========================================================================================
+    // classes
+
+    private ClassRoom classroom(Req r) {
+        String code = r.s("classcode");
+        if (code.isEmpty()) {
+            throw bad(E_CLASSCODE_EMPTY);
+        }
+        ClassRoom c = st.classes.get(code);
+        if (c == null) {
+            throw bad(E_CLASS_UNKNOWN);
+        }
+        return c;
+    }
+
+    private ClassRoom memberClass(Req r, User u) {
+        ClassRoom c = classroom(r);
+        if (!c.members.containsKey(u.id)) {
+            throw bad(E_NOT_MEMBER);
+        }
+        return c;
+    }
+
+    private List<Object> members(ClassRoom c, boolean withDeleteFlag) {
+        List<Object> out = new ArrayList<Object>();
+        for (Integer id : c.members.keySet()) {
+            User m = st.users.get(id);
+            Map<String, Object> item = State.item("avatar_url", m.avatarUrl, "member_id", String.valueOf(id),
+                    "nickname", st.classNickname(c, id));
+            if (withDeleteFlag) {
+                item.put("is_delete", "false");
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private Object classList(Req r) {
+        User u = auth(r);
+        List<Object> out = new ArrayList<Object>();
+        for (ClassRoom c : st.classes.values()) {
+            if (c.members.containsKey(u.id)) {
+                out.add(State.item("classcode", c.code, "classname", c.name,
+                        "number", String.valueOf(c.members.size()), "rongcloud", c.rongcloud,
+                        "members", members(c, false)));
+            }
+        }
+        return out;
+    }
+
+    private Object searchClass(Req r) {
+        User u = auth(r);
+        ClassRoom c = classroom(r);
+        if (c.members.containsKey(u.id)) {
+            throw bad(E_CLASS_JOINED);
+        }
+        return State.item("classcode", c.code, "classname", c.name, "rongcloud", c.rongcloud,
+                "number", String.valueOf(c.members.size()));
+    }
+
+    private Object joinClass(Req r) {
+        User u = auth(r);
+        ClassRoom c = classroom(r);
+        if (c.members.containsKey(u.id)) {
+            throw bad(E_CLASS_JOINED);
+        }
+        c.members.put(u.id, null);
+        return State.item("classcode", c.code, "classname", c.name, "rongcloud", c.rongcloud);
+    }
+
+    private Object getClassCode(Req r) {
+        User u = auth(r);
+        if (!u.teacher) {
+            throw bad(E_NOT_TEACHER);
+        }
+        String name = r.s("classname");
+        if (name.isEmpty()) {
+            throw bad(E_CLASSNAME);
+        }
+        String code;
+        do {
+            code = String.valueOf(100000 + st.random.nextInt(900000));
+        } while (st.classes.containsKey(code) || st.pendingCodes.containsKey(code));
+        st.pendingCodes.put(code, new PendingCode(u.id, name));
+        return State.item("classcode", code, "classname", name);
+    }
+
+    private Object createClass(Req r) {
+        User u = auth(r);
+        if (!u.teacher) {
+            throw bad(E_NOT_TEACHER);
+        }
+        String code = r.s("classcode");
+        PendingCode pending = st.pendingCodes.get(code);
+        if (pending == null || pending.userId != u.id) {
+            throw bad(E_CLASSCODE_INVALID);
+        }
+        String name = r.s("classname");
+        if (name.isEmpty()) {
+            name = pending.name;
+        }
+        st.pendingCodes.remove(code);
+        ClassRoom c = new ClassRoom();
+        c.code = code;
+        c.name = name;
+        c.rongcloud = "group_" + code;
+        c.managerId = u.id;
+        c.members.put(u.id, null);
+        st.classes.put(code, c);
+        return State.item("classcode", c.code, "classname", c.name, "rongcloud", c.rongcloud);
+    }
+
+    private Object classInfo(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("classname", c.name);
+        m.put("classcode", c.code);
+        m.put("number", String.valueOf(c.members.size()));
+        m.put("rongcloud", c.rongcloud);
+        m.put("manager", c.managerId == u.id);
+        m.put("members", members(c, true));
+        m.put("mynickname", st.classNickname(c, u.id));
+        Notice latest = null;
+        for (Notice n : c.notices) {
+            if (latest == null || !n.added.isBefore(latest.added)) {
+                latest = n;
+            }
+        }
+        m.put("message", latest == null ? "" : latest.message);
+        m.put("self_member_id", String.valueOf(u.id));
+        return m;
+    }
+
+    private Object renameClass(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        if (c.managerId != u.id) {
+            throw bad(E_RENAME);
+        }
+        String name = r.s("newclassname");
+        if (name.isEmpty()) {
+            throw bad(E_CLASSNAME);
+        }
+        c.name = name;
+        return status(true);
+    }
+
+    private Object classNickname(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        String nick = r.s("newnickname");
+        if (nick.isEmpty()) {
+            throw bad(E_CLASS_NICKNAME);
+        }
+        c.members.put(u.id, nick);
+        return status(true);
+    }
+
+    private Object removeMembers(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        Set<Integer> ids = new LinkedHashSet<Integer>();
+        for (String s : r.all("member_id")) {
+            for (String x : s.split(",")) {
+                x = x.trim();
+                if (x.isEmpty()) continue;
+                try {
+                    ids.add(Integer.parseInt(x));
+                } catch (NumberFormatException e) {
+                    throw bad(E_MEMBER_UNKNOWN);
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            throw bad(E_NO_MEMBERS);
+        }
+        boolean onlySelf = ids.size() == 1 && ids.contains(u.id);
+        if (!onlySelf && c.managerId != u.id) {
+            throw bad(E_REMOVE);
+        }
+        for (Integer id : ids) {
+            if (!c.members.containsKey(id)) {
+                throw bad(E_MEMBER_UNKNOWN);
+            }
+        }
+        for (Integer id : ids) {
+            c.members.remove(id);
+        }
+        if (c.members.isEmpty()) {
+            st.classes.remove(c.code);
+        } else if (!c.members.containsKey(c.managerId)) {
+            // the manager left: the longest-standing member takes over
+            c.managerId = c.members.keySet().iterator().next();
+        }
+        return status(true);
+    }
+
+    private Object addNotice(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        if (c.managerId != u.id) {
+            throw bad(E_NOTICE_RIGHT);
+        }
+        String message = r.s("message");
+        if (message.isEmpty()) {
+            throw bad(E_NOTICE_EMPTY);
+        }
+        if (message.codePointCount(0, message.length()) > 1000) {
+            throw bad(E_NOTICE_LONG);
+        }
+        Notice n = new Notice();
+        n.id = st.nextNoticeId++;
+        n.title = r.s("title");
+        n.message = message;
+        n.added = LocalDateTime.now().withNano(0);
+        n.day = n.added.toLocalDate();
+        c.notices.add(n);
+        return status(true);
+    }
+
+    private static final Pattern DATE = Pattern.compile("(\\d{4})\\D{1,3}(\\d{1,2})\\D{1,3}(\\d{1,2})\\D*");
+
+    static LocalDate parseDay(String text) {
+        Matcher m = DATE.matcher(text == null ? "" : text.trim());
+        if (!m.matches()) {
+            throw bad(E_DATE);
+        }
+        try {
+            return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+        } catch (RuntimeException e) {
+            throw bad(E_DATE);
+        }
+    }
+
+    private Object noticeList(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        LocalDate day = parseDay(r.p("date"));
+        List<Object> out = new ArrayList<Object>();
+        for (int i = c.notices.size() - 1; i >= 0; i--) {
+            Notice n = c.notices.get(i);
+            if (n.day.equals(day)) {
+                out.add(State.item("notice_id", String.valueOf(n.id), "title", n.title, "message", n.message,
+                        "add_time", n.added.format(TIME)));
+            }
+        }
+        return out;
+    }
+
+    private Object deleteNotices(Req r) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        if (c.managerId != u.id) {
+            throw bad(E_NOTICE_RIGHT);
+        }
+        Set<String> ids = new LinkedHashSet<String>();
+        for (String s : r.all("notice_id")) {
+            for (String x : s.split(",")) {
+                if (!x.trim().isEmpty()) ids.add(x.trim());
+            }
+        }
+        int removed = 0;
+        for (Iterator<Notice> it = c.notices.iterator(); it.hasNext(); ) {
+            if (ids.contains(String.valueOf(it.next().id))) {
+                it.remove();
+                removed++;
+            }
+        }
+        if (removed == 0) {
+            throw bad("公告不存在！");
+        }
+        return "true";
+    }
+
+    // =========================================================================================
+    // settings
+
+    private Object version(Req r) {
+        int sent;
+        try {
+            sent = (int) Double.parseDouble(r.s("version"));
+        } catch (NumberFormatException e) {
+            sent = 0;
+        }
+        int latest = Integer.parseInt(st.latestVersion);
+        boolean update = sent < latest;
+        return State.item("version", st.latestVersion, "update", update ? "true" : "false",
+                "url", State.SHOP + "app/dorvirel-" + st.latestVersion + ".apk",
+                "content", update ? "发现新版本，建议更新。" : "已是最新版本");
+    }
+
+    private Object suggest(Req r) {
+        User u = auth(r);
+        String text = r.s("mess");
+        if (text.isEmpty()) {
+            throw bad(E_SUGGESTION);
+        }
+        if (text.codePointCount(0, text.length()) > 1000) {
+            throw bad("建议内容不能超过1000字！");
+        }
+        Suggestion s = new Suggestion();
+        s.userId = u.id;
+        s.text = text;
+        s.time = LocalDateTime.now();
+        st.suggestions.add(s);
+        return status(true);
+    }
+
+    private Object switches(Req r) {
+        User u = auth(r);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Boolean> e : u.switches.entrySet()) {
+            m.put(e.getKey(), e.getValue() ? "true" : "false");
+        }
+        return m;
+    }
+
+    private Object changeSwitches(Req r) {
+        User u = auth(r);
+        String[][] fields = {{"logistics", "logistics"}, {"system", "system"}, {"favourable", "discount"},
+            {"class", "class"}, {"assess", "comment"}};
+        for (String[] f : fields) {
+            String v = r.p(f[0]);
+            if (v == null) v = r.p(f[1]);
+            if (v != null) {
+                u.switches.put(f[1], truthy(v));
+            }
+        }
+        return status(true);
+    }
+
+    private Object unreadCounts(Req r) {
+        User u = auth(r);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("logistics", u.logistics);
+        m.put("system", st.unreadSystem(u));
+        m.put("favourable", u.favourable);
+        m.put("class", u.classUnread);
+        m.put("assess", u.assess);
+        return m;
+    }
+
+    // =========================================================================================
+    // study
+
+    private Object saveBook(Req r) {
+        String json = r.p("jsonStr");
+        if (json == null && !r.contentType.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+            json = new String(r.body, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (json == null || json.trim().isEmpty()) {
+            throw bad(E_BOOK_JSON);
+        }
+        try {
+            JsonElement e = new JsonParser().parse(json);
+            if (!e.isJsonObject()) {
+                throw bad(E_BOOK_JSON);
+            }
+        } catch (Fail f) {
+            throw f;
+        } catch (RuntimeException e) {
+            throw bad(E_BOOK_JSON);
+        }
+        st.savedBookJson.add(json);
+        return status(true);
+    }
+
+    private String attid(Req r) {
+        String attid = r.s("attid");
+        if (attid.isEmpty()) {
+            throw bad(E_ATTID);
+        }
+        return attid;
+    }
+
+    private static long millis(String v) {
+        try {
+            return (long) Double.parseDouble(v.trim());
+        } catch (RuntimeException e) {
+            throw bad(E_TAG_TIME);
+        }
+    }
+
+    private Object addTag(Req r) {
+        User u = auth(r);
+        String attid = attid(r);
+        String title = r.s("title");
+        if (title.isEmpty()) {
+            throw bad(E_TAG_NAME);
+        }
+        long start = millis(r.s("startime"));
+        long end = millis(r.s("endtime"));
+        if (start < 0 || end < start) {
+            throw bad(E_TAG_TIME);
+        }
+        for (Tag t : st.tags.values()) {
+            if (t.userId == u.id && t.attid.equals(attid) && t.title.equals(title)) {
+                throw bad(E_TAG_DUPLICATE);
+            }
+        }
+        Tag t = new Tag();
+        t.id = st.nextTagId++;
+        t.userId = u.id;
+        t.bookId = r.s("book_id");
+        t.attid = attid;
+        t.title = title;
+        t.start = start;
+        t.end = end;
+        st.tags.put(t.id, t);
+        return State.item("labelist_id", String.valueOf(t.id));
+    }
+
+    private Object myTags(Req r) {
+        User u = auth(r);
+        String attid = attid(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Tag t : st.tags.values()) {
+            if (t.userId == u.id && t.attid.equals(attid)) {
+                out.add(State.item("book_id", t.bookId, "title", t.title, "attid", t.attid,
+                        "labelist_id", String.valueOf(t.id), "startime", String.valueOf(t.start),
+                        "endtime", String.valueOf(t.end)));
+            }
+        }
+        return out;
+    }
+
+    private Object recommendedTags(Req r) {
+        String attid = attid(r);
+        List<Object> out = new ArrayList<Object>();
+        List<Tag> rec = st.recommended.get(attid);
+        if (rec != null) {
+            for (Tag t : rec) {
+                out.add(State.item("book_id", t.bookId, "title", t.title, "attid", t.attid,
+                        "startime", String.valueOf(t.start), "endtime", String.valueOf(t.end)));
+            }
+        }
+        return out;
+    }
+
+    private Object deleteTag(Req r) {
+        User u = auth(r);
+        Tag t;
+        try {
+            t = st.tags.get(Integer.parseInt(r.s("labelist_id")));
+        } catch (NumberFormatException e) {
+            t = null;
+        }
+        if (t == null || t.userId != u.id) {
+            throw bad(E_TAG_UNKNOWN);
+        }
+        st.tags.remove(t.id);
+        return status(true);
+    }
+
+    // =========================================================================================
+    // book lookup answer (used by BookApi)
+
+    static Map<String, Object> bookData(Book b) {
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("id", b.id);
+        d.put("code", b.code);
+        d.put("name", b.name);
+        d.put("publisher", b.publisher);
+        d.put("language", b.language);
+        d.put("realISBN", b.isbn);
+        d.put("grade", b.grade);
+        d.put("term", b.term);
+        d.put("piclinks", b.piclinks);
+        List<Object> atts = new ArrayList<Object>();
+        for (Attachment a : b.attachments) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("attID", a.attId);
+            m.put("attMD5", a.md5);
+            m.put("fileName", a.fileName);
+            m.put("filePath", a.filePath);
+            m.put("fileSize", a.sizeMb);
+            m.put("fileSourceName", a.fileSourceName);
+            m.put("sourceFilePath", a.sourceFilePath);
+            atts.add(m);
+        }
+        d.put("bookAttachements", atts);
+        return d;
+    }
+}
