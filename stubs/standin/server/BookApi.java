@@ -16,7 +16,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 final class BookApi {
@@ -96,27 +95,14 @@ final class BookApi {
         if (cipherText.length == 0 || cipherText.length % 16 != 0) {
             return null;
         }
-        byte[] key = AES_KEY.getBytes(StandardCharsets.UTF_8);
-        String[] modes = {"ECB", "CBC-key", "CBC-zero"};
-        for (String mode : modes) {
-            try {
-                Cipher c;
-                SecretKeySpec spec = new SecretKeySpec(key, "AES");
-                if (mode.equals("ECB")) {
-                    c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                    c.init(Cipher.DECRYPT_MODE, spec);
-                } else {
-                    c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    byte[] iv = mode.equals("CBC-key") ? key : new byte[16];
-                    c.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(iv));
-                }
-                String text = new String(c.doFinal(cipherText), StandardCharsets.UTF_8).trim();
-                return LocalDateTime.parse(text, TIME);
-            } catch (Exception ignored) {
-                // try the next mode
-            }
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            String text = new String(c.doFinal(cipherText), StandardCharsets.UTF_8).trim();
+            return LocalDateTime.parse(text, TIME);
+        } catch (Exception e) {
+            return null;
         }
-        return null;
     }
 
     /** Encrypts a time the way the app's skey is made (AES/ECB/PKCS5Padding, Base64). */
