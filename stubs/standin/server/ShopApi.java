@@ -846,7 +846,8 @@ final class ShopApi {
         return status(true);
     }
 
-    private static final Pattern DATE = Pattern.compile("(\\d{4})\\D{1,3}(\\d{1,2})\\D{1,3}(\\d{1,2})\\D*");
+    /** The one date form the notice list reads: Y-M-D, month and day with or without a leading 0. */
+    private static final Pattern DATE = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})");
 
     static LocalDate parseDay(String text) {
         Matcher m = DATE.matcher(text == null ? "" : text.trim());

@@ -27,14 +27,23 @@ import standin.server.StandInServer;
 
 /**
  * Runs the app in Robolectric against the stand-in server. The JVM's HTTP proxy setting points the
- * app's own URLs at it, so the requests keep their hosts and paths.
+ * app's own URLs at it, so the requests keep their hosts and paths. Retrofit's callbacks come on the
+ * main looper, as on a device: waitFor idles it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
+        // Retrofit calls back on the main thread only on Android's VM, as on a device: here too.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
