@@ -959,8 +959,16 @@ final class ShopApi {
     }
 
     private Object unreadCounts(Req r) {
-        User u = auth(r);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
+        String key = r.p("key");
+        if (key == null || key.isEmpty()) {
+            // Nobody is logged in on this device: nothing is unread (the tabs ask on every start).
+            for (String name : new String[]{"logistics", "system", "favourable", "class", "assess"}) {
+                m.put(name, 0);
+            }
+            return m;
+        }
+        User u = auth(r);
         m.put("logistics", u.logistics);
         m.put("system", st.unreadSystem(u));
         m.put("favourable", u.favourable);
