@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dorvirel.util.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,15 +53,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Screens left open by one test must not receive the events of the next. */
+    /**
+     * A fresh default bus for each test: screens left open by one test must not receive the events
+     * of the next, and a delivery still queued when the main looper is reset must not leave the
+     * bus's main-thread poster waiting.
+     */
     @After
-    public void clearEventBus() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
-            Field field = EventBus.class.getDeclaredField(name);
-            field.setAccessible(true);
-            ((Map<?, ?>) field.get(bus)).clear();
-        }
+    public void resetEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */
