@@ -72,47 +72,17 @@ final class BookApi {
 
     /**
      * The time in skey, or null when it is not an AES-encrypted "yyyy-MM-dd HH:mm:ss". The app
-     * turns "+" into "%2B" before the form encoding, so the decoded field may hold "%2B" (or a
-     * space where a bare "+" was sent): both become "+" again.
+     * turns "+" into "%2B" before the form encoding, so the decoded field holds "%2B": it becomes
+     * "+" again.
      */
     static LocalDateTime decryptTime(String skey) {
-        if (skey == null) {
-            return null;
-        }
-        String b64 = skey.replace("%2B", "+").replace("%2b", "+").replace(' ', '+')
-                .replace("%2F", "/").replace("%2f", "/").replace("%3D", "=").replace("%3d", "=")
-                .replaceAll("\\s", "");
-        byte[] cipherText;
         try {
-            cipherText = Base64.getDecoder().decode(b64);
-        } catch (IllegalArgumentException e) {
-            try {
-                cipherText = Base64.getUrlDecoder().decode(b64);
-            } catch (IllegalArgumentException e2) {
-                return null;
-            }
-        }
-        if (cipherText.length == 0 || cipherText.length % 16 != 0) {
-            return null;
-        }
-        try {
+            byte[] cipherText = Base64.getDecoder().decode(skey.replace("%2B", "+"));
             Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            String text = new String(c.doFinal(cipherText), StandardCharsets.UTF_8).trim();
-            return LocalDateTime.parse(text, TIME);
+            return LocalDateTime.parse(new String(c.doFinal(cipherText), StandardCharsets.UTF_8), TIME);
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    /** Encrypts a time the way the app's skey is made (AES/ECB/PKCS5Padding, Base64). */
-    static String encryptTime(LocalDateTime time) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.getEncoder().encodeToString(c.doFinal(time.format(TIME).getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

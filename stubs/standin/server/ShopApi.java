@@ -26,7 +26,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -238,19 +237,9 @@ final class ShopApi {
         return m;
     }
 
-    /** Checks the code against the latest one issued for the phone and one of the purposes. */
-    private void checkCode(String phone, String code, String... purposes) {
-        Sms sms = null;
-        if (purposes.length == 0) {
-            sms = st.lastSmsByPhone.get(phone);
-        } else {
-            for (String p : purposes) {
-                Sms s = st.smsByPhoneAndPurpose.get(phone + "|" + p);
-                if (s != null && (sms == null || s.issued.isAfter(sms.issued))) {
-                    sms = s;
-                }
-            }
-        }
+    /** Checks the code against the latest one issued for the phone and the purpose (null: any). */
+    private void checkCode(String phone, String code, String purpose) {
+        Sms sms = purpose == null ? st.lastSmsByPhone.get(phone) : st.smsByPhoneAndPurpose.get(phone + "|" + purpose);
         if (sms == null) {
             throw bad(E_CODE_MISSING);
         }
@@ -275,20 +264,15 @@ final class ShopApi {
         if (p.size() > 2 && !p.get(2).isEmpty()) u.area = p.get(2);
     }
 
-    /** A third-party identity: platform ("qq", "weixin", "sina") and uid, name, icon. */
+    /** A third-party identity: platform ("qq", "weixin", "sina"), uid and name. */
     private static final class Identity {
         String platform;
         String uid;
         String name = "";
-        String icon = "";
     }
 
-    private static String platform(String type) {
-        String t = type == null ? "" : type.trim().toLowerCase(Locale.ROOT);
-        if (t.equals("qq")) return "qq";
-        if (t.equals("weixin") || t.equals("wechat") || t.equals("wx")) return "weixin";
-        if (t.equals("sina") || t.equals("weibo")) return "sina";
-        return null;
+    private static Fail boundElsewhere(Identity id) {
+        return bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
     }
 
     private static String platformLabel(String platform) {
@@ -299,33 +283,20 @@ final class ShopApi {
 
     private static Identity identity(Req r) {
         Identity id = new Identity();
-        id.platform = platform(r.p("type"));
-        if (id.platform == null) {
+        id.platform = r.s("type");
+        if (!id.platform.equals("qq") && !id.platform.equals("weixin") && !id.platform.equals("sina")) {
             throw bad(E_IDENTITY);
         }
-        String data = r.p("data");
-        if (data != null && !data.trim().isEmpty()) {
-            try {
-                JsonElement e = new JsonParser().parse(data);
-                if (e.isJsonObject()) {
-                    JsonObject o = e.getAsJsonObject();
-                    id.uid = str(o, "uid");
-                    if (id.uid == null) id.uid = str(o, "openid");
-                    if (id.uid == null) id.uid = str(o, "unionid");
-                    String name = str(o, "name");
-                    if (name == null) name = str(o, "screen_name");
-                    id.name = name == null ? "" : name;
-                    String icon = str(o, "iconurl");
-                    if (icon == null) icon = str(o, "profile_image_url");
-                    id.icon = icon == null ? "" : icon;
-                }
-            } catch (RuntimeException ignored) {
-                // not JSON: no identity
-            }
+        String data = r.s("data");
+        if (!data.isEmpty()) {
+            // the Umeng sign-in map as JSON
+            JsonObject o = new JsonParser().parse(data).getAsJsonObject();
+            id.uid = str(o, "uid");
+            String name = str(o, "name");
+            id.name = name == null ? "" : name;
         } else {
             id.uid = r.p("id");
             id.name = r.s("nickname");
-            id.icon = r.s("img");
         }
         if (id.uid == null || id.uid.trim().isEmpty() || id.uid.equals("null")) {
             throw bad(E_IDENTITY);
@@ -336,16 +307,14 @@ final class ShopApi {
 
     private static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
-        if (e == null || e.isJsonNull()) return null;
-        String s = e.isJsonPrimitive() ? e.getAsString() : e.toString();
-        return s.isEmpty() ? null : s;
+        return e == null || e.getAsString().isEmpty() ? null : e.getAsString();
     }
 
     /** Binds the identity to the user, refusing one bound elsewhere or a second one per platform. */
     private void bind(User u, Identity id) {
         User owner = st.userByBinding(id.platform, id.uid);
         if (owner != null && owner != u) {
-            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+            throw boundElsewhere(id);
         }
         String current = u.bindings.get(id.platform);
         if (current != null && !current.equals(id.uid)) {
@@ -366,15 +335,20 @@ final class ShopApi {
     // =========================================================================================
     // login
 
-    private Object login(Req r) {
-        String name = r.s("username");
-        User u = st.userByNameOrPhone(name);
+    /** The account named by username (or phone) whose password matches. */
+    private User passwordUser(Req r) {
+        User u = st.userByNameOrPhone(r.s("username"));
         if (u == null) {
             throw bad(E_NO_ACCOUNT);
         }
         if (!u.password.equals(r.s("password"))) {
             throw bad(E_WRONG_PASSWORD);
         }
+        return u;
+    }
+
+    private Object login(Req r) {
+        User u = passwordUser(r);
         return account(u, st.newSession(u));
     }
 
@@ -393,47 +367,49 @@ final class ShopApi {
             User me = st.userByKey(r.s("key"));
             if (me != null && owner != null && owner != me) throw bad(E_PHONE_USED);
         }
-        Sms sms = new Sms(phone, type, st.digits(6), LocalDateTime.now());
+        Sms sms = new Sms(st.digits(6), LocalDateTime.now());
         st.smsByPhoneAndPurpose.put(phone + "|" + type, sms);
         st.lastSmsByPhone.put(phone, sms);
         return State.item("code", sms.code);
     }
 
-    private Object register(Req r) {
+    /** A new account for a free phone with the code issued to register it. */
+    private User registerPhone(Req r) {
         String phone = phone(r);
         if (st.userByPhone(phone) != null) {
             throw bad(E_PHONE_TAKEN);
         }
         checkCode(phone, r.s("code"), "register");
-        String password = password(r);
-        User u = createPhoneUser(phone, password);
+        User u = createPhoneUser(phone, password(r));
         u.teacher = truthy(r.p("teacher"));
         setAddress(u, r.all("address"));
+        return u;
+    }
+
+    private Object register(Req r) {
+        User u = registerPhone(r);
         return account(u, st.newSession(u));
     }
 
-    private Object forgetPassword(Req r) {
-        String phone = phone(r);
+    private User phoneUser(String phone) {
         User u = st.userByPhone(phone);
         if (u == null) {
             throw bad(E_PHONE_UNKNOWN);
         }
+        return u;
+    }
+
+    private Object forgetPassword(Req r) {
+        User u = phoneUser(phone(r));
         return State.item("nickname", u.nickname, "username", u.username, "phone", u.phone);
     }
 
     private Object resetPassword(Req r) {
         String phone = phone(r);
-        User u = st.userByPhone(phone);
-        if (u == null) {
-            throw bad(E_PHONE_UNKNOWN);
-        }
+        User u = phoneUser(phone);
         checkCode(phone, r.s("code"), "forget");
         u.password = password(r);
-        for (Iterator<Integer> it = st.sessions.values().iterator(); it.hasNext(); ) {
-            if (it.next() == u.id) {
-                it.remove();
-            }
-        }
+        st.sessions.values().removeIf(id -> id == u.id);
         return account(u, st.newSession(u));
     }
 
@@ -444,7 +420,7 @@ final class ShopApi {
         if (owner != null && owner != u) {
             throw bad(E_PHONE_USED);
         }
-        checkCode(phone, r.s("code"));
+        checkCode(phone, r.s("code"), null);
         u.phone = phone;
         if (r.p("teacher") != null) {
             u.teacher = truthy(r.p("teacher"));
@@ -476,13 +452,7 @@ final class ShopApi {
 
     private Object bindWithPassword(Req r) {
         Identity id = identity(r);
-        User u = st.userByNameOrPhone(r.s("username"));
-        if (u == null) {
-            throw bad(E_NO_ACCOUNT);
-        }
-        if (!u.password.equals(r.s("password"))) {
-            throw bad(E_WRONG_PASSWORD);
-        }
+        User u = passwordUser(r);
         bind(u, id);
         return account(u, st.newSession(u));
     }
@@ -490,20 +460,12 @@ final class ShopApi {
     private Object bindRegister(Req r) {
         Identity id = identity(r);
         if (st.userByBinding(id.platform, id.uid) != null) {
-            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+            throw boundElsewhere(id);
         }
-        String phone = phone(r);
-        if (st.userByPhone(phone) != null) {
-            throw bad(E_PHONE_TAKEN);
-        }
-        checkCode(phone, r.s("code"), "register");
-        String password = password(r);
-        User u = createPhoneUser(phone, password);
+        User u = registerPhone(r);
         if (!id.name.isEmpty()) {
             u.nickname = id.name;
         }
-        u.teacher = truthy(r.p("teacher"));
-        setAddress(u, r.all("address"));
         u.bindings.put(id.platform, id.uid);
         return account(u, st.newSession(u));
     }
@@ -511,7 +473,7 @@ final class ShopApi {
     private Object registerBound(Req r) {
         Identity id = identity(r);
         if (st.userByBinding(id.platform, id.uid) != null) {
-            throw bad("该" + platformLabel(id.platform) + "账号已绑定其他账号！");
+            throw boundElsewhere(id);
         }
         String username = r.s("username");
         if (username.isEmpty()) {
@@ -628,6 +590,14 @@ final class ShopApi {
     // =========================================================================================
     // classes
 
+    private User teacher(Req r) {
+        User u = auth(r);
+        if (!u.teacher) {
+            throw bad(E_NOT_TEACHER);
+        }
+        return u;
+    }
+
     private ClassRoom classroom(Req r) {
         String code = r.s("classcode");
         if (code.isEmpty()) {
@@ -644,6 +614,16 @@ final class ShopApi {
         ClassRoom c = classroom(r);
         if (!c.members.containsKey(u.id)) {
             throw bad(E_NOT_MEMBER);
+        }
+        return c;
+    }
+
+    /** The caller's class when the caller manages it; else the refusal. */
+    private ClassRoom managedClass(Req r, String refusal) {
+        User u = auth(r);
+        ClassRoom c = memberClass(r, u);
+        if (c.managerId != u.id) {
+            throw bad(refusal);
         }
         return c;
     }
@@ -675,31 +655,29 @@ final class ShopApi {
         return out;
     }
 
-    private Object searchClass(Req r) {
-        User u = auth(r);
+    private ClassRoom otherClass(Req r, User u) {
         ClassRoom c = classroom(r);
         if (c.members.containsKey(u.id)) {
             throw bad(E_CLASS_JOINED);
         }
+        return c;
+    }
+
+    private Object searchClass(Req r) {
+        ClassRoom c = otherClass(r, auth(r));
         return State.item("classcode", c.code, "classname", c.name, "rongcloud", c.rongcloud,
                 "number", String.valueOf(c.members.size()));
     }
 
     private Object joinClass(Req r) {
         User u = auth(r);
-        ClassRoom c = classroom(r);
-        if (c.members.containsKey(u.id)) {
-            throw bad(E_CLASS_JOINED);
-        }
+        ClassRoom c = otherClass(r, u);
         c.members.put(u.id, null);
         return State.item("classcode", c.code, "classname", c.name, "rongcloud", c.rongcloud);
     }
 
     private Object getClassCode(Req r) {
-        User u = auth(r);
-        if (!u.teacher) {
-            throw bad(E_NOT_TEACHER);
-        }
+        User u = teacher(r);
         String name = r.s("classname");
         if (name.isEmpty()) {
             throw bad(E_CLASSNAME);
@@ -713,10 +691,7 @@ final class ShopApi {
     }
 
     private Object createClass(Req r) {
-        User u = auth(r);
-        if (!u.teacher) {
-            throw bad(E_NOT_TEACHER);
-        }
+        User u = teacher(r);
         String code = r.s("classcode");
         PendingCode pending = st.pendingCodes.get(code);
         if (pending == null || pending.userId != u.id) {
@@ -760,11 +735,7 @@ final class ShopApi {
     }
 
     private Object renameClass(Req r) {
-        User u = auth(r);
-        ClassRoom c = memberClass(r, u);
-        if (c.managerId != u.id) {
-            throw bad(E_RENAME);
-        }
+        ClassRoom c = managedClass(r, E_RENAME);
         String name = r.s("newclassname");
         if (name.isEmpty()) {
             throw bad(E_CLASSNAME);
@@ -788,15 +759,11 @@ final class ShopApi {
         User u = auth(r);
         ClassRoom c = memberClass(r, u);
         Set<Integer> ids = new LinkedHashSet<Integer>();
-        for (String s : r.all("member_id")) {
-            for (String x : s.split(",")) {
-                x = x.trim();
-                if (x.isEmpty()) continue;
-                try {
-                    ids.add(Integer.parseInt(x));
-                } catch (NumberFormatException e) {
-                    throw bad(E_MEMBER_UNKNOWN);
-                }
+        for (String x : r.list("member_id")) {
+            try {
+                ids.add(Integer.parseInt(x));
+            } catch (NumberFormatException e) {
+                throw bad(E_MEMBER_UNKNOWN);
             }
         }
         if (ids.isEmpty()) {
@@ -824,18 +791,9 @@ final class ShopApi {
     }
 
     private Object addNotice(Req r) {
-        User u = auth(r);
-        ClassRoom c = memberClass(r, u);
-        if (c.managerId != u.id) {
-            throw bad(E_NOTICE_RIGHT);
-        }
+        ClassRoom c = managedClass(r, E_NOTICE_RIGHT);
         String message = r.s("message");
-        if (message.isEmpty()) {
-            throw bad(E_NOTICE_EMPTY);
-        }
-        if (message.codePointCount(0, message.length()) > 1000) {
-            throw bad(E_NOTICE_LONG);
-        }
+        checkText(message, E_NOTICE_EMPTY, E_NOTICE_LONG);
         Notice n = new Notice();
         n.id = st.nextNoticeId++;
         n.title = r.s("title");
@@ -844,6 +802,16 @@ final class ShopApi {
         n.day = n.added.toLocalDate();
         c.notices.add(n);
         return status(true);
+    }
+
+    /** A text of 1 to 1000 characters. */
+    private static void checkText(String text, String empty, String tooLong) {
+        if (text.isEmpty()) {
+            throw bad(empty);
+        }
+        if (text.codePointCount(0, text.length()) > 1000) {
+            throw bad(tooLong);
+        }
     }
 
     /** The one date form the notice list reads: Y-M-D, month and day with or without a leading 0. */
@@ -877,25 +845,9 @@ final class ShopApi {
     }
 
     private Object deleteNotices(Req r) {
-        User u = auth(r);
-        ClassRoom c = memberClass(r, u);
-        if (c.managerId != u.id) {
-            throw bad(E_NOTICE_RIGHT);
-        }
-        Set<String> ids = new LinkedHashSet<String>();
-        for (String s : r.all("notice_id")) {
-            for (String x : s.split(",")) {
-                if (!x.trim().isEmpty()) ids.add(x.trim());
-            }
-        }
-        int removed = 0;
-        for (Iterator<Notice> it = c.notices.iterator(); it.hasNext(); ) {
-            if (ids.contains(String.valueOf(it.next().id))) {
-                it.remove();
-                removed++;
-            }
-        }
-        if (removed == 0) {
+        ClassRoom c = managedClass(r, E_NOTICE_RIGHT);
+        List<String> ids = r.list("notice_id");
+        if (!c.notices.removeIf(n -> ids.contains(String.valueOf(n.id)))) {
             throw bad("公告不存在！");
         }
         return "true";
@@ -921,12 +873,7 @@ final class ShopApi {
     private Object suggest(Req r) {
         User u = auth(r);
         String text = r.s("mess");
-        if (text.isEmpty()) {
-            throw bad(E_SUGGESTION);
-        }
-        if (text.codePointCount(0, text.length()) > 1000) {
-            throw bad("建议内容不能超过1000字！");
-        }
+        checkText(text, E_SUGGESTION, "建议内容不能超过1000字！");
         Suggestion s = new Suggestion();
         s.userId = u.id;
         s.text = text;
@@ -981,21 +928,18 @@ final class ShopApi {
     // study
 
     private Object saveBook(Req r) {
+        // a form field jsonStr, or the JSON itself as the body
         String json = r.p("jsonStr");
-        if (json == null && !r.contentType.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
+        if (json == null) {
             json = new String(r.body, java.nio.charset.StandardCharsets.UTF_8);
         }
-        if (json == null || json.trim().isEmpty()) {
+        JsonElement e;
+        try {
+            e = new JsonParser().parse(json);
+        } catch (RuntimeException x) {
             throw bad(E_BOOK_JSON);
         }
-        try {
-            JsonElement e = new JsonParser().parse(json);
-            if (!e.isJsonObject()) {
-                throw bad(E_BOOK_JSON);
-            }
-        } catch (Fail f) {
-            throw f;
-        } catch (RuntimeException e) {
+        if (!e.isJsonObject()) {
             throw bad(E_BOOK_JSON);
         }
         st.savedBookJson.add(json);
@@ -1047,15 +991,20 @@ final class ShopApi {
         return State.item("labelist_id", String.valueOf(t.id));
     }
 
+    private static Map<String, Object> tagItem(Tag t) {
+        return State.item("book_id", t.bookId, "title", t.title, "attid", t.attid,
+                "startime", String.valueOf(t.start), "endtime", String.valueOf(t.end));
+    }
+
     private Object myTags(Req r) {
         User u = auth(r);
         String attid = attid(r);
         List<Object> out = new ArrayList<Object>();
         for (Tag t : st.tags.values()) {
             if (t.userId == u.id && t.attid.equals(attid)) {
-                out.add(State.item("book_id", t.bookId, "title", t.title, "attid", t.attid,
-                        "labelist_id", String.valueOf(t.id), "startime", String.valueOf(t.start),
-                        "endtime", String.valueOf(t.end)));
+                Map<String, Object> m = tagItem(t);
+                m.put("labelist_id", String.valueOf(t.id));
+                out.add(m);
             }
         }
         return out;
@@ -1067,8 +1016,7 @@ final class ShopApi {
         List<Tag> rec = st.recommended.get(attid);
         if (rec != null) {
             for (Tag t : rec) {
-                out.add(State.item("book_id", t.bookId, "title", t.title, "attid", t.attid,
-                        "startime", String.valueOf(t.start), "endtime", String.valueOf(t.end)));
+                out.add(tagItem(t));
             }
         }
         return out;

@@ -20,9 +20,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +127,24 @@ public final class StandInServer {
         }
     }
 
+    /** The titles of every tag users added, in the order they were added. */
+    public List<String> tagTitles() {
+        synchronized (state) {
+            List<String> out = new ArrayList<String>();
+            for (State.Tag t : state.tags.values()) {
+                out.add(t.title);
+            }
+            return out;
+        }
+    }
+
+    /** The JSON texts the app sent to act=study&op=bookcode. */
+    public List<String> savedBookJson() {
+        synchronized (state) {
+            return new ArrayList<String>(state.savedBookJson);
+        }
+    }
+
     /** The class with this code, or null. */
     public ClassView classByCode(String code) {
         synchronized (state) {
@@ -146,11 +162,6 @@ public final class StandInServer {
             }
             return state.newSession(u);
         }
-    }
-
-    /** The skey StudyTabFragment would send now, before its "+" to "%2B" step. */
-    public static String skeyNow() {
-        return BookApi.encryptTime(LocalDateTime.now());
     }
 
     public static final class UserView {
@@ -178,20 +189,13 @@ public final class StandInServer {
             city = u.city;
             area = u.area;
             teacher = u.teacher;
-            bindings = Collections.unmodifiableMap(new LinkedHashMap<String, String>(u.bindings));
-            notifications = Collections.unmodifiableMap(new LinkedHashMap<String, Boolean>(u.switches));
-        }
-
-        @Override
-        public String toString() {
-            return "UserView{" + username + ", " + phone + ", " + nickname + "}";
+            bindings = new LinkedHashMap<String, String>(u.bindings);
+            notifications = new LinkedHashMap<String, Boolean>(u.switches);
         }
     }
 
     public static final class ClassView {
-        public final String code;
         public final String name;
-        public final String rongcloud;
         /** username of the manager */
         public final String manager;
         /** username -> nickname shown in the class, manager first */
@@ -200,20 +204,18 @@ public final class StandInServer {
         public final List<String> notices;
 
         ClassView(State st, State.ClassRoom c) {
-            code = c.code;
             name = c.name;
-            rongcloud = c.rongcloud;
             manager = st.users.get(c.managerId).username;
             Map<String, String> m = new LinkedHashMap<String, String>();
             for (Integer id : c.members.keySet()) {
                 m.put(st.users.get(id).username, st.classNickname(c, id));
             }
-            members = Collections.unmodifiableMap(m);
+            members = m;
             List<String> n = new ArrayList<String>();
             for (State.Notice x : c.notices) {
                 n.add(x.message);
             }
-            notices = Collections.unmodifiableList(n);
+            notices = n;
         }
     }
 

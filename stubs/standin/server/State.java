@@ -68,15 +68,11 @@ final class State {
     private int nextUserId = 1;
 
     static final class Sms {
-        final String phone;
-        final String purpose;
         final String code;
         final LocalDateTime issued;
         boolean used;
 
-        Sms(String phone, String purpose, String code, LocalDateTime issued) {
-            this.phone = phone;
-            this.purpose = purpose;
+        Sms(String code, LocalDateTime issued) {
             this.code = code;
             this.issued = issued;
         }

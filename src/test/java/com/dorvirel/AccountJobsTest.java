@@ -177,13 +177,8 @@ public class AccountJobsTest extends AppTestBase {
         // back on the Personal tab: the header shows the account
         shadowOf(main.get()).receiveResult(loginIntent, Activity.RESULT_CANCELED, null);
         main.pause().resume();
-        final MainActivity m = main.get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "示例用户".equals(text(m, R.id.tv_name));
-            }
-        });
+        MainActivity m = main.get();
+        waitForText(m, R.id.tv_name, "示例用户");
         assertEquals(View.GONE, m.findViewById(R.id.tv_login).getVisibility());
     }
 

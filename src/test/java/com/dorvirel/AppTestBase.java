@@ -95,6 +95,15 @@ public abstract class AppTestBase {
         });
     }
 
+    protected static void waitForText(final Activity activity, final int id, final String value) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return value.equals(text(activity, id));
+            }
+        });
+    }
+
     protected static Intent waitForNextActivity(final Activity activity) {
         final Intent[] next = new Intent[1];
         waitFor(new Callable<Boolean>() {

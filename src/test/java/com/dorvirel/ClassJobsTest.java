@@ -113,15 +113,6 @@ public class ClassJobsTest extends AppTestBase {
         });
     }
 
-    private static void waitForText(final Activity a, final int id, final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
-    }
-
     /** The texts of the visible TextViews under a view, in layout order. */
     private static List<String> shown(View v) {
         List<String> out = new ArrayList<String>();

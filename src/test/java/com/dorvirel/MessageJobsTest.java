@@ -59,15 +59,6 @@ public class MessageJobsTest extends AppTestBase {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
     }
 
-    private static void waitForText(final Activity activity, final int id, final String value) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(text(activity, id));
-            }
-        });
-    }
-
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }

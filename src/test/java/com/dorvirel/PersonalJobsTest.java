@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -76,15 +75,6 @@ public class PersonalJobsTest extends AppTestBase {
                 Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         tap(controller.get(), R.id.tv_tab_personal);
         return controller;
-    }
-
-    private void waitForText(final Activity activity, final int id, final String value) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(text(activity, id));
-            }
-        });
     }
 
     private static int visibility(Activity activity, int id) {

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvirel.activity.AudioDetailActivity;
 import com.dorvirel.activity.AudioPlayerActivity;
@@ -24,11 +23,8 @@ import com.dorvirel.presenter.local.bean.TagRecord;
 import com.dorvirel.service.AudioService;
 import com.dorvirel.util.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -160,24 +156,6 @@ public class PlayerJobsTest extends AppTestBase {
         assertNear(40000, binder.getPosition());
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> serverTagTitles() throws Exception {
-        Field f = server.getClass().getDeclaredField("state");
-        f.setAccessible(true);
-        Object state = f.get(server);
-        Field tags = state.getClass().getDeclaredField("tags");
-        tags.setAccessible(true);
-        List<String> titles = new ArrayList<String>();
-        synchronized (state) {
-            for (Object tag : ((Map<Integer, Object>) tags.get(state)).values()) {
-                Field title = tag.getClass().getDeclaredField("title");
-                title.setAccessible(true);
-                titles.add((String) title.get(tag));
-            }
-        }
-        return titles;
-    }
-
     private static RecyclerView list(AudioPlayerActivity p, int id) {
         RecyclerView list = (RecyclerView) p.findViewById(id);
         StudyJobsTest.layout(p);
@@ -228,7 +206,7 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals(1, stored.size());
         assertNear(20000, Integer.parseInt(stored.get(0).getTagA()));
         assertEquals("60000", stored.get(0).getTagB());
-        assertEquals("[生词]", serverTagTitles().toString());
+        assertEquals("[生词]", server.tagTitles().toString());
         tap(p, R.id.ll_setTag);
         addTag("生词");
         assertEquals("标签名重复，请修改标签名", ShadowToast.getTextOfLatestToast());
@@ -257,7 +235,7 @@ public class PlayerJobsTest extends AppTestBase {
         list(p, R.id.rv_mytags).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         waitForToast("删除成功");
         assertTrue(StudyJobsTest.db().findTagRecordByAttId(10011).isEmpty());
-        assertTrue(serverTagTitles().isEmpty());
+        assertTrue(server.tagTitles().isEmpty());
 
         // logged out: adding asks to log in first
         SharedPreferencesUtil.putString(app, "key", "null");

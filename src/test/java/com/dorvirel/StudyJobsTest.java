@@ -36,7 +36,6 @@ import com.dorvirel.presenter.net.bean.BookInfo;
 import com.dorvirel.service.AudioService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -121,27 +120,10 @@ public class StudyJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<String> savedBookJson() throws Exception {
-        Field f = server.getClass().getDeclaredField("state");
-        f.setAccessible(true);
-        Object state = f.get(server);
-        Field saved = state.getClass().getDeclaredField("savedBookJson");
-        saved.setAccessible(true);
-        synchronized (state) {
-            return new ArrayList<String>((List<String>) saved.get(state));
-        }
-    }
-
     @Test
-    public void j26StudyTabShowsTipAndOpensTheBookFoundByItsCode() throws Exception {
-        final MainActivity main = studyTab();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(main, R.id.tv_studytitle).equals("如何提取音频");
-            }
-        });
+    public void j26StudyTabShowsTipAndOpensTheBookFoundByItsCode() {
+        MainActivity main = studyTab();
+        waitForText(main, R.id.tv_studytitle, "如何提取音频");
         assertTrue(text(main, R.id.tv_studycontent).startsWith("在上方输入图书封底的提取码"));
         assertEquals("音频下载", text(main, R.id.tv_titlebar_center));
 
@@ -154,8 +136,8 @@ public class StudyJobsTest extends AppTestBase {
         // the whole answer also goes to study&op=bookcode
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                List<String> saved = savedBookJson();
+            public Boolean call() {
+                List<String> saved = server.savedBookJson();
                 return !saved.isEmpty() && saved.get(saved.size() - 1).contains("\"id\":1001");
             }
         });

@@ -26,16 +26,7 @@ public class AddressPicker {
     }
 
     public static class Area {
-        private String areaId;
         private String areaName;
-
-        public String getAreaId() {
-            return areaId;
-        }
-
-        public void setAreaId(String areaId) {
-            this.areaId = areaId;
-        }
 
         public String getAreaName() {
             return areaName;

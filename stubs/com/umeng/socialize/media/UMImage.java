@@ -15,15 +15,6 @@ public class UMImage {
     public CompressStyle compressStyle = CompressStyle.SCALE;
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
-    private final Context context;
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.context = context;
-        this.resId = resId;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }

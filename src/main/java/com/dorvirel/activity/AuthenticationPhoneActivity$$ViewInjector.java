@@ -14,9 +14,6 @@ public class AuthenticationPhoneActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dorvirel.activity.AuthenticationPhoneActivity target, Object source) {
     target.tvTitlebarCenter = (TextView) finder.findRequiredView(source, R.id.tv_titlebar_center, "field 'tvTitlebarCenter'");
     target.ivTitlebarLeft = (ImageView) finder.findRequiredView(source, R.id.iv_titlebar_left, "field 'ivTitlebarLeft'");
-    target.ivTitlebarRight = (ImageView) finder.findRequiredView(source, R.id.iv_titlebar_right, "field 'ivTitlebarRight'");
-    target.tvTitlebarLeft = (TextView) finder.findRequiredView(source, R.id.tv_titlebar_left, "field 'tvTitlebarLeft'");
-    target.tvTitlebarRight = (TextView) finder.findRequiredView(source, R.id.tv_titlebar_right, "field 'tvTitlebarRight'");
     target.etPhone = (EditText) finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
     target.btnSendCode = (Button) finder.findRequiredView(source, R.id.btn_send_code, "field 'btnSendCode'");
     target.etCode = (EditText) finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
@@ -32,9 +29,6 @@ public class AuthenticationPhoneActivity$$ViewInjector {
   public static void reset(com.dorvirel.activity.AuthenticationPhoneActivity target) {
     target.tvTitlebarCenter = null;
     target.ivTitlebarLeft = null;
-    target.ivTitlebarRight = null;
-    target.tvTitlebarLeft = null;
-    target.tvTitlebarRight = null;
     target.etPhone = null;
     target.btnSendCode = null;
     target.etCode = null;

@@ -48,12 +48,6 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
     TextView tvTitlebarCenter;
     @InjectView(R.id.iv_titlebar_left)
     ImageView ivTitlebarLeft;
-    @InjectView(R.id.iv_titlebar_right)
-    ImageView ivTitlebarRight;
-    @InjectView(R.id.tv_titlebar_left)
-    TextView tvTitlebarLeft;
-    @InjectView(R.id.tv_titlebar_right)
-    TextView tvTitlebarRight;
     @InjectView(R.id.et_phone)
     EditText etPhone;
     @InjectView(R.id.btn_send_code)

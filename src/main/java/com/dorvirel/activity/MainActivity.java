@@ -27,7 +27,6 @@ import com.umeng.socialize.UMShareAPI;
  * 主界面：首页、书城、学习、我的四个标签页
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    public static final String TAG = "MainActivity";
     public static MainActivity instance;
     public static Context context;
 

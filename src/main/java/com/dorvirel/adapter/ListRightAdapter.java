@@ -31,7 +31,7 @@ public class ListRightAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ListRightAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Book book = data.get(position);
-        viewHolder.tvName.setText(book.getBookName() == null ? "" : book.getBookName());
+        viewHolder.tvName.setText(book.getBookName());
         // The cover is the locally saved picture file.
         Glide.with(context).load(book.getLocalPicLinks()).into(viewHolder.ivCover);
         // As in TimeListAdapter: only a null note hides the remarks line.

@@ -28,7 +28,7 @@ public class MyClassChatCalendarAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return datas == null ? 0 : datas.size();
+        return datas.size();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class MyClassChatCalendarAdapter extends BaseAdapter {
             viewHolder.tvTitle.setText(title);
             viewHolder.tvTitle.setVisibility(View.VISIBLE);
         }
-        viewHolder.tvMessage.setText(bean.getMessage() == null ? "" : bean.getMessage());
-        viewHolder.tvTime.setText(bean.getAdd_time() == null ? "" : bean.getAdd_time());
+        viewHolder.tvMessage.setText(bean.getMessage());
+        viewHolder.tvTime.setText(bean.getAdd_time());
         return convertView;
     }
 

@@ -27,7 +27,7 @@ public class MyInformationSystemInformAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return datas == null ? 0 : datas.size();
+        return datas.size();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class MyInformationSystemInformAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         SystemInformInfo.DatasBean bean = datas.get(position);
-        viewHolder.tvTitle.setText(bean.getTitle() == null ? "" : bean.getTitle());
-        viewHolder.tvContent.setText(bean.getContent() == null ? "" : bean.getContent());
-        viewHolder.tvTime.setText(bean.getTime() == null ? "" : bean.getTime());
+        viewHolder.tvTitle.setText(bean.getTitle());
+        viewHolder.tvContent.setText(bean.getContent());
+        viewHolder.tvTime.setText(bean.getTime());
         return convertView;
     }
 

@@ -46,7 +46,7 @@ public class RVSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return historys == null ? 0 : historys.size();
+        return historys.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -61,7 +61,7 @@ public class RVSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     String word = currentWord();
-                    if (word != null && onItemClickListener != null) {
+                    if (word != null) {
                         onItemClickListener.onItemClick(word);
                     }
                 }
@@ -70,7 +70,7 @@ public class RVSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     String word = currentWord();
-                    if (word != null && onItemClickListener != null) {
+                    if (word != null) {
                         onItemClickListener.onItemDeleteClick(word);
                     }
                 }

@@ -32,18 +32,8 @@ public class CustomProgressBar extends View {
     private float barHeight;
     private float gap;
 
-    public CustomProgressBar(Context context) {
-        super(context);
-        init();
-    }
-
     public CustomProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CustomProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

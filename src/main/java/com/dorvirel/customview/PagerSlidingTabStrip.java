@@ -54,16 +54,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedTabBackground = 0;
     private int normalTabBackground = 0;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -96,9 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * Binds the strip to a pager that already has its adapter, and builds one tab per page.
      */
     public void setViewPager(ViewPager pager) {
-        if (pager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
+        // MyAudioActivity binds again on every resume
         if (this.pager != null) {
             this.pager.removeOnPageChangeListener(pageListener);
         }

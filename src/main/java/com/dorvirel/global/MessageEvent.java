@@ -34,9 +34,4 @@ public class MessageEvent {
     public float geti() {
         return (float) i;
     }
-
-    @Override
-    public String toString() {
-        return "MessageEvent{message='" + message + "', percent='" + percent + "', i=" + i + "}";
-    }
 }

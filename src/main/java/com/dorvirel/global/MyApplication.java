@@ -14,9 +14,4 @@ public class MyApplication extends Application {
     public static Gson gson = new Gson();
 
     public static RegisterUtil registerUtil = new RegisterUtil();
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-    }
 }

@@ -35,12 +35,9 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 
     /**
      * Stores a searched word. A word already stored is moved to the top instead of being stored
-     * twice. Null or blank words are ignored.
+     * twice.
      */
     public void insertHistory(String word) {
-        if (word == null || word.trim().length() == 0) {
-            return;
-        }
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -75,9 +72,6 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
      * Removes the word from the history; nothing happens when it is not stored.
      */
     public void deleteHistory(String word) {
-        if (word == null) {
-            return;
-        }
         getWritableDatabase().delete(TABLE, COLUMN_WORD + " = ?", new String[]{word});
     }
 }

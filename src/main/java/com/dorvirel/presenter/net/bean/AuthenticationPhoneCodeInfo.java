@@ -16,24 +16,12 @@ public class AuthenticationPhoneCodeInfo {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
     }
 
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
     public String getError() {
         return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
     }
 
     public static class DatasBean {
@@ -41,10 +29,6 @@ public class AuthenticationPhoneCodeInfo {
 
         public String getCode() {
             return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
         }
     }
 }

@@ -16,24 +16,12 @@ public class AuthenticationPhoneInfo {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DatasBean getDatas() {
         return datas;
     }
 
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
     public String getError() {
         return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
     }
 
     public static class DatasBean {
@@ -41,10 +29,6 @@ public class AuthenticationPhoneInfo {
 
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
     }
 }
