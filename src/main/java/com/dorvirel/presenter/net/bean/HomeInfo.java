@@ -86,7 +86,8 @@ public class HomeInfo {
             return buttonimage_data;
         }
 
-        public static class HeaderimageDataBean {
+        /** The items that are an image with a link. */
+        public static class ImageDataBean {
 
             private String img_url;
             private String skip_url;
@@ -97,6 +98,59 @@ public class HomeInfo {
 
             public String getSkip_url() {
                 return skip_url;
+            }
+        }
+
+        /** An image with a link and a text beside it. */
+        public static class ImageTextDataBean extends ImageDataBean {
+
+            private String content;
+
+            public String getContent() {
+                return content;
+            }
+        }
+
+        public static class HeaderimageDataBean extends ImageDataBean {
+        }
+
+        public static class BigimageDataBean extends ImageDataBean {
+        }
+
+        public static class SmallimageDataBean extends ImageDataBean {
+        }
+
+        public static class AdvimageDataBean extends ImageDataBean {
+        }
+
+        public static class ButtonimageDataBean extends ImageDataBean {
+        }
+
+        public static class ImageleftDataBean extends ImageTextDataBean {
+        }
+
+        public static class ImagetopDataBean extends ImageTextDataBean {
+        }
+
+        public static class ImagerightDataBean extends ImageTextDataBean {
+        }
+
+        public static class GoodsDataBean extends ImageDataBean {
+
+            private String short_title;
+            private String long_title;
+            private String price;
+
+            public String getShort_title() {
+                return short_title;
+            }
+
+            public String getLong_title() {
+                return long_title;
+            }
+
+            public String getPrice() {
+                return price;
             }
         }
 
@@ -114,160 +168,7 @@ public class HomeInfo {
             }
         }
 
-        public static class BigimageDataBean {
-
-            private String img_url;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class ImageleftDataBean {
-
-            private String img_url;
-            private String content;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class ImagetopDataBean {
-
-            private String img_url;
-            private String content;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class SmallimageDataBean {
-
-            private String img_url;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class AdvimageDataBean {
-
-            private String img_url;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class ImagerightDataBean {
-
-            private String img_url;
-            private String content;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class GoodsDataBean {
-
-            private String img_url;
-            private String short_title;
-            private String long_title;
-            private String price;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getShort_title() {
-                return short_title;
-            }
-
-            public String getLong_title() {
-                return long_title;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class TitleDataBean {
-
-            private String title;
-            private String skip_url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
-        }
-
-        public static class ButtonimageDataBean {
-
-            private String img_url;
-            private String skip_url;
-
-            public String getImg_url() {
-                return img_url;
-            }
-
-            public String getSkip_url() {
-                return skip_url;
-            }
+        public static class TitleDataBean extends NoticeDataBean {
         }
     }
 }
