@@ -348,7 +348,7 @@ public class HomeJobsTest extends AppTestBase {
         shown(main).onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(BGAQRCodeZxingActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(app).clearNextStartedActivities();
+        assertNull("one scanner a grant", shadowOf(main).getNextStartedActivity());
 
         BGAQRCodeZxingActivity scanner = Robolectric.buildActivity(BGAQRCodeZxingActivity.class, scan).setup().get();
         assertEquals("二维码/条码", text(scanner, R.id.tv_titlebar_center));
@@ -360,11 +360,14 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void scanningTextThatIsNoLinkToastsAndScansAgain() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = mainAt(R.id.tv_tab_book_city);
         tap(main, R.id.ll_scan);
+        String[] perms = permissionAsked(main);
+        shadowOf(app).grantPermissions(perms);
+        shown(main).onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(BGAQRCodeZxingActivity.class.getName(), scan.getComponent().getClassName());
+        assertNull("one scanner a grant", shadowOf(main).getNextStartedActivity());
 
         // no camera picture at all
         BGAQRCodeZxingActivity noCamera = Robolectric.buildActivity(BGAQRCodeZxingActivity.class, scan).setup().get();

@@ -143,6 +143,11 @@ public class PlayerJobsTest extends AppTestBase {
         tapTimes(p, R.id.iv_after10s, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNear(10000, binder.getPosition());
+        // the track ends while repeating: the service keeps to it and the marks stay
+        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第1课 Hello", text(p, R.id.tv_title));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.spot_b).getVisibility());
         // while repeating a tag cannot be played
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.dorvirel.global.MessageEvent("playtag", "0", 800));
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,6 +159,15 @@ public class PlayerJobsTest extends AppTestBase {
         tapTimes(p, R.id.iv_after10s, 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNear(40000, binder.getPosition());
+        // cleared, the end of the track moves on; so it does after a new track drops the marks
+        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第2课 Colours", text(p, R.id.tv_title));
+        tapTimes(p, R.id.iv_repAB, 2);
+        tap(p, R.id.iv_pre);
+        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("第2课 Colours", text(p, R.id.tv_title));
     }
 
     private static RecyclerView list(AudioPlayerActivity p, int id) {

@@ -28,6 +28,7 @@ import com.dorvirel.activity.LocalAudioDetailActivity;
 import com.dorvirel.activity.MainActivity;
 import com.dorvirel.activity.MyAudioActivity;
 import com.dorvirel.activity.SearchActivity;
+import com.dorvirel.customview.CustomProgressBar;
 import com.dorvirel.presenter.local.DatabaseHelper;
 import com.dorvirel.presenter.local.SearchHistoryHelper;
 import com.dorvirel.presenter.local.bean.Book;
@@ -36,6 +37,7 @@ import com.dorvirel.presenter.net.bean.BookInfo;
 import com.dorvirel.service.AudioService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -167,8 +169,11 @@ public class StudyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27DownloadStoresBookAndFilesAndOpensTrack() {
+    public void j27DownloadStoresBookAndFilesAndOpensTrack() throws Exception {
         AudioDetailActivity screen = download("D4E5F6");
+        Field size = CustomProgressBar.class.getDeclaredField("size");
+        size.setAccessible(true);
+        assertEquals("0.1M/0.1M", size.get(screen.findViewById(R.id.progressbar)));
         assertEquals(CHINESE, text(screen, R.id.et_bookname));
         assertEquals("年级:初中二年级", text(screen, R.id.et_grade));
         assertEquals("ISBN:9787000000028", text(screen, R.id.et_isbn));
@@ -372,10 +377,14 @@ public class StudyJobsTest extends AppTestBase {
 
         layout(screen);
         list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        swipeMenu(list, 1, "删除");
+        swipeMenu(list, 0, "删除");
         clickDialogButton("确定要删除该音频？", R.id.tv_logout_confirm);
-        assertTrue(db().findByBookInfoId(1001).isEmpty());
-        assertFalse(new File(screen.getExternalFilesDir(null), "A1B2C3").exists());
+        assertTrue(db().findByBookInfoId(1002).isEmpty());
+        assertFalse(new File(screen.getExternalFilesDir(null), "D4E5F6").exists());
+        // the row left shows no note of the deleted book
+        layout(screen);
+        assertEquals(ENGLISH, rowText(list, 0, R.id.tv_title));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_remarks).getVisibility());
     }
 
     private static void search(SearchActivity screen, String word) {

@@ -362,6 +362,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 break;
             case 2:
                 isFudu = true;
+                audioBinder.isFudu(true);
                 showBspot();
                 audioBinder.seekTo(loopStartPosition);
                 break;
@@ -372,6 +373,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 points = 0;
                 isPreFudu = false;
                 isFudu = false;
+                audioBinder.isFudu(false);
                 break;
             default:
                 break;
@@ -885,6 +887,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 hideBspot();
                 points = 0;
                 if (audioBinder != null) {
+                    audioBinder.isFudu(false);
                     BookAttachement bean = (BookAttachement) intent.getSerializableExtra("bookAttachement");
                     ArrayList<BookAttachement> beanArrayList = audioBinder.getPlayingList();
                     int playingItem = audioBinder.getPlayingItem();

@@ -97,6 +97,8 @@ public class DragTouchAdapter extends SwipeMenuAdapter<DragTouchAdapter.DefaultV
             if (book.getNote() != null) {
                 tvNote.setText("备注：" + book.getNote());
                 tvNote.setVisibility(View.VISIBLE);
+            } else {
+                tvNote.setVisibility(View.GONE);
             }
         }
 

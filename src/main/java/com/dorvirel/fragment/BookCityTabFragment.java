@@ -303,7 +303,6 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startActivity(new Intent(context, BGAQRCodeZxingActivity.class));
     }
 
     @Override

@@ -307,7 +307,6 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startActivity(new Intent(context, BGAQRCodeZxingActivity.class));
     }
 
     @Override
