@@ -336,11 +336,8 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- J19 ------------------------------------------------------------------------------
 
-    @Test
-    public void scanFromHomeAfterCameraPermissionOpensTheScannedLink() throws Exception {
-        String link = GOODS + "203";
-        System.setProperty("qrcode.image", qrImage(link).getPath());
-        MainActivity main = mainAt(R.id.tv_tab_home);
+    /** Taps scan on the shown tab, grants the camera and returns the one scanner that opens. */
+    private Intent scannerAfterGrant(MainActivity main) {
         tap(main, R.id.ll_scan);
         String[] perms = permissionAsked(main);
         assertEquals(Manifest.permission.CAMERA, perms[0]);
@@ -349,6 +346,14 @@ public class HomeJobsTest extends AppTestBase {
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(BGAQRCodeZxingActivity.class.getName(), scan.getComponent().getClassName());
         assertNull("one scanner a grant", shadowOf(main).getNextStartedActivity());
+        return scan;
+    }
+
+    @Test
+    public void scanFromHomeAfterCameraPermissionOpensTheScannedLink() throws Exception {
+        String link = GOODS + "203";
+        System.setProperty("qrcode.image", qrImage(link).getPath());
+        Intent scan = scannerAfterGrant(mainAt(R.id.tv_tab_home));
 
         BGAQRCodeZxingActivity scanner = Robolectric.buildActivity(BGAQRCodeZxingActivity.class, scan).setup().get();
         assertEquals("二维码/条码", text(scanner, R.id.tv_titlebar_center));
@@ -360,14 +365,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void scanningTextThatIsNoLinkToastsAndScansAgain() throws Exception {
-        MainActivity main = mainAt(R.id.tv_tab_book_city);
-        tap(main, R.id.ll_scan);
-        String[] perms = permissionAsked(main);
-        shadowOf(app).grantPermissions(perms);
-        shown(main).onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(BGAQRCodeZxingActivity.class.getName(), scan.getComponent().getClassName());
-        assertNull("one scanner a grant", shadowOf(main).getNextStartedActivity());
+        Intent scan = scannerAfterGrant(mainAt(R.id.tv_tab_book_city));
 
         // no camera picture at all
         BGAQRCodeZxingActivity noCamera = Robolectric.buildActivity(BGAQRCodeZxingActivity.class, scan).setup().get();

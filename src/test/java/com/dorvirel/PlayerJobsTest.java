@@ -69,6 +69,12 @@ public class PlayerJobsTest extends AppTestBase {
         assertTrue(expected + " ~ " + actual, Math.abs(expected - actual) < 500);
     }
 
+    /** The playing track reaches its end. */
+    private void trackEnds() {
+        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void tapTimes(AudioPlayerActivity p, int id, int times) {
         for (int i = 0; i < times; i++) {
             tap(p, id);
@@ -98,8 +104,7 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals("已经是第一首歌了！", ShadowToast.getTextOfLatestToast());
 
         // the track ends: the service goes on with the next one
-        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
-        shadowOf(Looper.getMainLooper()).idle();
+        trackEnds();
         assertEquals("第2课 Colours", text(p, R.id.tv_title));
         assertTrue(binder.isPlaying());
         tap(p, R.id.iv_next);
@@ -144,8 +149,7 @@ public class PlayerJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNear(10000, binder.getPosition());
         // the track ends while repeating: the service keeps to it and the marks stay
-        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
-        shadowOf(Looper.getMainLooper()).idle();
+        trackEnds();
         assertEquals("第1课 Hello", text(p, R.id.tv_title));
         assertEquals(View.VISIBLE, p.findViewById(R.id.spot_b).getVisibility());
         // while repeating a tag cannot be played
@@ -160,13 +164,11 @@ public class PlayerJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNear(40000, binder.getPosition());
         // cleared, the end of the track moves on; so it does after a new track drops the marks
-        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
-        shadowOf(Looper.getMainLooper()).idle();
+        trackEnds();
         assertEquals("第2课 Colours", text(p, R.id.tv_title));
         tapTimes(p, R.id.iv_repAB, 2);
         tap(p, R.id.iv_pre);
-        shadowOf(binder.getMediaPlayer()).invokeCompletionListener();
-        shadowOf(Looper.getMainLooper()).idle();
+        trackEnds();
         assertEquals("第2课 Colours", text(p, R.id.tv_title));
     }
 
