@@ -14,7 +14,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.dorvirel.activity.MyClassCreateClassActivity;
 import com.dorvirel.activity.MyClassCreateClassSecondActivity;
 import com.dorvirel.activity.MyClassJoinClassActivity;
 import com.dorvirel.activity.MyClassJoinClassSecondActivity;
+import com.dorvirel.presenter.GroupAnnouncementDeletePresenter;
+import com.dorvirel.presenter.net.bean.ResponseInfo;
 import com.dorvirel.util.SharedPreferencesUtil;
 
 import java.io.InputStream;
@@ -40,12 +44,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
 
 import standin.server.StandInServer;
 
@@ -147,6 +156,14 @@ public class ClassJobsTest extends AppTestBase {
         popup.getContentView().findViewById(row).performClick();
         assertFalse(popup.isShowing());
         return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** Types as a keyboard does: each key goes in at the caret. */
+    private static void keys(Activity activity, int id, String keys) {
+        EditText field = (EditText) activity.findViewById(id);
+        for (int i = 0; i < keys.length(); i++) {
+            field.getText().insert(field.getSelectionEnd(), keys.substring(i, i + 1));
+        }
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -284,6 +301,9 @@ public class ClassJobsTest extends AppTestBase {
         assertEquals("小明", names.get(1));
         // not the manager: the remove cell is hidden
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.ll).getVisibility());
+        // the hidden cell's view reused for a member shows that member
+        Adapter cells = ((AdapterView<?>) grid).getAdapter();
+        assertEquals(View.VISIBLE, cells.getView(1, cells.getView(2, null, grid), grid).findViewById(R.id.ll).getVisibility());
 
         tap(settings, R.id.rl_username);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -326,6 +346,10 @@ public class ClassJobsTest extends AppTestBase {
                 new Intent(app, MyClassChatSettingActivity.class)).setup().get();
         ViewGroup grid = (ViewGroup) settings.findViewById(R.id.gv);
         waitForChildren(grid, 3);
+        // the remove cell's view reused for a member does not open batch delete
+        Adapter cells = ((AdapterView<?>) grid).getAdapter();
+        cells.getView(1, cells.getView(2, null, grid), grid).findViewById(R.id.ll).performClick();
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
         View removeCell = grid.getChildAt(2).findViewById(R.id.ll);
         assertEquals(View.VISIBLE, removeCell.getVisibility());
         removeCell.performClick();
@@ -351,9 +375,9 @@ public class ClassJobsTest extends AppTestBase {
         assertTrue(server.classByCode("800001").members.containsKey("demo"));
     }
 
-    /** J38: the manager publishes an announcement. */
+    /** J38: the manager publishes an announcement; two are deleted in one call. */
     @Test
-    public void managerPublishesAnAnnouncement() {
+    public void managerPublishesAnAnnouncement() throws Exception {
         login("demo");
         currentClass800001();
         MyClassChatSettingActivity settings = Robolectric.buildActivity(MyClassChatSettingActivity.class,
@@ -371,6 +395,24 @@ public class ClassJobsTest extends AppTestBase {
         waitForToast("发布成功！");
         List<String> notices = server.classByCode("800001").notices;
         assertEquals("明天请带好课本。", notices.get(notices.size() - 1));
+
+        Matcher m = Pattern.compile("\"notice_id\"\\s*:\\s*\"(\\d+)\"").matcher(post("class", "noticelist",
+                "key", sp("key"), "classcode", "800001", "date", LocalDate.now().toString()));
+        final ArrayList<String> both = new ArrayList<String>();
+        while (m.find()) {
+            both.add(m.group(1));
+        }
+        assertEquals(2, both.size());
+        Call<ResponseInfo> delete = new GroupAnnouncementDeletePresenter() {
+            Call<ResponseInfo> call() {
+                return responseInfoAPI.getGroupAnnouncementDelete(sp("key"), "800001", both);
+            }
+        }.call();
+        FormBody form = (FormBody) delete.request().body();
+        assertEquals("notice_id[]", form.name(2));
+        assertEquals("notice_id[]", form.name(3));
+        assertEquals(200, delete.execute().body().getCode());
+        assertTrue(server.classByCode("800001").notices.isEmpty());
     }
 
     /** J39: today's announcements on the first load, paging months, a day without any. */
@@ -494,6 +536,9 @@ public class ClassJobsTest extends AppTestBase {
         type(create, R.id.et_classname, "   ");
         tap(create, R.id.btn_next);
         assertEquals("请创建班级名称!", ShadowToast.getTextOfLatestToast());
+        type(create, R.id.et_classname, "");
+        keys(create, R.id.et_classname, "五年级 一班");
+        assertEquals("五年级 一班", text(create, R.id.et_classname));
 
         MyClassJoinClassActivity join = Robolectric.buildActivity(MyClassJoinClassActivity.class,
                 new Intent(app, MyClassJoinClassActivity.class)).setup().get();

@@ -22,8 +22,10 @@ import com.dorvirel.activity.SettingMessageNotificationActivity;
 import com.dorvirel.activity.SettingSuggestionActivity;
 import com.dorvirel.adapter.MyInformationSystemInformAdapter;
 import com.dorvirel.presenter.net.bean.MessageNotificationInfo;
+import com.dorvirel.presenter.net.bean.MyClassListInfo;
 import com.dorvirel.rongcloud.MyInformationClassInformRongCloudActivity;
 import com.dorvirel.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -84,7 +86,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(View.GONE, visibility(hub, R.id.rl_comment_back_red_point));
 
         String member = "http://www.store.example/wap/tmpl/member/";
-        assertEquals(member + "order_delivery.html?order_id=535",
+        assertEquals(member + "order_list.html?data-state=state_send",
                 link(hub, R.id.rl_logistics_inform, H5Activity.class));
         link(hub, R.id.rl_system_inform, MyInformationSystemInformActivity.class);
         assertEquals(member + "voucher_list.html", link(hub, R.id.rl_special_promotion, H5Activity.class));
@@ -138,6 +140,11 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("小明", RongIM.getInstance().getUserInfo("2").getName());
         assertEquals("王老师", RongIM.getInstance().getUserInfo("1").getName());
         assertEquals("三年级二班", screen.getGroupInfo("group_800001").getName());
+
+        // a member sent without an avatar is still known
+        EventBus.getDefault().post(new Gson().fromJson("{\"datas\":[{\"rongcloud\":\"group_800001\",\"classname\":"
+                + "\"三年级二班\",\"members\":[{\"member_id\":\"3\",\"nickname\":\"小红\"}]}]}", MyClassListInfo.class).getDatas());
+        assertEquals("小红", RongIM.getInstance().getUserInfo("3").getName());
     }
 
     /** Sees the switches arrive, so taps are not undone by a late answer. */

@@ -413,6 +413,7 @@ public class MyClassChatSettingActivity extends BaseActivity implements View.OnC
         // Pairs with the register in onCreate. Without it, EventBus would keep delivering events
         // to a finished activity.
         EventBus.getDefault().unregister(this);
+        instance = null;
     }
 
 }

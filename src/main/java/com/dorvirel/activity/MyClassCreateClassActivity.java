@@ -98,9 +98,8 @@ public class MyClassCreateClassActivity extends BaseActivity implements View.OnC
             public void afterTextChanged(Editable editable) {
                 // Whitespace-only input counts as empty, so the button stays disabled.
                 if (!etClassname.getText().toString().trim().equals("")) {
-                    // The caret goes to the trimmed length, not the raw length. For "  ab" (length
-                    // 4) the caret lands at 2.
-                    etClassname.setSelection(etClassname.getText().toString().trim().length());
+                    // The caret stays where the user typed.
+                    etClassname.setSelection(etClassname.getSelectionEnd());
                     btnNext.setBackgroundResource(R.mipmap.login_btn_bg);
                     btnNext.setEnabled(true);
                 } else {
@@ -119,6 +118,7 @@ public class MyClassCreateClassActivity extends BaseActivity implements View.OnC
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etClassname.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etClassname, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -161,6 +161,7 @@ public class MyClassCreateClassActivity extends BaseActivity implements View.OnC
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etClassname.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etClassname, 0);
+                timer.cancel();
             }
         }, 500);
     }

@@ -94,9 +94,8 @@ public class MyClassJoinClassActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable editable) {
                 // A whitespace-only code counts as empty and keeps the button disabled.
                 if (!etClasscode.getText().toString().trim().equals("")) {
-                    // The caret is placed at the trimmed length. For "12 " (length 3) it lands at
-                    // 2.
-                    etClasscode.setSelection(etClasscode.getText().toString().trim().length());
+                    // The caret stays where the user typed.
+                    etClasscode.setSelection(etClasscode.getSelectionEnd());
                     btnNext.setBackgroundResource(R.mipmap.login_btn_bg);
                     btnNext.setEnabled(true);
                 } else {
@@ -115,6 +114,7 @@ public class MyClassJoinClassActivity extends BaseActivity implements View.OnCli
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etClasscode.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etClasscode, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -141,6 +141,7 @@ public class MyClassJoinClassActivity extends BaseActivity implements View.OnCli
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etClasscode.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etClasscode, 0);
+                timer.cancel();
             }
         }, 500);
     }

@@ -120,7 +120,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rl_logistics_inform:
                 intent = new Intent(context, H5Activity.class);
-                intent.putExtra("link","http://www.store.example/wap/tmpl/member/order_delivery.html?order_id=535");
+                intent.putExtra("link","http://www.store.example/wap/tmpl/member/order_list.html?data-state=state_send");
                 startActivity(intent);
                 break;
             case R.id.rl_system_inform:

@@ -120,10 +120,9 @@ public class MyClassAdapter extends BaseAdapter {
 		userIdList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
 			MyClassListInfo.DatasBean.MembersBean membersBean = list.get(i);
-			String avatar_url = membersBean.getAvatar_url();
+			String avatar_url = membersBean.getAvatar_url() == null ? "" : membersBean.getAvatar_url();
 			String member_id = membersBean.getMember_id();
 			String nickname = membersBean.getNickname();
-			// Uri.parse needs a non-null avatar_url.
 			userIdList.add(new UserInfo(member_id, nickname, Uri.parse(avatar_url)));
 			RongIM.getInstance().refreshUserInfoCache(new UserInfo(member_id, nickname, Uri.parse(avatar_url)));
 		}

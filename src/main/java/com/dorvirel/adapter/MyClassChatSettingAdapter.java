@@ -87,6 +87,8 @@ public class MyClassChatSettingAdapter extends BaseAdapter {
 			}
 			viewHolder.tv_username.setText("");
 		} else {
+			viewHolder.ll.setVisibility(View.VISIBLE);
+			viewHolder.ll.setOnClickListener(null);
 			ClassSettingInfo.DatasBean.MembersBean membersBean = members.get(position);
 			String avatar_url = membersBean.getAvatar_url();
 			String member_id = membersBean.getMember_id();

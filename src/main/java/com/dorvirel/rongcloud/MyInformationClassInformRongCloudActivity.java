@@ -164,7 +164,7 @@ public class MyInformationClassInformRongCloudActivity extends FragmentActivity 
             List<MyClassListInfo.DatasBean.MembersBean> members = memBean.getMembers();
             for (int j = 0; j < members.size(); j++) {
                 MyClassListInfo.DatasBean.MembersBean beanX = members.get(j);
-                String avatarUrl = beanX.getAvatar_url();
+                String avatarUrl = beanX.getAvatar_url() == null ? "" : beanX.getAvatar_url();
                 String member_id = beanX.getMember_id();
                 String true_name = beanX.getNickname();
                 userIdList.add(new Friend(member_id, true_name, Uri.parse(avatarUrl)));

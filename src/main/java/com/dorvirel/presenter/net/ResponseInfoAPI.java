@@ -534,6 +534,6 @@ public interface ResponseInfoAPI {
 
     @FormUrlEncoded
     @POST("/appapi/index.php?act=class&op=delnotice")
-    Call<ResponseInfo> getGroupAnnouncementDelete(@Field("key") String key, @Field("classcode") String classcode, @Field("notice_id") ArrayList notice_id);
+    Call<ResponseInfo> getGroupAnnouncementDelete(@Field("key") String key, @Field("classcode") String classcode, @Field("notice_id[]") ArrayList<String> notice_id);
 
 }
