@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +44,13 @@ import org.robolectric.shadows.util.DataSource;
 public class PlayerJobsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<AudioService> service;
     private AudioService.AudioBinder binder;
 
     /** A fresh AudioService (as after a restart) that the player binds to. */
     private ActivityController<AudioPlayerActivity> player(Intent intent) {
-        binder = (AudioService.AudioBinder) Robolectric.setupService(AudioService.class).onBind(null);
+        service = Robolectric.buildService(AudioService.class).create();
+        binder = (AudioService.AudioBinder) service.get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), binder);
         ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +92,10 @@ public class PlayerJobsTest extends AppTestBase {
         ActivityController<AudioPlayerActivity> none = player(new Intent(app, AudioPlayerActivity.class));
         assertEquals("没有播放记录", ShadowToast.getTextOfLatestToast());
         none.pause().stop().destroy();
+        // the saved book's tracks are gone: said so, and closing is safe
+        SharedPreferencesUtil.putInt(app, "inBookInfoCode", 1001);
+        player(new Intent(app, AudioPlayerActivity.class)).pause().stop().destroy();
+        assertEquals("播放记录歌曲已删除", ShadowToast.getTextOfLatestToast());
 
         ActivityController<AudioPlayerActivity> controller = player(downloadedTrack(0));
         AudioPlayerActivity p = controller.get();
@@ -127,10 +137,21 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals(1001, SharedPreferencesUtil.getInt(app, "inBookInfoCode", -1));
         assertEquals(2, SharedPreferencesUtil.getInt(app, "itemPosition", -1));
         assertNear(10000, SharedPreferencesUtil.getInt(app, "position", -1));
-        AudioPlayerActivity again = player(new Intent(app, AudioPlayerActivity.class)).get();
+        controller = player(new Intent(app, AudioPlayerActivity.class));
+        AudioPlayerActivity again = controller.get();
         assertEquals("第3课 Numbers", text(again, R.id.tv_title));
         assertEquals("00:10 / 01:00", text(again, R.id.tv_position));
         assertFalse(binder.isPlaying());
+
+        // a call no longer reaches a closed player; the stopped service lets its player go
+        tap(again, R.id.iv_pause);
+        controller.pause().stop().destroy();
+        shadowOf((TelephonyManager) again.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(binder.isPlaying());
+        MediaPlayer mediaPlayer = binder.getMediaPlayer();
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
     }
 
     @Test
@@ -170,6 +191,24 @@ public class PlayerJobsTest extends AppTestBase {
         tap(p, R.id.iv_pre);
         trackEnds();
         assertEquals("第2课 Colours", text(p, R.id.tv_title));
+    }
+
+    @Test
+    public void aTagDeletedAfterLoggingOutLeavesItsList() {
+        SharedPreferencesUtil.putString(app, "key", server.newSession("demo"));
+        ActivityController<AudioPlayerActivity> controller = player(downloadedTrack(0));
+        AudioPlayerActivity p = controller.get();
+        tap(p, R.id.ll_setTag);
+        addTag("生词");
+        waitForRows(p, R.id.rv_mytags, 1);
+        // the server refuses the delete without a login; the stored tag and its row go all the same
+        SharedPreferencesUtil.putString(app, "key", "null");
+        controller.pause().resume();
+        list(p, R.id.rv_mytags).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StudyJobsTest.db().findTagRecordByAttId(10011).isEmpty());
+        assertEquals(0, list(p, R.id.rv_mytags).getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     private static RecyclerView list(AudioPlayerActivity p, int id) {

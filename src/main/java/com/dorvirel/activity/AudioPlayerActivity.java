@@ -142,6 +142,7 @@ public class AudioPlayerActivity extends MusicActivity {
     private AudioService.AudioBinder audioBinder;
     private ServiceConnection conn;
     private PhoneListener callReceiver;
+    private MyPhoneStateListener phoneStateListener;
     private ArrayList<BookAttachement> beanArrayList;
     private int itemPosition;
     private int duration;
@@ -262,8 +263,8 @@ public class AudioPlayerActivity extends MusicActivity {
     }
 
     /**
-     * Receivers registered here are unregistered in onDestroy, which null-checks them because this
-     * method is skipped on the empty-record layout.
+     * Receivers and the call-state listener registered here are removed in onDestroy, which
+     * null-checks them because this method is skipped on the empty-record layout.
      */
     private void initUI() {
         //initial the fragments
@@ -280,7 +281,8 @@ public class AudioPlayerActivity extends MusicActivity {
         callReceiver = new PhoneListener();
         registerReceiver(callReceiver, filter);
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneStateListener = new MyPhoneStateListener();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         skPosition.setOnSeekBarChangeListener(new OnAudioSeekBarChangeListener());
     }
 
@@ -824,7 +826,7 @@ public class AudioPlayerActivity extends MusicActivity {
         super.onDestroy();
         // Saves the book code, item and position that a later launch without intent extras uses to
         // restore playback.
-        if (beanArrayList != null && itemPosition != -1) {
+        if (beanArrayList != null && beanArrayList.size() > 0 && itemPosition != -1) {
             SharedPreferencesUtil.putInt(this, "position", audioBinder.getPosition());
 
             int playingItem = audioBinder.getPlayingItem();
@@ -836,6 +838,9 @@ public class AudioPlayerActivity extends MusicActivity {
         }
         if (callReceiver != null) {
             unregisterReceiver(callReceiver);
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         // Stops the 500 ms position loop so it does not keep touching views after destroy.
         mHandler.removeCallbacksAndMessages(null);
@@ -882,6 +887,7 @@ public class AudioPlayerActivity extends MusicActivity {
             // A newly prepared track clears the A-B marks and reloads the title, progress and tag
             // lists.
             if ("com.dorvirel.audio_prepared".equals(action)) {
+                isPreFudu = false;
                 isFudu = false;
                 hideAspot();
                 hideBspot();

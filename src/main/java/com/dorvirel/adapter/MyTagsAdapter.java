@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Local tag list. Tapping a row posts "playtag" on EventBus. The delete icon removes the tag from
- * the local database and then from the server.
+ * the local database and the list, and then from the server.
  */
 public class MyTagsAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -122,6 +122,8 @@ public class MyTagsAdapter extends RecyclerView.Adapter {
                     int i = databaseHelper.deleteTagById(tagID);
 
                     if (i>0){
+                        data.remove(position);
+                        notifyDataSetChanged();
                         DeleteMineTagPresenter deleteMineTagPresenter = new DeleteMineTagPresenter();
                         // When no key is saved, the literal "null" is sent.
                         String key = SharedPreferencesUtil.getString(context, "key", "null");

@@ -39,7 +39,7 @@ public class SaveBookInfoPresenter extends BasePresenter {
             SaveBookInfo bookInfo = response.body();
             if (bookInfo != null) {
                 Log.e("SaveBookInfoPresenter", "code:" + bookInfo.getCode());
-                if (bookInfo.getCode() == 200) {
+                if (bookInfo.getCode() == 200 && bookInfo.getDatas() != null) {
 
                     //进行相对应的数据解析支持json数据
                     String s = bookInfo.getDatas().getStatus();

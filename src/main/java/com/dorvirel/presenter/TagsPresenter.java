@@ -31,7 +31,7 @@ public class TagsPresenter extends BasePresenter {
         @Override
         public void onResponse(Call<ResponseInfo> call, Response<ResponseInfo> response) {    //请求成功
             ResponseInfo bookInfo = response.body();
-            Log.e("SaveBookInfoPresenter", "code:" + bookInfo.getCode());
+            Log.e("SaveBookInfoPresenter", "code:" + (bookInfo != null ? bookInfo.getCode() : "null"));
             if (bookInfo != null) {
                 // Here datas is a raw JSON String rather than a bean, so it is handed on for
                 // parsing.

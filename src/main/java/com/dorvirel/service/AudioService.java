@@ -40,6 +40,15 @@ public class AudioService extends Service {
         return mAudioBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAudioBinder.mediaPlayer != null) {
+            mAudioBinder.mediaPlayer.release();
+            mAudioBinder.mediaPlayer = null;
+        }
+    }
+
     /**
      * 01.创建内部类，继承Binder
      */
