@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,12 +41,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +58,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,12 @@ public class HomeJobsTest extends AppTestBase {
         Method m = mobile.getClass().getMethod(method);
         m.setAccessible(true);
         return m.invoke(mobile);
+    }
+
+    /** A request of the page for an image or other part: not for the main frame. */
+    private static WebResourceRequest subResource() {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
     }
 
     private File qrImage(String text) throws Exception {
@@ -266,6 +276,9 @@ public class HomeJobsTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BookCityTabSecondActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("url"));
+        // a link to another site opens in the browser instead
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         BookCityTabSecondActivity second = Robolectric.buildActivity(BookCityTabSecondActivity.class, next).setup().get();
         WebView secondWeb = (WebView) second.findViewById(R.id.webview);
@@ -294,9 +307,10 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(CookieManager.getInstance().getCookie(link).contains("key=" + key));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // the page loads: its title shows, the loading dialog goes
+        // the page loads, one of its images does not: its title shows, the loading dialog goes
         shadowOf(web).getWebViewClient().onPageStarted(web, link, (Bitmap) null);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "商品详情");
+        shadowOf(web).getWebViewClient().onReceivedError(web, subResource(), null);
         shadowOf(web).getWebViewClient().onPageFinished(web, link);
         assertEquals("商品详情", text(h5, R.id.tv_titlebar_center));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -306,8 +320,12 @@ public class HomeJobsTest extends AppTestBase {
         bridge(web, "login");
         assertEquals(LoginActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
 
-        // callPhone asks for the phone permission first, then calls
-        bridge(web, "callPhone");
+        // callPhone, called on the page's own thread, asks on the UI thread for the phone permission first, then calls
+        FutureTask<Object> pageThread = new FutureTask<Object>(() -> bridge(web, "callPhone"));
+        new Thread(pageThread).start();
+        pageThread.get();
+        assertNull(shadowOf(h5).getNextStartedActivity());
+        idle();
         String[] perms = permissionAsked(h5);
         assertEquals(Manifest.permission.CALL_PHONE, perms[0]);
         shadowOf(app).grantPermissions(perms);
@@ -315,6 +333,32 @@ public class HomeJobsTest extends AppTestBase {
         Intent call = shadowOf(h5).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:00000000000", call.getDataString());
+    }
+
+    @Test
+    public void h5LeavesLinksToOtherSitesToTheBrowser() {
+        logIn();
+        String link = GOODS + "101";
+        String foreign = "http://www.example.org/news.html";
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class,
+                new Intent(app, H5Activity.class).putExtra("link", link)).setup().get();
+        WebView web = (WebView) h5.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, foreign));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(h5).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(foreign, browser.getDataString());
+        // a link of the shop still loads in the page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, GOODS + "102");
+        assertEquals(GOODS + "102", shadowOf(web).getLastLoadedUrl());
+
+        // opened with a link to another site, the screen hands it to the browser, without the key, and closes
+        H5Activity other = Robolectric.buildActivity(H5Activity.class,
+                new Intent(app, H5Activity.class).putExtra("link", foreign)).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie(foreign));
+        assertEquals(foreign, shadowOf(other).getNextStartedActivity().getDataString());
+        assertTrue(other.isFinishing());
     }
 
     @Test
@@ -386,5 +430,45 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    @Test
+    public void scannerLooksOnlyWhileItIsShown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("qrcode.image", qrImage("XH-2024-0001").getPath());
+        ActivityController<BGAQRCodeZxingActivity> scanner = Robolectric.buildActivity(BGAQRCodeZxingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("请扫新华一城书集二维码", ShadowToast.getTextOfLatestToast());
+
+        // left within the 2 s before it looks again, or right after it comes back: it looks at nothing while away
+        String link = SHOP + "wap/tmpl/activity.html?id=9";
+        System.setProperty("qrcode.image", qrImage(link).getPath());
+        scanner.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        scanner.resume().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        scanner.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    @Test
+    public void scannerDeniedTheCameraAsksNoMoreUntilItIsGranted() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ActivityController<BGAQRCodeZxingActivity> scanner = Robolectric.buildActivity(BGAQRCodeZxingActivity.class).setup();
+        // the system's dialog answers "deny" and closes: the screen resumes and does not ask again
+        Intent ask = shadowOf(scanner.get()).getNextStartedActivity();
+        assertEquals(REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(scanner.get()).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        scanner.pause().resume();
+        assertNull(shadowOf(scanner.get()).getNextStartedActivity());
+        // granted in the system settings, the return starts the camera (no picture here)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        scanner.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("打开相机出错！", ShadowToast.getTextOfLatestToast());
     }
 }

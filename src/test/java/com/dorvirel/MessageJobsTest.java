@@ -210,7 +210,7 @@ public class MessageJobsTest extends AppTestBase {
         SettingSuggestionActivity screen = open(SettingSuggestionActivity.class);
         int before = server.suggestions().size();
         type(screen, R.id.et_suggestion, "   ");
-        assertEquals("0/1000", text(screen, R.id.tv_number));
+        assertEquals("1000/1000", text(screen, R.id.tv_number));
         submit(screen);
         assertEquals("请提出您的宝贵建议！", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.suggestions().size());

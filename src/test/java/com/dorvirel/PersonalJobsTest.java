@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -286,8 +289,17 @@ public class PersonalJobsTest extends AppTestBase {
     @Test
     public void j21_couponRowOpensTheCouponPage() {
         String key = login("demo");
-        opensPage(personalTab().get(), R.id.ll_my_coupon, MyCouponActivity.class,
-                "http://www.shop.example/wap/tmpl/member/voucher_list.html", key);
+        String url = "http://www.shop.example/wap/tmpl/member/voucher_list.html";
+        Activity coupon = opensPage(personalTab().get(), R.id.ll_my_coupon, MyCouponActivity.class, url, key);
+        // an image of the page that does not load leaves the page shown
+        WebView web = (WebView) coupon.findViewById(R.id.webview);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, (Bitmap) null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, coupon.findViewById(R.id.ll_loading_fail).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorvirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher chain: splash, advertisement, guide on a first launch, then the tabs. */
 public class StartChainTest extends AppTestBase {
@@ -69,6 +71,16 @@ public class StartChainTest extends AppTestBase {
         // without a tap the countdown ends by itself and opens the tabs
         Intent next = waitForNextActivityAfter(ad, Duration.ofSeconds(5));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void advertisementClosedDuringItsCountdownOpensNothingLater() {
+        ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        waitFor(() -> text(ad.get(), R.id.tv_second).endsWith("s"));
+        // e.g. turned: the old screen goes while its countdown runs
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(ad.get()).getNextStartedActivity());
     }
 
     @Test

@@ -165,5 +165,8 @@ public class AdvertisementActivity extends BaseActivity {
         super.onDestroy();
         // Paired with the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }

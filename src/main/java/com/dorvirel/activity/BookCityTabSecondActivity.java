@@ -121,8 +121,11 @@ public class BookCityTabSecondActivity extends BaseActivity implements View.OnCl
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
           if (url.equals("http://www.shop.example/wap/")) {
             // 阻止加载该地址，并关闭本页面
+            if (roundCornerDialog_loading != null) {
+              roundCornerDialog_loading.dismiss();
+            }
             finish();
-          } else {
+          } else if (!H5Activity.openOutside(context, url)) {
             // 在当前WebView中加载
             webview.loadUrl(url);
           }
@@ -175,7 +178,9 @@ public class BookCityTabSecondActivity extends BaseActivity implements View.OnCl
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
           super.onReceivedError(view, request, error);
-          webview_loadError = true;
+          if (request.isForMainFrame()) {
+            webview_loadError = true;
+          }
         }
       });
       this.webview.setWebChromeClient(new WebChromeClient() {

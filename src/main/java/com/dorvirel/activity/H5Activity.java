@@ -1,6 +1,7 @@
 package com.dorvirel.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.dorvirel.R;
 import com.dorvirel.customview.RoundCornerDialog;
 import com.dorvirel.util.SharedPreferencesUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -44,6 +46,12 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks {
 
     public static H5Activity instance = null;
+
+    /**
+     * 本应用自己页面的域名：只有这些页面在WebView中打开，带上key的cookie和JS接口
+     */
+    private static final List<String> OWN_HOSTS = Arrays.asList("www.shop.example", "shop.example",
+            "www.store.example", "www.audioshop.example");
 
     private Context context;
 
@@ -89,6 +97,10 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         webview_url = (String) getIntent().getExtras().get("link");
+        if (webview_url != null && openOutside(context, webview_url)) {
+            finish();
+            return;
+        }
 
         initUI();
 
@@ -151,7 +163,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    webview.loadUrl(url);
+                    if (!openOutside(context, url))
+                        webview.loadUrl(url);
                     return true;
                 }
 
@@ -198,7 +211,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
 
-                    webview_loadError = true;
+                    if (request.isForMainFrame())
+                        webview_loadError = true;
                 }
             });
 
@@ -216,6 +230,20 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
                 }
             });
         }
+    }
+
+    /**
+     * 不是本应用自己页面的链接交给系统浏览器打开，返回true；自己的页面返回false
+     */
+    public static boolean openOutside(Context context, String url) {
+        if (OWN_HOSTS.contains(Uri.parse(url).getHost()))
+            return false;
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // 没有能打开该链接的应用
+        }
+        return true;
     }
 
     /**
@@ -298,7 +326,12 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
 
         @JavascriptInterface
         public void callPhone() {
-            PhoneTask();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PhoneTask();
+                }
+            });
         }
     }
 
@@ -338,6 +371,13 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
                     .build()
                     .show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     private void callPhone() {

@@ -119,7 +119,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) { //在点击请求的是超链接时候会调用
-                    webview.loadUrl(url);
+                    if (!H5Activity.openOutside(context, url)) {
+                        webview.loadUrl(url);
+                    }
                     return true;
                 }
 
@@ -173,7 +175,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    webview_loadError = true;
+                    if (request.isForMainFrame()) {
+                        webview_loadError = true;
+                    }
                 }
             });
             webview.setWebChromeClient(new WebChromeClient() {

@@ -134,7 +134,9 @@ public class MyShippingAddressActivity extends BaseActivity implements View.OnCl
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    webview.loadUrl(url);
+                    if (!H5Activity.openOutside(context, url)) {
+                        webview.loadUrl(url);
+                    }
                     return true;
                 }
                 @Override
@@ -178,7 +180,9 @@ public class MyShippingAddressActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    webview_loadError = true;
+                    if (request.isForMainFrame()) {
+                        webview_loadError = true;
+                    }
                 }
             });
 

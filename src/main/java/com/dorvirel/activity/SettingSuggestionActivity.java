@@ -86,12 +86,14 @@ public class SettingSuggestionActivity extends BaseActivity implements View.OnCl
         // Shows the soft keyboard on the input 500 ms later. The task runs on the Timer's own
         // thread, not the main thread. onResume schedules the same request, so a fresh start asks
         // twice.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //自动弹出键盘
                 InputMethodManager inputMethodManager = (InputMethodManager) etSuggestion.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(etSuggestion, 0);
+                timer.cancel();
             }
         }, 500);
         //剩余字数=上限字数1000-输入字数
@@ -112,7 +114,7 @@ public class SettingSuggestionActivity extends BaseActivity implements View.OnCl
                     int count = 1000 - etSuggestion.getText().toString().trim().length();
                     tvNumber.setText(count + "/1000");
                 }else{
-                    tvNumber.setText("0/1000");
+                    tvNumber.setText("1000/1000");
                 }
             }
         });
@@ -133,12 +135,14 @@ public class SettingSuggestionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //自动弹出键盘
                 InputMethodManager inputMethodManager = (InputMethodManager) etSuggestion.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(etSuggestion, 0);
+                timer.cancel();
             }
         }, 500);
     }

@@ -186,6 +186,9 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
             webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+                    if (H5Activity.openOutside(context, url)) {
+                        return true;
+                    }
                     Intent intent = new Intent(context, BookCityTabSecondActivity.class);
                     intent.putExtra("url", url);
                     startActivity(intent);
@@ -242,7 +245,9 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    webview_loadError = true;
+                    if (request.isForMainFrame()) {
+                        webview_loadError = true;
+                    }
                 }
             });
             webview.setWebChromeClient(new WebChromeClient() {

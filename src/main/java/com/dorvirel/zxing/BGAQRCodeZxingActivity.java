@@ -45,6 +45,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
      * Reset only in onCreate, so the settings dialog appears at most once per activity instance.
      */
     private boolean canclePermission = false;//true:已显示过设置权限的对话框，不再提示
+    private boolean cameraDenied = false;//true:已拒绝相机权限，onResume不再请求
 
     @InjectView(R.id.iv_titlebar_left)
     ImageView ivTitlebarLeft;
@@ -77,8 +78,18 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from the system settings screen, so a newly
-        // granted camera permission starts scanning.
-        ImageSelectorTask();
+        // granted camera permission starts scanning. After a denial it does not ask again.
+        if (!cameraDenied || EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA))
+            ImageSelectorTask();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts the camera again.
+        if (timeCount != null)
+            timeCount.cancel();
+        zxingview.stopCamera();
     }
 
     @Override
@@ -161,6 +172,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        cameraDenied = true;
         if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)&&!canclePermission){
             canclePermission = true;
             AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(instance)
