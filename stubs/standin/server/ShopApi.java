@@ -370,7 +370,8 @@ final class ShopApi {
         Sms sms = new Sms(st.digits(6), LocalDateTime.now());
         st.smsByPhoneAndPurpose.put(phone + "|" + type, sms);
         st.lastSmsByPhone.put(phone, sms);
-        return State.item("code", sms.code);
+        // The code goes to the phone only; the request that uses it brings it back to be checked.
+        return State.item();
     }
 
     /** A new account for a free phone with the code issued to register it. */

@@ -28,15 +28,17 @@ import com.dorvirel.activity.MainActivity;
 import com.dorvirel.activity.RegisterActivity;
 import com.dorvirel.activity.SettingActivity;
 import com.dorvirel.presenter.BasePresenter;
+import com.dorvirel.presenter.net.bean.RegisterCodeInfo;
 import com.dorvirel.util.SharedPreferencesUtil;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,16 +82,23 @@ public class AccountJobsTest extends AppTestBase {
                 LoginActivity.class)).setup().get();
     }
 
-    /** The SMS code a screen keeps in memory once the stand-in's answer arrives. */
-    private static void waitForField(final Object screen, final String name) {
+    /** The SMS code the stand-in sends to the phone once the screen's request arrives. */
+    private static String smsCode(final String phone) {
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                Field f = screen.getClass().getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(screen) != null;
+            public Boolean call() {
+                return server.lastSmsCode(phone) != null;
             }
         });
+        return server.lastSmsCode(phone);
+    }
+
+    /** The send-code answer as the app receives it. */
+    private RegisterCodeInfo.DatasBean codeReply;
+
+    @Subscribe
+    public void onCodeReply(RegisterCodeInfo.DatasBean reply) {
+        codeReply = reply;
     }
 
     private static void waitUntilFinishing(final Activity activity) {
@@ -141,11 +150,10 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** Sends the code from a register-style screen and types it with the password. */
-    private static void sendCodeAndType(Activity screen, String phone, String field, String password) {
+    private static void sendCodeAndType(Activity screen, String phone, String password) {
         type(screen, R.id.et_phone, phone);
         tap(screen, R.id.btn_send_code);
-        waitForField(screen, field);
-        type(screen, R.id.et_code, server.lastSmsCode(phone));
+        type(screen, R.id.et_code, smsCode(phone));
         if (password != null) {
             type(screen, R.id.et_password, password);
         }
@@ -209,7 +217,7 @@ public class AccountJobsTest extends AppTestBase {
         tap(login, R.id.ll_register);
         RegisterActivity reg = start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
 
-        sendCodeAndType(reg, "13900000011", "server_code", "pass123");
+        sendCodeAndType(reg, "13900000011", "pass123");
         assertTrue(text(reg, R.id.btn_send_code).endsWith("秒"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新发送", text(reg, R.id.btn_send_code));
@@ -243,14 +251,24 @@ public class AccountJobsTest extends AppTestBase {
         tap(reg, R.id.btn_send_code);
         waitForToast("该手机号已注册！");
 
-        sendCodeAndType(reg, "13900000012", "server_code", "ab");
-        type(reg, R.id.et_code, "x");
-        tap(reg, R.id.btn_register);
-        assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
-
-        type(reg, R.id.et_code, server.lastSmsCode("13900000012"));
+        EventBus.getDefault().register(this);
+        sendCodeAndType(reg, "13900000012", "ab");
         tap(reg, R.id.btn_register);
         assertEquals("请输入正确的密码！", ShadowToast.getTextOfLatestToast());
+
+        // the code reaches the phone only, and the stand-in refuses a wrong one
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeReply != null;
+            }
+        });
+        assertNull(codeReply.getCode());
+        type(reg, R.id.et_code, "x");
+        type(reg, R.id.et_password, "pass123");
+        tap(reg, R.id.btn_register);
+        waitForToast("验证码错误！");
+        assertFalse(reg.isFinishing());
         assertNull(server.userByName("13900000012"));
         assertNull(sp("key"));
     }
@@ -268,9 +286,12 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("账号：student", text(second, R.id.tv_account));
 
         // the code is sent as the screen opens
-        waitForField(second, "server_code");
-        type(second, R.id.et_code, server.lastSmsCode("13800000001"));
+        type(second, R.id.et_code, "x");
         type(second, R.id.et_password, "newpass1");
+        tap(second, R.id.btn_login);
+        waitForToast("验证码错误！");
+        assertFalse(second.isFinishing());
+        type(second, R.id.et_code, smsCode("13800000001"));
         tap(second, R.id.btn_login);
         waitUntilFinishing(second);
         assertTrue(first.isFinishing());
@@ -309,6 +330,13 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void jointLoginShowsAShortNameWithoutAPlatform() {
+        SharedPreferencesUtil.putString(RuntimeEnvironment.getApplication(), "third_name", "A");
+        JointLoginActivity joint = Robolectric.buildActivity(JointLoginActivity.class).setup().get();
+        assertEquals("亲爱的用户：A", text(joint, R.id.tv_type_username));
+    }
+
+    @Test
     public void bindThirdPartyIdentityToAnExistingAccount() {
         JointLoginActivity joint = jointLogin(R.id.iv_login_qq, "qq-j07", "小刚");
         tap(joint, R.id.tv_bind);
@@ -337,7 +365,12 @@ public class AccountJobsTest extends AppTestBase {
         tap(joint, R.id.btn_register);
         JointLoginRegisterActivity reg = start(JointLoginRegisterActivity.class,
                 shadowOf(joint).getNextStartedActivity());
-        sendCodeAndType(reg, "13900000022", "code", "pass222");
+        sendCodeAndType(reg, "13900000022", "pass222");
+        type(reg, R.id.et_code, "x");
+        tap(reg, R.id.btn_register);
+        waitForToast("验证码错误！");
+        assertFalse(reg.isFinishing());
+        type(reg, R.id.et_code, server.lastSmsCode("13900000022"));
         tap(reg, R.id.btn_register);
         waitForToast("注册成功！");
         assertTrue(reg.isFinishing());
@@ -387,11 +420,11 @@ public class AccountJobsTest extends AppTestBase {
         tap(check, R.id.btn_send_code);
         waitForToast("该手机号已被其他账号绑定！");
 
-        sendCodeAndType(check, "13900000033", "server_code", null);
+        sendCodeAndType(check, "13900000033", null);
         assertTrue(text(check, R.id.btn_send_code).endsWith("秒"));
         type(check, R.id.et_code, "x");
         tap(check, R.id.btn_submit);
-        assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误！");
 
         type(check, R.id.et_code, server.lastSmsCode("13900000033"));
         tap(check, R.id.ll_location);

@@ -240,6 +240,12 @@ public class PersonalJobsTest extends AppTestBase {
                 EditPersonalInformationUsernameActivity.class,
                 new Intent(app, EditPersonalInformationUsernameActivity.class)).setup().get();
         assertEquals("小明", text(edit, R.id.et_username));
+        // typing at the cursor keeps the space between words
+        TextView name = (TextView) edit.findViewById(R.id.et_username);
+        for (String c : new String[] {" ", "同", "学"}) {
+            name.getEditableText().insert(name.getSelectionStart(), c);
+        }
+        assertEquals("小明 同学", text(edit, R.id.et_username));
 
         type(edit, R.id.et_username, "   ");
         assertFalse(edit.findViewById(R.id.btn_submit).isEnabled());

@@ -69,7 +69,6 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
     @InjectView(R.id.btn_submit)
     Button btnSubmit;
 
-    private String server_code;
     private TimeCount timeCount;
 
     private String last_province = "北京市";
@@ -173,11 +172,6 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
-        if (!code.equals(server_code)) {
-            LogUtil.e(TAG, "verification code mismatch");
-            ToastUtil.makeText(context, "请输入正确的验证码！");
-            return;
-        }
         int teacher = 0;
         if (ivTeacher.getVisibility() == View.VISIBLE) {
             teacher = 1;
@@ -238,7 +232,7 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(AuthenticationPhoneCodeInfo.DatasBean datasBean) {
-        server_code = datasBean.getCode();
+        //验证码不下发到客户端，由服务器在验证手机号时校验
     }
 
     /**

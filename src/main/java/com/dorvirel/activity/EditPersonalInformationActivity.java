@@ -94,8 +94,8 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
     private static final int REQUEST_CODE = 0;
 
     /**
-     * Set in onCreate to the most recently created instance; onPermissionsDenied builds its
-     * settings dialog from it.
+     * Set in onCreate to the most recently created instance and cleared when that one is
+     * destroyed; onPermissionsDenied builds its settings dialog from it.
      */
     public static EditPersonalInformationActivity instance = null;
 
@@ -423,6 +423,9 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
         super.onDestroy();
         // After this, events posted by running presenters no longer reach the destroyed screen.
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

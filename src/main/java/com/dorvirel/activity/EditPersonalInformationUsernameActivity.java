@@ -96,10 +96,9 @@ public class EditPersonalInformationUsernameActivity extends BaseActivity implem
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Submit is enabled only while the trimmed text is non-empty. The cursor goes to
-                // the trimmed length, so "ab " leaves it at 2.
+                // Submit is enabled only while the trimmed text is non-empty; the cursor stays
+                // where the user types.
                 if (!etUsername.getText().toString().trim().equals("")) {
-                    etUsername.setSelection(etUsername.getText().toString().trim().length());
                     btnSubmit.setBackgroundResource(R.mipmap.login_btn_bg);
                     btnSubmit.setEnabled(true);
                 } else {

@@ -62,7 +62,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
     Button btnLogin;
 
     private Context context;
-    private String server_code = "";
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,22 +180,18 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
         String code = etCode.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
 
-        if (!code.equals(server_code)) {
-            ToastUtil.makeText(context, "请输入正确的验证码！");
+        //判断密码是否合法
+        if (!MyApplication.registerUtil.isPassword(password)) {
+            ToastUtil.makeText(context, "请输入正确的密码！");
         } else {
-            //判断密码是否合法
-            if (!MyApplication.registerUtil.isPassword(password)) {
-                ToastUtil.makeText(context, "请输入正确的密码！");
-            } else {
-                String phone = SharedPreferencesUtil.getString(context, "phone", "");
-                new ForgetPasswordSecondPresenter().getData(phone, code, password);
-            }
+            String phone = SharedPreferencesUtil.getString(context, "phone", "");
+            new ForgetPasswordSecondPresenter().getData(phone, code, password);
         }
     }
 
     //验证码倒计时 TimeCount
     private void countDowm() {
-        TimeCount timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(60000, 1000);
         timeCount.start();
     }
 
@@ -222,9 +218,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(ForgetPasswordSecondCodeInfo.DatasBean mDatas) {
-        ForgetPasswordSecondCodeInfo.DatasBean datasBean = mDatas;
-        String code = datasBean.getCode();
-        server_code = code;
+        //验证码不下发到客户端，由服务器在重置密码时校验
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,5 +276,8 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 }

@@ -55,7 +55,7 @@ public class JointLoginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Holds the most recently created screen so JointLoginBindActivity can finish it after a
-     * successful bind. It is only assigned here and is never cleared.
+     * successful bind. It is cleared when that screen is destroyed.
      */
     public static JointLoginActivity instance = null;
 
@@ -103,11 +103,10 @@ public class JointLoginActivity extends BaseActivity implements View.OnClickList
             type = "微信";
         String str = "亲爱的" + type + "用户：" + name;
         SpannableStringBuilder style = new SpannableStringBuilder(str);
-        // The offsets assume a two-character label. "亲爱的" is 0-2, the label is 3-4, "用户：" is 5-7
-        // and the name starts at 8. For "QQ" the string "亲爱的QQ用户：Tom" colours "QQ" and "Tom". A
-        // label of any other length shifts both spans.
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 3, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 8, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        // "亲爱的" is 0-2, the label follows at 3, then "用户：" and the name. For "QQ" the string
+        // "亲爱的QQ用户：Tom" colours "QQ" (3-4) and "Tom" (from 8).
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 3, 3 + type.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 6 + type.length(), str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvTypeUsername.setText(style);
     }
 
@@ -125,6 +124,14 @@ public class JointLoginActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_bind:
                 startActivity(new Intent(context, JointLoginBindActivity.class));
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -258,5 +258,8 @@ public class JointLoginBindActivity extends BaseActivity implements View.OnClick
         // screen.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

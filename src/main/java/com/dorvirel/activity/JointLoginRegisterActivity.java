@@ -59,7 +59,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     private final static String TAG = "JointLoginRegisterActivity";
     private Context context;
     public static JointLoginRegisterActivity instance = null;
-    private String code;
+    private TimeCount time;
     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     private boolean cancleLocation = false;
     public AMapLocationClientOption mLocationOption = null;
@@ -246,7 +246,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void countDowm() {
-        TimeCount time = new TimeCount(60000, 1000);
+        time = new TimeCount(60000, 1000);
         time.start();
     }
 
@@ -274,6 +274,9 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -430,7 +433,6 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void getCode() {
-        countDowm();
         String username = etPhone.getText().toString().trim();
         if (!MyApplication.registerUtil.isPhoneNumber(username)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
@@ -438,6 +440,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         }
         RegisterCodePresenter registerCodePresenter = new RegisterCodePresenter();
         registerCodePresenter.getData(username, "register");
+        countDowm();
     }
 
     private void thirdRegister() {
@@ -447,10 +450,6 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
 
         if (!MyApplication.registerUtil.isPhoneNumber(username)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
-            return;
-        }
-        if (!verifyCode.equals(code)) {
-            ToastUtil.makeText(context, "请输入正确的验证码！");
             return;
         }
         if (!MyApplication.registerUtil.isPassword(password)) {
@@ -471,7 +470,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(RegisterCodeInfo.DatasBean datasBean) {
-        code = datasBean.getCode();
+        //验证码不下发到客户端，由服务器在注册时校验
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -517,5 +516,14 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (time != null) {
+            time.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -319,5 +319,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override protected void onDestroy() {super.onDestroy();EventBus.getDefault().unregister(this);UMShareAPI.get(this).release();
         setResult(0);
+        if (instance == this) {instance = null;}
     }
 }

@@ -100,7 +100,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     TextView tvUserAgreement;
 
 
-    private String server_code;
+    private TimeCount timeCount;
 
     // Location Permissions
     String[] perms =  {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -255,11 +255,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             ToastUtil.makeText(context,"请输入正确的手机号！");
             return;
         }
-        if(!code.equals(server_code)){
-            LogUtil.e(TAG,"verification code mismatch");
-            ToastUtil.makeText(context,"请输入正确的验证码！");
-            return;
-        }
         if(!MyApplication.registerUtil.isPassword(password)){
             ToastUtil.makeText(context,"请输入正确的密码！");
             return;
@@ -304,15 +299,18 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     private void countDowm() {
-        TimeCount timeCountOne = new TimeCount(60 * 1000, 1000);
-        timeCountOne.start();
+        timeCount = new TimeCount(60 * 1000, 1000);
+        timeCount.start();
     }
 
     /**
      * 初始化定位
      */
     private void initLocation() {
-        //初始化定位
+        //初始化定位，先释放之前的定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -517,8 +515,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(RegisterCodeInfo.DatasBean datasBean) {
-
-        server_code = datasBean.getCode();
+        //验证码不下发到客户端，由服务器在注册时校验
     }
     /**
      * 注册回调结果
@@ -560,5 +557,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
