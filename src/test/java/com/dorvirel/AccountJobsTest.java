@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.dorvirel.activity.AccountBindSettingActivity;
 import com.dorvirel.activity.AuthenticationPhoneActivity;
 import com.dorvirel.activity.ForgetPasswordActivity;
@@ -99,6 +101,16 @@ public class AccountJobsTest extends AppTestBase {
     @Subscribe
     public void onCodeReply(RegisterCodeInfo.DatasBean reply) {
         codeReply = reply;
+    }
+
+    /** The location client runs its start and stop on its own thread. */
+    private static void waitForStarted(final AMapLocationClient client, final boolean started) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return client.isStarted() == started;
+            }
+        });
     }
 
     private static void waitUntilFinishing(final Activity activity) {
@@ -385,6 +397,23 @@ public class AccountJobsTest extends AppTestBase {
         thirdPartyLogin(R.id.iv_login_weibo, "wb-j08", "微博小李");
         waitForToast("登录成功！");
         assertEquals("13900000022", sp("phone"));
+    }
+
+    @Test
+    public void jointRegisterReleasesItsLocationClients() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        ActivityController<JointLoginRegisterActivity> reg =
+                Robolectric.buildActivity(JointLoginRegisterActivity.class).setup();
+        AMapLocationClient first = reg.get().mLocationClient;
+        waitForStarted(first, true);
+        // back from the permission settings, a new client takes the first one's place
+        reg.get().onActivityResult(16061, Activity.RESULT_CANCELED, null);
+        AMapLocationClient second = reg.get().mLocationClient;
+        waitForStarted(second, true);
+        waitForStarted(first, false);
+        reg.pause().stop().destroy();
+        waitForStarted(second, false);
     }
 
     // ---------------------------------------------------------------------------- J09 phone check
