@@ -99,6 +99,7 @@ public class EditPersonalInformationUsernameActivity extends BaseActivity implem
                 // Submit is enabled only while the trimmed text is non-empty; the cursor stays
                 // where the user types.
                 if (!etUsername.getText().toString().trim().equals("")) {
+                    etUsername.setSelection(etUsername.getSelectionEnd());
                     btnSubmit.setBackgroundResource(R.mipmap.login_btn_bg);
                     btnSubmit.setEnabled(true);
                 } else {

@@ -99,12 +99,12 @@ public class MyClassChatSettingGroupAnnouncementActivity extends BaseActivity im
             public void afterTextChanged(Editable s) {
                 // Shows the characters left out of 1000 after trimming. For example, "  ab " trims
                 // to 2 characters and shows "998/1000". Empty or whitespace-only text shows
-                // "0/1000".
+                // "1000/1000".
                 if (!etGroupAnnouncement.getText().toString().trim().equals("")) {
                     int number = 1000 - etGroupAnnouncement.getText().toString().trim().length();
                     tvNumber.setText(number + "/1000");
                 } else {
-                    tvNumber.setText("0/1000");
+                    tvNumber.setText("1000/1000");
                 }
             }
         });
