@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.dorvirel.activity.AudioDetailActivity;
 import com.dorvirel.activity.AudioPlayerActivity;
 import com.dorvirel.activity.LocalAudioDetailActivity;
@@ -29,6 +33,7 @@ import com.dorvirel.activity.MainActivity;
 import com.dorvirel.activity.MyAudioActivity;
 import com.dorvirel.activity.SearchActivity;
 import com.dorvirel.customview.CustomProgressBar;
+import com.dorvirel.fragment.GradeListFragment;
 import com.dorvirel.presenter.local.DatabaseHelper;
 import com.dorvirel.presenter.local.SearchHistoryHelper;
 import com.dorvirel.presenter.local.bean.Book;
@@ -42,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -166,6 +172,11 @@ public class StudyJobsTest extends AppTestBase {
         Intent next = lookUp(main, "D4E5F6");
         assertEquals(LocalAudioDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1002, ((Book) next.getSerializableExtra("book")).getBookInfoId());
+        // the tab is left while a code is looked up: the answer still opens the book
+        type(main, R.id.et_studycode, "A1B2C3");
+        main.findViewById(R.id.study_tv_commit).performClick();
+        tap(main, R.id.tv_tab_home);
+        assertEquals(AudioDetailActivity.class.getName(), waitForNextActivity(main).getComponent().getClassName());
     }
 
     @Test
@@ -197,34 +208,53 @@ public class StudyJobsTest extends AppTestBase {
         assertEquals(1, play.getIntExtra("position", -1));
         assertEquals("第二单元 背影", ((ArrayList<BookAttachement>) play.getSerializableExtra("data")).get(1).getFileName());
         tap(screen, R.id.iv_titlebar_left);
+
+        // opened again for the saved book: a volume key leaves 我的音频 as it is
+        AudioDetailActivity again = Robolectric.buildActivity(AudioDetailActivity.class, screen.getIntent()).setup().get();
+        assertEquals("我的音频", text(again, R.id.tv_download));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        tap(again, R.id.btn_download);
+        assertEquals(MyAudioActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        tap(again, R.id.iv_titlebar_left);
     }
 
     @Test
     public void j27FailedDownloadRemovesThePartialFolder() {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 400000, 200000, 200000);
         Intent detail = lookUp(studyTab(), "A1B2C3");
-        AudioDetailActivity screen = Robolectric.buildActivity(AudioDetailActivity.class, detail).setup().get();
+        String book = new Gson().toJson(detail.getSerializableExtra("bookdata"));
         server.stop();
         try {
-            tap(screen, R.id.btn_download);
-            clickDialogButton("WIFI未连接，确定下载？", R.id.tv_logout_confirm);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
-                    return message.getText().toString().equals("网络异常！请重新下载");
-                }
-            });
+            failDownload(detail);
         } finally {
             server = standin.server.StandInServer.start(0);
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        // the second track, then the cover, is missing on the media host
+        for (String[] missing : new String[][] {{"A1B2C3/2.wav", "A1B2C3/9.wav"}, {"A1B2C3.png", "A1B2C3.jpg"}}) {
+            failDownload(detail.putExtra("bookdata", new Gson().fromJson(book.replace(missing[0], missing[1]), BookInfo.DataBean.class)));
+        }
+    }
+
+    private static void failDownload(Intent detail) {
+        org.robolectric.android.controller.ActivityController<AudioDetailActivity> shown = Robolectric.buildActivity(AudioDetailActivity.class, detail).setup();
+        AudioDetailActivity screen = shown.get();
+        tap(screen, R.id.btn_download);
+        clickDialogButton("WIFI未连接，确定下载？", R.id.tv_logout_confirm);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+                return message.getText().toString().equals("网络异常！请重新下载");
+            }
+        });
         assertEquals("重新下载", text(screen, R.id.tv_download));
         assertFalse(new File(screen.getExternalFilesDir(null), "A1B2C3").exists());
         assertTrue(db().findAllBook().isEmpty());
         clickDialogButton("网络异常！请重新下载", R.id.tv_logout_confirm);
         tap(screen, R.id.iv_titlebar_left);
         clickDialogButton("退出并重新提取？", R.id.tv_logout_confirm);
+        shown.pause().stop().destroy();
     }
 
     @Test
@@ -286,12 +316,22 @@ public class StudyJobsTest extends AppTestBase {
         assertTrue(db().findBookAttachementByBookInfoID(1002).isEmpty());
         assertFalse(new File(screen.getExternalFilesDir(null), "D4E5F6").exists());
         assertEquals(3, db().findBookAttachementByBookInfoID(1001).size());
+
+        // a stored book without attachment rows leaves the list too, and the dialog closes
+        db().deleteBookAttachementByBookInfoID(1001);
+        list.getChildAt(0).performLongClick();
+        layout(screen);
+        list.getChildAt(0).performClick();
+        tap(screen, R.id.delete);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void j29ByGradeShowsTheBooksOfTheChosenGrade() {
         MyAudioActivity screen = myAudio();
-        ((ViewPager) screen.findViewById(R.id.vp_myaudio_viewpager)).setCurrentItem(1);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_myaudio_viewpager);
+        pager.setCurrentItem(1);
         layout(screen);
         RecyclerView grades = (RecyclerView) screen.findViewById(R.id.rv_type);
         assertEquals(2, grades.getAdapter().getItemCount());
@@ -310,6 +350,26 @@ public class StudyJobsTest extends AppTestBase {
         layout(screen);
         right = (ListView) screen.findViewById(R.id.list_right);
         assertEquals(ENGLISH, rowText(right, 0, R.id.tv_list_right_name));
+
+        // with the second grade chosen, a book deleted by time: the first row is chosen again
+        grades.getChildAt(1).performClick();
+        pager.setCurrentItem(0);
+        layout(screen);
+        ListView books = (ListView) screen.findViewById(R.id.list);
+        books.getChildAt(0).performLongClick();
+        layout(screen);
+        books.getChildAt(0).performClick();
+        tap(screen, R.id.delete);
+        pager.setCurrentItem(1);
+        layout(screen);
+        assertEquals(1, grades.getAdapter().getItemCount());
+        assertEquals(Color.parseColor("#e01b2b"), ((TextView) grades.getChildAt(0).findViewById(R.id.type)).getCurrentTextColor());
+
+        // leaving the library lets the grade page go
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(page instanceof GradeListFragment);
+        myAudio.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     private static void drag(RecyclerView list, int from, int to) {
@@ -385,6 +445,13 @@ public class StudyJobsTest extends AppTestBase {
         layout(screen);
         assertEquals(ENGLISH, rowText(list, 0, R.id.tv_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_remarks).getVisibility());
+
+        // a stored book without attachment rows leaves the list too, and the dialog closes
+        db().deleteBookAttachementByBookInfoID(1001);
+        swipeMenu(list, 0, "删除");
+        clickDialogButton("确定要删除该音频？", R.id.tv_logout_confirm);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void search(SearchActivity screen, String word) {

@@ -407,8 +407,8 @@ public class AudioDetailActivity extends BaseActivity {
     }
 
     /**
-     * addattResult counts attachments that were inserted. Finding any one already stored sets it
-     * to the full count, so the completion branch below still runs.
+     * addattResult counts attachments that were inserted or found already stored, so the
+     * completion branch below still runs when some were stored before.
      */
     private void saveBookAttsInfo(Book bookinfo) {
         int addattResult=0;
@@ -445,7 +445,7 @@ public class AudioDetailActivity extends BaseActivity {
                     addattResult++;
                 }
             }else {
-                addattResult=bookAttachements.size();
+                addattResult++;
             }
 
         }
@@ -526,7 +526,8 @@ public class AudioDetailActivity extends BaseActivity {
                     // used for progress.
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     // Only a 200 response writes a file and counts toward finishcount.
-                    // "downloadattscomplete" is posted only when every attachment got one.
+                    // "downloadattscomplete" is posted only when every attachment got one; any
+                    // other answer fails like an exception below.
                     if (connection.getResponseCode() == 200) {
                         InputStream ins = connection.getInputStream();
                         byte[] buffer = new byte[8192];
@@ -566,6 +567,9 @@ public class AudioDetailActivity extends BaseActivity {
                             EventBus.getDefault().post(new MessageEvent("downloadattscomplete"));
                         }
 
+                    } else {
+                        EventBus.getDefault().post(new MessageEvent("interneterror"));
+                        break;
                     }
 
                 } catch (Exception e) {
@@ -628,9 +632,12 @@ public class AudioDetailActivity extends BaseActivity {
                     }
                     rf.close();
                     ins.close();
-                    // Posted only on a 200 response. Any exception posts "interneterror" instead.
+                    // Posted only on a 200 response. Any other answer or exception posts
+                    // "interneterror" instead.
                     EventBus.getDefault().post(new MessageEvent("alldownloadcomplete"));
 
+                } else {
+                    EventBus.getDefault().post(new MessageEvent("interneterror"));
                 }
 
 
@@ -709,14 +716,14 @@ public class AudioDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first back press before saving asks for confirmation. Once saved, the static state
-        // is reset, because the next book opened here must start at 1.
+        // is reset, because the next book opened here must start at 1. Other keys leave it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (CLICKTYPE != 3) {
                 showBackDialog("退出并重新获取提取码？");
             } else {
                 CLICKTYPE = 1;
             }
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             CLICKTYPE = 1;
         }
         return super.onKeyDown(keyCode, event);

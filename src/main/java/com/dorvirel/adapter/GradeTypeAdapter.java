@@ -52,9 +52,9 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fl_booklist, gradeListRightFragment);
         Bundle bundle = new Bundle();
-        // Holders are only created when getItemCount is above 0, so data.get(0) has an element
-        // here.
-        bundle.putString("GradeListRightFragment", data.get(0));
+        // Holders are only created when getItemCount is above 0, and setData sets currentPosition
+        // back to 0, so the selected grade has an element here.
+        bundle.putString("GradeListRightFragment", data.get(currentPosition));
         gradeListRightFragment.setArguments(bundle);
         fragmentTransaction.commit();
         return viewHolder;
@@ -84,11 +84,12 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Every data change swaps in a new right-hand fragment. It gets the first grade, or "-1" when
-     * the list is null or empty.
+     * Every data change selects the first row again and swaps in a new right-hand fragment. It
+     * gets the first grade, or "-1" when the list is null or empty.
      */
     public void setData(ArrayList<String> data) {
         this.data = data;
+        currentPosition = 0;
         notifyDataSetChanged();
         //刷新
         if (this.data != null && this.data.size() > 0) {

@@ -215,9 +215,9 @@ public class DefaultFragment extends Fragment {
                 // false for it. The toast then shows and nothing else changes.
                 if(deleteDir(file)){
                     // The && short-circuits, so attachments are deleted only if the book row was
-                    // deleted. If either delete reports 0 rows, the dialog stays open and the list
-                    // is unchanged.
-                    if (helper.deleteBookById(mDataList.get(adapterPosition).getBookID())>0&&helper.deleteBookAttachementByBookInfoID(mDataList.get(adapterPosition).getBookInfoId())>0){
+                    // deleted. A book with no attachment rows still leaves the list; if the book
+                    // delete reports 0 rows, the dialog stays open and the list is unchanged.
+                    if (helper.deleteBookById(mDataList.get(adapterPosition).getBookID())>0&&helper.deleteBookAttachementByBookInfoID(mDataList.get(adapterPosition).getBookInfoId())>=0){
                         mDataList.remove(adapterPosition);
                         mDragAdapter.notifyDataSetChanged();
                         roundCornerDialog.dismiss();

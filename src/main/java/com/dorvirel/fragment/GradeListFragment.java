@@ -50,7 +50,7 @@ public class GradeListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         context=getActivity();
         // Registered in onCreate rather than with the view, so events are received independently
-        // of the view's lifecycle.
+        // of the view's lifecycle; unregistered in onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -100,6 +100,12 @@ public class GradeListFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
      public void setSupportFragmentManager(FragmentManager supportFragmentManager) {

@@ -48,6 +48,7 @@ import com.dorvirel.presenter.net.bean.Stateinfo;
 import com.dorvirel.presenter.net.bean.StudyInfo;
 import com.dorvirel.util.AES;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -264,7 +265,6 @@ public class StudyTabFragment extends Fragment {
                     Toast.makeText(context, "请输入提取码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                etStudycode.setClickable(false);
                 //条件查询
                 List<Book> books = helper.findByCode(code);
                 if (books != null && books.size() > 0) {
@@ -278,6 +278,7 @@ public class StudyTabFragment extends Fragment {
                 }
                 //提交网络请求
                 studyTvCommit.setText("提取中...");
+                studyTvCommit.setClickable(false);
                 commit(code);
                 break;
         }
@@ -363,8 +364,11 @@ public class StudyTabFragment extends Fragment {
     class CallBackAdapter implements Callback<BookInfo> {
         @Override
         public void onResponse(Call<BookInfo> call, Response<BookInfo> response) {
-            studyTvCommit.setText("提取");
-            studyTvCommit.setClickable(true);
+            // The views are gone once the tab was left while the code was being looked up.
+            if (studyTvCommit != null) {
+                studyTvCommit.setText("提取");
+                studyTvCommit.setClickable(true);
+            }
             BookInfo body = response.body();
             Gson gson = new Gson();
             String json = gson.toJson(body);
@@ -403,9 +407,11 @@ public class StudyTabFragment extends Fragment {
 
         @Override
         public void onFailure(Call<BookInfo> call, Throwable t) {
-            studyTvCommit.setText("提取");
-            studyTvCommit.setClickable(true);
-            if (t instanceof RuntimeException) {
+            if (studyTvCommit != null) {
+                studyTvCommit.setText("提取");
+                studyTvCommit.setClickable(true);
+            }
+            if (t instanceof IOException || t instanceof RuntimeException) {
                 Toast.makeText(context, "网络链接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }

@@ -115,7 +115,8 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                 if(selectid.size()!=0){
                     View itemView = View.inflate(context, R.layout.dialog_textview, null);
                     // The dialog cannot be closed by an outside touch or by the back key (see
-                    // keylistener). It only closes through dismiss below.
+                    // keylistener). It only closes through dismiss below, once every selected book
+                    // was tried.
                     RoundCornerDialog dialog = new RoundCornerDialog(context, 0, 0, itemView, R.style.RoundCornerDialog);
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
@@ -124,13 +125,13 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                     // checkboxes hidden.
                     isMulChoice = false;
 
-                    // j counts the books whose book row and attachment rows were both deleted and
+                    // j counts the books whose book row was deleted (with any attachment rows) and
                     // which were then dropped from the list.
                     int j = 0;
                     for (int i = 0; i < selectid.size(); i++) {
                         for (int k = 0; k < allBooksByDesOrder.size(); k++) {
                             // Matching uses Book.equals. A book leaves allBooksByDesOrder only
-                            // when both database deletes report at least one row removed.
+                            // when the book row delete reports at least one row removed.
                             if (selectid.get(i).equals(allBooksByDesOrder.get(k))) {
                                 String localFileLink = allBooksByDesOrder.get(k).getLocalFileLink();
                                 File file = new File(localFileLink);
@@ -139,7 +140,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                                         int result1 = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
                                         if (result1 > 0) {
                                             int result2 = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
-                                            if (result2 > 0) {
+                                            if (result2 >= 0) {
                                                 allBooksByDesOrder.remove(k);
                                                 j = j + 1;
                                             }
@@ -153,7 +154,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                                     int result1 = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
                                     if (result1 > 0) {
                                         int result2 = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
-                                        if (result2 > 0) {
+                                        if (result2 >= 0) {
                                             allBooksByDesOrder.remove(k);
                                             j = j + 1;
                                         }
@@ -163,10 +164,9 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                    // The dialog is dismissed and "deletecomplete" is posted only when every
-                    // selected book was removed.
+                    // "deletecomplete" is posted only when every selected book was removed.
+                    dialog.dismiss();
                     if (j == selectid.size()){
-                        dialog.dismiss();
                         EventBus.getDefault().post(new MessageEvent("deletecomplete"));
                     }
                     selectid.clear();
@@ -216,7 +216,10 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
             }
             selectid.clear();
             isMulChoice = false;
-            adapter.notifyDataSetChanged();
+            // A new Adapter, as in cancel, so the cached rows drop their checkboxes.
+            adapter = new Adapter(context);
+            listview.setAdapter(adapter);
+            layout.setVisibility(View.INVISIBLE);
 
         }
 
