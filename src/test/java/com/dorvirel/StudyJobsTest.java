@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -278,17 +279,23 @@ public class StudyJobsTest extends AppTestBase {
     private org.robolectric.android.controller.ActivityController<MyAudioActivity> myAudio;
 
     private MyAudioActivity myAudio() {
-        downloadAndLeave("A1B2C3");
-        downloadAndLeave("D4E5F6");
+        MyAudioActivity screen = openMyAudio("A1B2C3", "D4E5F6");
+        layout(screen);
+        return screen;
+    }
+
+    /** Downloads the books and opens my audio from the Study tab, laid out at the screen's own size. */
+    private MyAudioActivity openMyAudio(String... codes) {
+        for (String code : codes) {
+            downloadAndLeave(code);
+        }
         MainActivity main = studyTab();
         tap(main, R.id.study_tv_mymp3);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MyAudioActivity.class.getName(), intent.getComponent().getClassName());
         registerAudioService();
         myAudio = Robolectric.buildActivity(MyAudioActivity.class, intent).setup();
-        MyAudioActivity screen = myAudio.get();
-        layout(screen);
-        return screen;
+        return myAudio.get();
     }
 
     @Test
@@ -370,6 +377,24 @@ public class StudyJobsTest extends AppTestBase {
         assertTrue(page instanceof GradeListFragment);
         myAudio.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(page));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h200dp")
+    public void j29ByGradeKeepsTheChosenGradeWhenTheListScrolls() {
+        MyAudioActivity screen = openMyAudio("A1B2C3", "D4E5F6", "G7H8I9");
+        ((ViewPager) screen.findViewById(R.id.vp_myaudio_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grades = (RecyclerView) screen.findViewById(R.id.rv_type);
+        // the short screen shows two of the three grades; the second is chosen, then the list scrolls
+        assertEquals(2, grades.getChildCount());
+        grades.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String chosen = rowText((ListView) screen.findViewById(R.id.list_right), 0, R.id.tv_list_right_name);
+        grades.scrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grades.getChildAdapterPosition(grades.getChildAt(grades.getChildCount() - 1)));
+        assertEquals(chosen, rowText((ListView) screen.findViewById(R.id.list_right), 0, R.id.tv_list_right_name));
     }
 
     private static void drag(RecyclerView list, int from, int to) {
