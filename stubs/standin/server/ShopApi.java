@@ -370,7 +370,9 @@ final class ShopApi {
         Sms sms = new Sms(st.digits(6), LocalDateTime.now());
         st.smsByPhoneAndPurpose.put(phone + "|" + type, sms);
         st.lastSmsByPhone.put(phone, sms);
-        // The code goes to the phone only; the request that uses it brings it back to be checked.
+        // The code goes to the phone only (here: this server's output); the request that uses it
+        // brings it back to be checked.
+        System.out.println("SMS to " + phone + ": " + sms.code);
         return State.item();
     }
 
