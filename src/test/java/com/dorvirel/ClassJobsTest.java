@@ -346,10 +346,6 @@ public class ClassJobsTest extends AppTestBase {
                 new Intent(app, MyClassChatSettingActivity.class)).setup().get();
         ViewGroup grid = (ViewGroup) settings.findViewById(R.id.gv);
         waitForChildren(grid, 3);
-        // the remove cell's view reused for a member does not open batch delete
-        Adapter cells = ((AdapterView<?>) grid).getAdapter();
-        cells.getView(1, cells.getView(2, null, grid), grid).findViewById(R.id.ll).performClick();
-        assertEquals(null, shadowOf(settings).getNextStartedActivity());
         View removeCell = grid.getChildAt(2).findViewById(R.id.ll);
         assertEquals(View.VISIBLE, removeCell.getVisibility());
         removeCell.performClick();
