@@ -30,9 +30,9 @@ public class ForgetPasswordSecondCodePresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String phone,String secret) {
-        // phone and secret are sent as given; the call runs asynchronously.
-        responseInfoAPI.getForgetPasswordSecondCode(phone,secret).enqueue(new PresenterCallBack());
+    public void getData(String phone,String type) {
+        // phone and type are sent as given; the call runs asynchronously.
+        responseInfoAPI.getForgetPasswordSecondCode(phone,type).enqueue(new PresenterCallBack());
     }
 
 

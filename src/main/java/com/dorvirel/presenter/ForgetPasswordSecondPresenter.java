@@ -29,9 +29,9 @@ public class ForgetPasswordSecondPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String phone,String password ,String passwordAgain) {
-        // Both password fields are forwarded unchanged; this method does not compare them.
-        responseInfoAPI.getForgetPasswordSecond(phone,password ,passwordAgain).enqueue(new PresenterCallBack());
+    public void getData(String phone,String code ,String password) {
+        // phone, code and password are forwarded unchanged; this method does not check them.
+        responseInfoAPI.getForgetPasswordSecond(phone,code ,password).enqueue(new PresenterCallBack());
     }
 
 

@@ -36,9 +36,9 @@ public class LoginPresenter extends BasePresenter {
 
 
 
-    public void getData(String value,String id,String password) {
+    public void getData(String username,String password,String client) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<LoginInfo> call = responseInfoAPI.getLogin(value,id,password);
+        Call<LoginInfo> call = responseInfoAPI.getLogin(username,password,client);
         call.enqueue(new PresenterCallBack());
     }
 

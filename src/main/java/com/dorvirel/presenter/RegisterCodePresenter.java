@@ -37,9 +37,9 @@ public class RegisterCodePresenter extends BasePresenter {
 
 
 
-    public void getData(String value,String idphone) {
+    public void getData(String phone,String type) {
         // Each call sends a new request; repeated calls are not merged or cancelled here.
-        Call<RegisterCodeInfo> call = responseInfoAPI.getRegisterCode(value,idphone);
+        Call<RegisterCodeInfo> call = responseInfoAPI.getRegisterCode(phone,type);
         call.enqueue(new PresenterCallBack());
     }
 

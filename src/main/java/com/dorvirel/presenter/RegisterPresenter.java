@@ -39,8 +39,8 @@ public class RegisterPresenter extends BasePresenter {
     /**
      * Returns at once; the callback runs later, on the main thread under Retrofit on Android.
      */
-    public void getData(String value,String id,String pwd,String vercode,int bind) {
-        Call<RegisterInfo> call = responseInfoAPI.getRegister(value,id,pwd,vercode,bind);
+    public void getData(String phone,String code,String password,String address,int teacher) {
+        Call<RegisterInfo> call = responseInfoAPI.getRegister(phone,code,password,address,teacher);
         call.enqueue(new PresenterCallBack());
     }
 
