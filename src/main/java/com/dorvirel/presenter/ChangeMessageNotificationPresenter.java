@@ -29,9 +29,9 @@ public class ChangeMessageNotificationPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token ,boolean newMessage,boolean POV,boolean friendChat,boolean groupChat,boolean remind) {
+    public void getData(String key ,boolean logistics,boolean system,boolean favourable,boolean classNotice,boolean assess) {
         // Asynchronous; the outcome arrives only through PresenterCallBack.
-        responseInfoAPI.getChangeMessageNotification(token ,newMessage,POV,friendChat,groupChat,remind).enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeMessageNotification(key ,logistics,system,favourable,classNotice,assess).enqueue(new PresenterCallBack());
     }
 
 

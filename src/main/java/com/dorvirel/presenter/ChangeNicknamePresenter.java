@@ -32,9 +32,9 @@ public class ChangeNicknamePresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token,String username) {
+    public void getData(String key,String nickname) {
         // Asynchronous; nothing is returned, the outcome comes via PresenterCallBack.
-        responseInfoAPI.getChangeNickname(token,username).enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeNickname(key,nickname).enqueue(new PresenterCallBack());
     }
 
 

@@ -40,8 +40,8 @@ public class MessageNotificationNumberPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MessageNotificationNumberInfo> call = responseInfoAPI.getMessageNotificationNumber(value);
+    public void getData(String key) {
+        Call<MessageNotificationNumberInfo> call = responseInfoAPI.getMessageNotificationNumber(key);
         call.enqueue(new PresenterCallBack());
     }
 

@@ -34,8 +34,8 @@ public class MessageNotificationPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MessageNotificationInfo> call = responseInfoAPI.getMessageNotification(value);
+    public void getData(String key) {
+        Call<MessageNotificationInfo> call = responseInfoAPI.getMessageNotification(key);
         // Returns before any reply; results reach subscribers only through EventBus.
         call.enqueue(new PresenterCallBack());
     }

@@ -40,8 +40,8 @@ public class MyClassListPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MyClassListInfo> call = responseInfoAPI.getMyClassList(value);
+    public void getData(String key) {
+        Call<MyClassListInfo> call = responseInfoAPI.getMyClassList(key);
         call.enqueue(new PresenterCallBack());
     }
 

@@ -39,9 +39,9 @@ public class PersonalInformationPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
+    public void getData(String key) {
         // New Call per request; Retrofit runs the callback on the main thread.
-        Call<PersonalInformationInfo> call = responseInfoAPI.getPersonalInformation(value);
+        Call<PersonalInformationInfo> call = responseInfoAPI.getPersonalInformation(key);
         call.enqueue(new PresenterCallBack());
     }
 

@@ -34,8 +34,8 @@ public class PersonalTabPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<PersonalTabInfo> call = responseInfoAPI.getPersonalTab(value);
+    public void getData(String key) {
+        Call<PersonalTabInfo> call = responseInfoAPI.getPersonalTab(key);
         call.enqueue(new PresenterCallBack());
     }
 
