@@ -30,9 +30,9 @@ public class ClassSettingPresenter extends BasePresenter {
     }
 
     //设置班级信息
-    public void getData(String token ,String classId) {
+    public void getData(String key ,String classcode) {
         // Asynchronous; the reply is handled in PresenterCallBack, not returned here.
-        responseInfoAPI.getClassSetting(token ,classId).enqueue(new PresenterCallBack());
+        responseInfoAPI.getClassSetting(key ,classcode).enqueue(new PresenterCallBack());
     }
 
 

@@ -30,9 +30,9 @@ public class CreatClassPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token ,String className,String introduction) {
-        // className and introduction are sent as given; no check for empty values happens here.
-        responseInfoAPI.getCreatClass(token ,className,introduction).enqueue(new PresenterCallBack());
+    public void getData(String key ,String classcode,String classname) {
+        // classcode and classname are sent as given; no check for empty values happens here.
+        responseInfoAPI.getCreatClass(key ,classcode,classname).enqueue(new PresenterCallBack());
     }
 
 

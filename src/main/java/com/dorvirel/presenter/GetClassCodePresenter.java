@@ -32,9 +32,9 @@ public class GetClassCodePresenter extends BasePresenter {
     }
 
     //获取班级号数据
-    public void getData(String token , String classId) {
+    public void getData(String key , String classname) {
         // Asynchronous; the reply is delivered later through PresenterCallBack.
-        responseInfoAPI.getClassCode(token, classId).enqueue(new PresenterCallBack());
+        responseInfoAPI.getClassCode(key, classname).enqueue(new PresenterCallBack());
     }
 
 

@@ -36,8 +36,8 @@ public class GroupAnnouncementListPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token, String groupId,String page) {
-        responseInfoAPI.getGroupAnnouncementList(token, groupId,page).enqueue(new PresenterCallBack());
+    public void getData(String key, String classcode,String date) {
+        responseInfoAPI.getGroupAnnouncementList(key, classcode,date).enqueue(new PresenterCallBack());
     }
 
 

@@ -39,8 +39,8 @@ public class GroupAnnouncementPresenter extends BasePresenter {
     }
 
 
-    public void getData(String keylist,String userid,String version,String id) {
-        Call<GroupAnnouncementInfo> call = responseInfoAPI.getGroupAnnouncement(keylist,userid,version,id);
+    public void getData(String key,String message,String title,String classcode) {
+        Call<GroupAnnouncementInfo> call = responseInfoAPI.getGroupAnnouncement(key,message,title,classcode);
         call.enqueue(new PresenterCallBack());
     }
 

@@ -35,8 +35,8 @@ public class JoinClassPresenter extends BasePresenter {
     }
 
 
-    public void getData(String id,String idgroup) {
-        Call<JoinClassInfo> call = responseInfoAPI.getJoinClass(id,idgroup);
+    public void getData(String key,String classcode) {
+        Call<JoinClassInfo> call = responseInfoAPI.getJoinClass(key,classcode);
         // enqueue returns at once; Retrofit on Android runs the callback on the main thread, so
         // the posts below come from that thread.
         call.enqueue(new PresenterCallBack());

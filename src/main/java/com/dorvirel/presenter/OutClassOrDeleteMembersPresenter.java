@@ -38,10 +38,10 @@ public class OutClassOrDeleteMembersPresenter extends BasePresenter {
 
 
     /**
-     * idlist is handed to the API as given; an empty list is not checked here.
+     * memberIds is handed to the API as given; an empty list is not checked here.
      */
-    public void getData(String value,String idgroup,ArrayList<String> idlist) {
-        Call<OutClassOrDeleteMembersInfo> call = responseInfoAPI.getOutClassOrDeleteMembers(value,idgroup,idlist);
+    public void getData(String key,String classcode,ArrayList<String> memberIds) {
+        Call<OutClassOrDeleteMembersInfo> call = responseInfoAPI.getOutClassOrDeleteMembers(key,classcode,memberIds);
         call.enqueue(new PresenterCallBack());
     }
 

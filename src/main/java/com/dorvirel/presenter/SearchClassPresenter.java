@@ -62,8 +62,8 @@ public class SearchClassPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SearchClassInfo> studyPresenterCallBack = responseInfoAPI.getSearchClass(id, type);
+    public void getData(String key, String classcode) {
+        Call<SearchClassInfo> studyPresenterCallBack = responseInfoAPI.getSearchClass(key, classcode);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }
