@@ -62,8 +62,8 @@ public class ThirdBindPresenter extends BasePresenter {
     /**
      * The call is asynchronous, so the result reaches callers only through EventBus.
      */
-    public void getData(String platform, String openID, String unionID, String access_token) {
-        Call<ThirdBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdBind(platform, openID, unionID, access_token);
+    public void getData(String key, String client, String type, String data) {
+        Call<ThirdBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdBind(key, client, type, data);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

@@ -61,8 +61,8 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String platform, String openID, String unionID) {
-        Call<ThirdPartyBindCheckInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindCheck(platform, openID, unionID);
+    public void getData(String client, String type, String data) {
+        Call<ThirdPartyBindCheckInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindCheck(client, type, data);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

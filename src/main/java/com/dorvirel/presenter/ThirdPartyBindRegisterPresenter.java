@@ -62,8 +62,8 @@ public class ThirdPartyBindRegisterPresenter extends BasePresenter {
      * Arguments are forwarded in the order the API method declares them. All are Strings, so
      * swapping two still compiles but sends the wrong fields.
      */
-    public void getData(String bimage, String platform, String openID, String unionID, String bnickname, String bbirthday, String bgender, String blocal) {
-        Call<ThirdPartyBindRegisterInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindRegister(bimage, platform, openID, unionID, bnickname, bbirthday, bgender, blocal);
+    public void getData(String phone, String code, String client, String type, String data, String address, String teacher, String password) {
+        Call<ThirdPartyBindRegisterInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindRegister(phone, code, client, type, data, address, teacher, password);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

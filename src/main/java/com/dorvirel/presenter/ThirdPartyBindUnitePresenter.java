@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Joins a third-party identity to an existing account given by bown_cell and bown_pass. The
+ * Joins a third-party identity to an existing account given by username and password. The
  * DatasBean is posted on success and a String otherwise.
  */
 public class ThirdPartyBindUnitePresenter extends BasePresenter {
@@ -62,8 +62,8 @@ public class ThirdPartyBindUnitePresenter extends BasePresenter {
      * All parameters are Strings passed in order, so swapping two compiles but sends the wrong
      * fields.
      */
-    public void getData(String platform,String openID,String unionID,String bown_cell,String bown_pass) {
-        Call<ThirdPartyBindUniteInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindUnite(platform,openID,unionID,bown_cell,bown_pass);
+    public void getData(String username,String password,String client,String type,String data) {
+        Call<ThirdPartyBindUniteInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindUnite(username,password,client,type,data);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registers and binds using third-party ids plus a cell number and passwords. The DatasBean is
- * posted on success and a String otherwise.
+ * Registers and binds using the third-party nickname, image, id and type plus a username and
+ * password. The DatasBean is posted on success and a String otherwise.
  */
 public class ThirdRegisterBindPresenter extends BasePresenter {
     private static final String TAG = "ThirdRegisterBindPresenter";
@@ -62,8 +62,8 @@ public class ThirdRegisterBindPresenter extends BasePresenter {
      * Arguments must keep the API's order. All are Strings, so a swap compiles silently but sends
      * the wrong fields.
      */
-    public void getData(String platform,String openID,String unionID, String brpeat_pass,String bown_cell,String bown_pass) {
-        Call<ThirdRegisterBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdRegisterBind(platform,openID,unionID, brpeat_pass,bown_cell,bown_pass);
+    public void getData(String nickname,String img,String id, String type,String username,String password) {
+        Call<ThirdRegisterBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdRegisterBind(nickname,img,id, type,username,password);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }
