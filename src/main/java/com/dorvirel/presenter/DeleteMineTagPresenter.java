@@ -28,9 +28,9 @@ public class DeleteMineTagPresenter extends BasePresenter {
         EventBus.getDefault().post(data);
     }
 
-    public void deleteTags(String token ,String tagnames) {
-        // tagnames is passed as one String, unchanged.
-        responseInfoAPI.deleteMyTags(token ,tagnames).enqueue(new PresenterCallBack());
+    public void deleteTags(String key ,String tagId) {
+        // tagId is passed as one String, unchanged.
+        responseInfoAPI.deleteMyTags(key ,tagId).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<DeleteTagInfo> {

@@ -31,8 +31,8 @@ public class GetMineTagPresenter extends BasePresenter {
     /**
      * Asynchronous; results arrive only as EventBus events.
      */
-    public void getTags(String token ,String userId) {
-        responseInfoAPI.getMyTags(token ,userId).enqueue(new PresenterCallBack());
+    public void getTags(String key ,String attId) {
+        responseInfoAPI.getMyTags(key ,attId).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MyTagInfo> {

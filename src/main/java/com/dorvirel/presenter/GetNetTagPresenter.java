@@ -28,9 +28,9 @@ public class GetNetTagPresenter extends BasePresenter {
         EventBus.getDefault().post(data);
     }
 
-    public void getTags(String token, String userId) {
+    public void getTags(String key, String attId) {
         // Asynchronous; nothing is returned.
-        responseInfoAPI.getNetTags(token, userId).enqueue(new PresenterCallBack());
+        responseInfoAPI.getNetTags(key, attId).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<NetTagInfo> {

@@ -66,8 +66,8 @@ public class SetTagPresenter extends BasePresenter {
      * Arguments are passed to the API in this order. The request starts at once, and the result
      * arrives only through EventBus.
      */
-    public void setTags(String userId, String labelId, String labelPic, String labelName, String labeldesc, String labelprice) {
-        Call<SetTagInfo> scancallback = responseInfoAPI.setMyTags(userId,labelId,labelPic,labelName,labeldesc,labelprice); //设置自己的标签
+    public void setTags(String key, String bookId, String attId, String startTime, String endTime, String title) {
+        Call<SetTagInfo> scancallback = responseInfoAPI.setMyTags(key,bookId,attId,startTime,endTime,title); //设置自己的标签
         scancallback.enqueue(new PresenterCallBack());
     }
 }

@@ -61,8 +61,8 @@ public class SuggestionPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggesion(id, type);
+    public void getData(String key, String message) {
+        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggesion(key, message);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

@@ -62,8 +62,8 @@ public class SystemInformPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SystemInformInfo> studyPresenterCallBack = responseInfoAPI.getSystemInform(id, type);
+    public void getData(String key, String type) {
+        Call<SystemInformInfo> studyPresenterCallBack = responseInfoAPI.getSystemInform(key, type);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }
