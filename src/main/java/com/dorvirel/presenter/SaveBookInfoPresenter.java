@@ -65,7 +65,7 @@ public class SaveBookInfoPresenter extends BasePresenter {
         }
     }
     public void saveBookInfo(String bookinfo) {
-        Call<SaveBookInfo> scancallback = responseInfoAPI.saveBookInfob(bookinfo);
+        Call<SaveBookInfo> scancallback = responseInfoAPI.saveBookInfoForm(bookinfo);
         scancallback.enqueue(new PresenterCallBack());
     }
 }

@@ -62,7 +62,7 @@ public class SuggestionPresenter extends BasePresenter {
     }
 
     public void getData(String key, String message) {
-        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggesion(key, message);
+        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggestion(key, message);
         studyPresenterCallBack.enqueue(new PresenterCallBack());
     }
 }

@@ -200,8 +200,8 @@ public interface ResponseInfoAPI {
     Call<StudyInfo> getStudyInfo();
 
     /**
-     * This sends the request body as-is with the JSON content type from the header. saveBookInfob
-     * hits the same op=bookcode but posts a form field.
+     * This sends the request body as-is with the JSON content type from the header.
+     * saveBookInfoForm hits the same op=bookcode but posts a form field.
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("appapi/index.php?act=study&op=bookcode")
@@ -214,7 +214,7 @@ public interface ResponseInfoAPI {
      */
     @FormUrlEncoded
     @POST("appapi/index.php?act=study&op=bookcode")
-    Call<SaveBookInfo> saveBookInfob(@Field("jsonStr") String jsonStr);
+    Call<SaveBookInfo> saveBookInfoForm(@Field("jsonStr") String jsonStr);
 
 
 
@@ -446,7 +446,7 @@ public interface ResponseInfoAPI {
      */
     @FormUrlEncoded
     @POST("/appapi/index.php?act=setting&op=suggest")
-    Call<SuggestionInfo> getSuggesion(@Field("key") String key, @Field("mess") String mess);
+    Call<SuggestionInfo> getSuggestion(@Field("key") String key, @Field("mess") String mess);
 
 
     /**
