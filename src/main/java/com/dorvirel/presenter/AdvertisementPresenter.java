@@ -33,8 +33,7 @@ public class AdvertisementPresenter extends BasePresenter {
 
     public void getData() {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<AdvertisementInfo> call = responseInfoAPI.getAdvertisement();
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getAdvertisement().enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<AdvertisementInfo> {

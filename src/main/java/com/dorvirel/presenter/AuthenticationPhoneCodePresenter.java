@@ -37,8 +37,7 @@ public class AuthenticationPhoneCodePresenter extends BasePresenter {
 
 
     public void getData(String key,String phone,String type) {
-        Call<AuthenticationPhoneCodeInfo> call = responseInfoAPI.getAuthenticationPhoneCode(key,phone,type);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getAuthenticationPhoneCode(key,phone,type).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<AuthenticationPhoneCodeInfo> {

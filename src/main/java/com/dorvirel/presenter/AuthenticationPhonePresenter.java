@@ -40,8 +40,7 @@ public class AuthenticationPhonePresenter extends BasePresenter {
 
 
     public void getData(String key,String phone,String code,int teacher,ArrayList<String> address) {
-        Call<AuthenticationPhoneInfo> call = responseInfoAPI.getAuthenticationPhone(key,phone,code,teacher,address);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getAuthenticationPhone(key,phone,code,teacher,address).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<AuthenticationPhoneInfo> {

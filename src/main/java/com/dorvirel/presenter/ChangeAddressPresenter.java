@@ -33,8 +33,7 @@ public class ChangeAddressPresenter extends BasePresenter {
 
     public void getData(String key, String province, String city, String area) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeAddressInfo> call = responseInfoAPI.getChangeAddress(key, province, city, area);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeAddress(key, province, city, area).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeAddressInfo> {

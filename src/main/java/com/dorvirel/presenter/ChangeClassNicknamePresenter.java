@@ -33,8 +33,7 @@ public class ChangeClassNicknamePresenter extends BasePresenter {
 
     public void getData(String key, String classcode, String nickname) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeClassNicknameInfo> call = responseInfoAPI.getChangeClassNickname(key, classcode, nickname);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeClassNickname(key, classcode, nickname).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeClassNicknameInfo> {

@@ -33,8 +33,7 @@ public class ChangeClassnamePresenter extends BasePresenter {
 
     public void getData(String key, String classcode, String name) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeClassNameInfo> call = responseInfoAPI.getChangeClassName(key, classcode, name);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeClassName(key, classcode, name).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeClassNameInfo> {

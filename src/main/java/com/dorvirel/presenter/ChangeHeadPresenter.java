@@ -33,8 +33,7 @@ public class ChangeHeadPresenter extends BasePresenter {
 
     public void getData(String key, String file, String type) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeHeadInfo> call = responseInfoAPI.getChangeHead(key, file, type);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeHead(key, file, type).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeHeadInfo> {

@@ -40,8 +40,7 @@ public class GroupAnnouncementPresenter extends BasePresenter {
 
 
     public void getData(String key,String message,String title,String classcode) {
-        Call<GroupAnnouncementInfo> call = responseInfoAPI.getGroupAnnouncement(key,message,title,classcode);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getGroupAnnouncement(key,message,title,classcode).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<GroupAnnouncementInfo> {

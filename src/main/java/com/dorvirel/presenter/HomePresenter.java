@@ -31,8 +31,7 @@ public class HomePresenter extends BasePresenter  {
 
     public void getHomeData() {
 
-        Call<HomeInfo> homeInfoCall = responseInfoAPI.getHomeInfo();
-        homeInfoCall.enqueue(new PresenterCallBack());
+        responseInfoAPI.getHomeInfo().enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<HomeInfo> {

@@ -36,10 +36,9 @@ public class JoinClassPresenter extends BasePresenter {
 
 
     public void getData(String key,String classcode) {
-        Call<JoinClassInfo> call = responseInfoAPI.getJoinClass(key,classcode);
         // enqueue returns at once; Retrofit on Android runs the callback on the main thread, so
         // the posts below come from that thread.
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getJoinClass(key,classcode).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<JoinClassInfo> {

@@ -38,8 +38,7 @@ public class LoginPresenter extends BasePresenter {
 
     public void getData(String username,String password,String client) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<LoginInfo> call = responseInfoAPI.getLogin(username,password,client);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getLogin(username,password,client).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<LoginInfo> {

@@ -41,8 +41,7 @@ public class MessageNotificationNumberPresenter extends BasePresenter {
 
 
     public void getData(String key) {
-        Call<MessageNotificationNumberInfo> call = responseInfoAPI.getMessageNotificationNumber(key);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getMessageNotificationNumber(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MessageNotificationNumberInfo> {

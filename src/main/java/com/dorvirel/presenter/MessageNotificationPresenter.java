@@ -35,9 +35,8 @@ public class MessageNotificationPresenter extends BasePresenter {
 
 
     public void getData(String key) {
-        Call<MessageNotificationInfo> call = responseInfoAPI.getMessageNotification(key);
         // Returns before any reply; results reach subscribers only through EventBus.
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getMessageNotification(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MessageNotificationInfo> {

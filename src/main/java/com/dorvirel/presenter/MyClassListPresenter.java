@@ -41,8 +41,7 @@ public class MyClassListPresenter extends BasePresenter {
 
 
     public void getData(String key) {
-        Call<MyClassListInfo> call = responseInfoAPI.getMyClassList(key);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getMyClassList(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MyClassListInfo> {

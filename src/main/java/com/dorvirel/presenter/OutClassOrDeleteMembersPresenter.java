@@ -41,8 +41,7 @@ public class OutClassOrDeleteMembersPresenter extends BasePresenter {
      * memberIds is handed to the API as given; an empty list is not checked here.
      */
     public void getData(String key,String classcode,ArrayList<String> memberIds) {
-        Call<OutClassOrDeleteMembersInfo> call = responseInfoAPI.getOutClassOrDeleteMembers(key,classcode,memberIds);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getOutClassOrDeleteMembers(key,classcode,memberIds).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<OutClassOrDeleteMembersInfo> {

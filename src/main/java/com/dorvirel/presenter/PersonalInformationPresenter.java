@@ -41,8 +41,7 @@ public class PersonalInformationPresenter extends BasePresenter {
 
     public void getData(String key) {
         // New Call per request; Retrofit runs the callback on the main thread.
-        Call<PersonalInformationInfo> call = responseInfoAPI.getPersonalInformation(key);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getPersonalInformation(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<PersonalInformationInfo> {

@@ -35,8 +35,7 @@ public class PersonalTabPresenter extends BasePresenter {
 
 
     public void getData(String key) {
-        Call<PersonalTabInfo> call = responseInfoAPI.getPersonalTab(key);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getPersonalTab(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<PersonalTabInfo> {

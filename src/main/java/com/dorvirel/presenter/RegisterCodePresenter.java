@@ -39,8 +39,7 @@ public class RegisterCodePresenter extends BasePresenter {
 
     public void getData(String phone,String type) {
         // Each call sends a new request; repeated calls are not merged or cancelled here.
-        Call<RegisterCodeInfo> call = responseInfoAPI.getRegisterCode(phone,type);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getRegisterCode(phone,type).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<RegisterCodeInfo> {

@@ -40,8 +40,7 @@ public class RegisterPresenter extends BasePresenter {
      * Returns at once; the callback runs later, on the main thread under Retrofit on Android.
      */
     public void getData(String phone,String code,String password,String address,int teacher) {
-        Call<RegisterInfo> call = responseInfoAPI.getRegister(phone,code,password,address,teacher);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getRegister(phone,code,password,address,teacher).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<RegisterInfo> {

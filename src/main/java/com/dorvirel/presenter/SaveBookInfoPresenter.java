@@ -65,7 +65,6 @@ public class SaveBookInfoPresenter extends BasePresenter {
         }
     }
     public void saveBookInfo(String bookinfo) {
-        Call<SaveBookInfo> scancallback = responseInfoAPI.saveBookInfoForm(bookinfo);
-        scancallback.enqueue(new PresenterCallBack());
+        responseInfoAPI.saveBookInfoForm(bookinfo).enqueue(new PresenterCallBack());
     }
 }

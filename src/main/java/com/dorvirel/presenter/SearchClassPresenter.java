@@ -63,7 +63,6 @@ public class SearchClassPresenter extends BasePresenter {
     }
 
     public void getData(String key, String classcode) {
-        Call<SearchClassInfo> studyPresenterCallBack = responseInfoAPI.getSearchClass(key, classcode);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getSearchClass(key, classcode).enqueue(new PresenterCallBack());
     }
 }

@@ -67,7 +67,6 @@ public class SetTagPresenter extends BasePresenter {
      * arrives only through EventBus.
      */
     public void setTags(String key, String bookId, String attId, String startTime, String endTime, String title) {
-        Call<SetTagInfo> scancallback = responseInfoAPI.setMyTags(key,bookId,attId,startTime,endTime,title); //设置自己的标签
-        scancallback.enqueue(new PresenterCallBack());
+        responseInfoAPI.setMyTags(key,bookId,attId,startTime,endTime,title).enqueue(new PresenterCallBack()); //设置自己的标签
     }
 }

@@ -59,7 +59,6 @@ public class StudyPresenter extends BasePresenter {
     }
 
     public void getStudyData() {
-        Call<StudyInfo> studyPresenterCallBack = responseInfoAPI.getStudyInfo();
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getStudyInfo().enqueue(new PresenterCallBack());
     }
 }

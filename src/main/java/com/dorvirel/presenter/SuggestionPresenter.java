@@ -62,7 +62,6 @@ public class SuggestionPresenter extends BasePresenter {
     }
 
     public void getData(String key, String message) {
-        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggestion(key, message);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getSuggestion(key, message).enqueue(new PresenterCallBack());
     }
 }

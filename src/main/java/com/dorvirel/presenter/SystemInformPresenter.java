@@ -63,7 +63,6 @@ public class SystemInformPresenter extends BasePresenter {
     }
 
     public void getData(String key, String type) {
-        Call<SystemInformInfo> studyPresenterCallBack = responseInfoAPI.getSystemInform(key, type);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getSystemInform(key, type).enqueue(new PresenterCallBack());
     }
 }

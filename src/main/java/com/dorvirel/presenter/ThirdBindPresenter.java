@@ -63,7 +63,6 @@ public class ThirdBindPresenter extends BasePresenter {
      * The call is asynchronous, so the result reaches callers only through EventBus.
      */
     public void getData(String key, String client, String type, String data) {
-        Call<ThirdBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdBind(key, client, type, data);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getThirdBind(key, client, type, data).enqueue(new PresenterCallBack());
     }
 }

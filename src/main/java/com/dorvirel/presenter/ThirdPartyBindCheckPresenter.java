@@ -62,7 +62,6 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
     }
 
     public void getData(String client, String type, String data) {
-        Call<ThirdPartyBindCheckInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindCheck(client, type, data);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getThirdPartyBindCheck(client, type, data).enqueue(new PresenterCallBack());
     }
 }

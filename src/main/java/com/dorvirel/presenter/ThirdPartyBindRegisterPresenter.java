@@ -63,7 +63,6 @@ public class ThirdPartyBindRegisterPresenter extends BasePresenter {
      * swapping two still compiles but sends the wrong fields.
      */
     public void getData(String phone, String code, String client, String type, String data, String address, String teacher, String password) {
-        Call<ThirdPartyBindRegisterInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindRegister(phone, code, client, type, data, address, teacher, password);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getThirdPartyBindRegister(phone, code, client, type, data, address, teacher, password).enqueue(new PresenterCallBack());
     }
 }

@@ -63,7 +63,6 @@ public class ThirdPartyBindUnitePresenter extends BasePresenter {
      * fields.
      */
     public void getData(String username,String password,String client,String type,String data) {
-        Call<ThirdPartyBindUniteInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindUnite(username,password,client,type,data);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getThirdPartyBindUnite(username,password,client,type,data).enqueue(new PresenterCallBack());
     }
 }

@@ -63,7 +63,6 @@ public class ThirdRegisterBindPresenter extends BasePresenter {
      * the wrong fields.
      */
     public void getData(String nickname,String img,String id, String type,String username,String password) {
-        Call<ThirdRegisterBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdRegisterBind(nickname,img,id, type,username,password);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+        responseInfoAPI.getThirdRegisterBind(nickname,img,id, type,username,password).enqueue(new PresenterCallBack());
     }
 }
