@@ -54,8 +54,7 @@ public class AuthenticationPhoneCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, authenticationPhoneCodeInfo.getCode() + "");
                 if (authenticationPhoneCodeInfo.getCode() == 200) {
                     //显示数据
-                    AuthenticationPhoneCodeInfo.DatasBean datas = authenticationPhoneCodeInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(authenticationPhoneCodeInfo.getDatas());
                 } else {
                     String error="";
                     if (authenticationPhoneCodeInfo.getError()!=null){

@@ -57,8 +57,7 @@ public class AuthenticationPhonePresenter extends BasePresenter {
                 LogUtil.e(TAG, authenticationPhoneInfo.getCode() + "");
                 if (authenticationPhoneInfo.getCode() == 200) {
                     //显示数据
-                    AuthenticationPhoneInfo.DatasBean datas = authenticationPhoneInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(authenticationPhoneInfo.getDatas());
                 } else {
                     String error="";
                     if (authenticationPhoneInfo.getError()!=null){

@@ -44,8 +44,7 @@ public class ChangeClassnamePresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ChangeClassNameInfo.DatasBean datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes an empty String so post never gets null.

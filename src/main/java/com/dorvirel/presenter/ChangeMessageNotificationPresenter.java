@@ -45,8 +45,7 @@ public class ChangeMessageNotificationPresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // 200 here is the body's own code, checked separately from the HTTP status.
                 if (info.getCode() == 200) {
-                    ChangeMessageNotificationInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // Keeps the posted event non-null when the server omits its message.

@@ -45,8 +45,7 @@ public class ClassSettingPresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ClassSettingInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // Substitutes an empty String so the posted event is never null.

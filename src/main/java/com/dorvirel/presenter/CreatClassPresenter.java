@@ -45,8 +45,7 @@ public class CreatClassPresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // Only body code 200 counts as success; other codes carry the server's error text.
                 if (info.getCode() == 200) {
-                    CreatClassInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

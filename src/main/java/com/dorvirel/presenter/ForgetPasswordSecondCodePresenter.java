@@ -45,8 +45,7 @@ public class ForgetPasswordSecondCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // Only body code 200 is success; any other code posts the server's error text.
                 if (info.getCode() == 200) {
-                    ForgetPasswordSecondCodeInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

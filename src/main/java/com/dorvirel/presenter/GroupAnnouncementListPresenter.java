@@ -49,8 +49,7 @@ public class GroupAnnouncementListPresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    List<GroupAnnouncementListInfo.DatasBean> datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

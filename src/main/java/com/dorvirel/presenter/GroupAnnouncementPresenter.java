@@ -63,8 +63,7 @@ public class GroupAnnouncementPresenter extends BasePresenter {
                 // This is the code field of the body, not the HTTP status.
                 if (groupInfo.getCode() == 200) {
                     //显示数据
-                    GroupAnnouncementInfo.DatasBean datas = groupInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(groupInfo.getDatas());
                 } else {
                     // Defaults to an empty String, so a String is posted even without an error
                     // text.

@@ -62,8 +62,7 @@ public class JoinClassPresenter extends BasePresenter {
                 LogUtil.e(TAG, classInfo.getCode() + "");
                 if (classInfo.getCode() == 200) {
                     //显示数据
-                    JoinClassInfo.DatasBean datas = classInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(classInfo.getDatas());
                 } else {
                     String error="";
                     if (classInfo.getError()!=null){

@@ -61,8 +61,7 @@ public class LoginPresenter extends BasePresenter {
                 // Only code 200 counts as success; any other code posts the server's error text.
                 if (loginInfo.getCode() == 200) {
                     //显示数据
-                    LoginInfo.DatasBean datas = loginInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(loginInfo.getDatas());
                 } else {
                     String error="";
                     if (loginInfo.getError()!=null){

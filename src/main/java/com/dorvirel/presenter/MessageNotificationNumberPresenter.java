@@ -63,8 +63,7 @@ public class MessageNotificationNumberPresenter extends BasePresenter {
                 LogUtil.e(TAG, messageNotificationNumberInfo.getCode() + "");
                 if (messageNotificationNumberInfo.getCode() == 200) {
                     //显示数据
-                    MessageNotificationNumberInfo.DatasBean datas = messageNotificationNumberInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(messageNotificationNumberInfo.getDatas());
                 } else {
                     // Stays empty when the server sends no error text; an empty String is still
                     // posted.

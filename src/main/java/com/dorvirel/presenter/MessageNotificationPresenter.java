@@ -61,8 +61,7 @@ public class MessageNotificationPresenter extends BasePresenter {
                 // branch.
                 if (messageNotificationInfo.getCode() == 200) {
                     //显示数据
-                    MessageNotificationInfo.DatasBean datas = messageNotificationInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(messageNotificationInfo.getDatas());
                 } else {
                     String error="";
                     if (messageNotificationInfo.getError()!=null){

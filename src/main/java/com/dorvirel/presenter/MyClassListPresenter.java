@@ -64,8 +64,7 @@ public class MyClassListPresenter extends BasePresenter {
                 // Success depends on the body's code, not on the HTTP status.
                 if (myClassListInfo.getCode() == 200) {
                     //显示数据
-                    List<MyClassListInfo.DatasBean> datas = myClassListInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(myClassListInfo.getDatas());
                 } else {
                     // Stays empty when the server gives no error text.
                     String error="";

@@ -65,8 +65,7 @@ public class OutClassOrDeleteMembersPresenter extends BasePresenter {
                 LogUtil.e(TAG, outClassOrDeleteMembersInfo.getCode() + "");
                 if (outClassOrDeleteMembersInfo.getCode() == 200) {
                     //显示数据
-                    OutClassOrDeleteMembersInfo.DatasBean datas = outClassOrDeleteMembersInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(outClassOrDeleteMembersInfo.getDatas());
                 } else {
                     String error="";
                     // Without a server error text an empty String is posted.

@@ -64,8 +64,7 @@ public class PersonalInformationPresenter extends BasePresenter {
                 // Code is read from the body; the HTTP status is not checked here.
                 if (personalInformationInfo.getCode() == 200) {
                     //显示数据
-                    PersonalInformationInfo.DatasBean datas = personalInformationInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(personalInformationInfo.getDatas());
                 } else {
                     String error="";
                     if (personalInformationInfo.getError()!=null){

@@ -62,8 +62,7 @@ public class PersonalTabPresenter extends BasePresenter {
                 // Any code other than 200 goes to the error branch, even with datas present.
                 if (personalTabInfo.getCode() == 200) {
                     //显示数据
-                    PersonalTabInfo.DatasBean datas = personalTabInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(personalTabInfo.getDatas());
                 } else {
                     String error="";
                     if (personalTabInfo.getError()!=null){

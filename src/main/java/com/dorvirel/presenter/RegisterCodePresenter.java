@@ -61,8 +61,7 @@ public class RegisterCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, registerCodeInfo.getCode() + "");
                 if (registerCodeInfo.getCode() == 200) {
                     //显示数据
-                    RegisterCodeInfo.DatasBean datas = registerCodeInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(registerCodeInfo.getDatas());
                 } else {
                     String error="";
                     // Server error text when present, else an empty String.

@@ -64,8 +64,7 @@ public class RegisterPresenter extends BasePresenter {
                 // Success is the body's code 200, not the HTTP status.
                 if (registerInfo.getCode() == 200) {
                     //显示数据
-                    RegisterInfo.DatasBean datas = registerInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(registerInfo.getDatas());
                 } else {
                     String error="";
                     if (registerInfo.getError()!=null){

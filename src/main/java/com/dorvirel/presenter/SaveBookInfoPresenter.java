@@ -42,8 +42,7 @@ public class SaveBookInfoPresenter extends BasePresenter {
                 if (bookInfo.getCode() == 200 && bookInfo.getDatas() != null) {
 
                     //进行相对应的数据解析支持json数据
-                    String s = bookInfo.getDatas().getStatus();
-                    parseJson(s);
+                    parseJson(bookInfo.getDatas().getStatus());
                 } else {
                     String errorMsg = bookInfo.getError();
                     if (errorMsg == null) {

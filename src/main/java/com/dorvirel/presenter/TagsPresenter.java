@@ -38,8 +38,7 @@ public class TagsPresenter extends BasePresenter {
                 if (bookInfo.getCode() == 200) {
 
                     //进行相对应的数据解析支持json数据
-                    String s = bookInfo.getDatas();
-                    parseJson(s);
+                    parseJson(bookInfo.getDatas());
                 } else {
                     String errorMsg = bookInfo.getError();
                     if (errorMsg == null) {

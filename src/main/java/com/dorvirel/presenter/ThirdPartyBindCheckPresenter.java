@@ -38,8 +38,7 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
             if (studyInfo_read != null) {
                     LogUtil.e(TAG, studyInfo_read.getCode() + "");
                 if (studyInfo_read.getCode() == 200) {
-                    ThirdPartyBindCheckInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+                    showDatas(studyInfo_read.getDatas());
                 } else {
                     String errorMsg = studyInfo_read.getError();
                     if (errorMsg == null) {

@@ -51,8 +51,7 @@ public class ToScorePresenter extends BasePresenter {
                 LogUtil.e(TAG, toScoreInfo.getCode() + "");
                 //如果服务器返回请求数据成功，则处理，否则显示错误信息
                 if (toScoreInfo.getCode() == 200) {
-                    ToScoreInfo.DatasBean datas = toScoreInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(toScoreInfo.getDatas());
                 } else {
                     String error = toScoreInfo.getError();
                     if (null == error) {

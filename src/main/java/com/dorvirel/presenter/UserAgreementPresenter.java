@@ -49,8 +49,7 @@ public class UserAgreementPresenter extends BasePresenter {
                 if (userAgreementInfo.getCode() == 200) {
                     // Reached only when the body's own code is 200. That code is separate from the
                     // HTTP status.
-                    UserAgreementInfo.DatasBean datas = userAgreementInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(userAgreementInfo.getDatas());
                 } else {
                     String error = userAgreementInfo.getError();
                     // A missing error text becomes an empty String, so a String is still posted

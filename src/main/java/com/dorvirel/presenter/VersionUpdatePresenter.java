@@ -51,8 +51,7 @@ public class VersionUpdatePresenter extends BasePresenter {
                 LogUtil.e(TAG, versionUpdateInfo.getCode() + "");
                 //如果服务器返回请求数据成功，则处理，否则显示错误信息
                 if (versionUpdateInfo.getCode() == 200) {
-                    VersionUpdateInfo.DatasBean datas = versionUpdateInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(versionUpdateInfo.getDatas());
                 } else {
                     String error = versionUpdateInfo.getError();
                     if (null == error) {
