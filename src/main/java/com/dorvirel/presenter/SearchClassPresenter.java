@@ -34,13 +34,13 @@ public class SearchClassPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SearchClassInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SearchClassInfo> call, Response<SearchClassInfo> response) {    //请求成功
-            SearchClassInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    showDatas(studyInfo_read.getDatas());
+            SearchClassInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent server message becomes an empty string, so an error subscriber
                         // may receive "".

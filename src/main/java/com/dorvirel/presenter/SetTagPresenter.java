@@ -35,16 +35,16 @@ public class SetTagPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SetTagInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SetTagInfo> call, Response<SetTagInfo> response) {    //请求成功
-            SetTagInfo bookInfo = response.body();
-            if (bookInfo != null) {
-                if (bookInfo.getCode() == 200) {
+            SetTagInfo info = response.body();
+            if (info != null) {
+                if (info.getCode() == 200) {
                     //进行相对应的数据解析支持json数据
-                    String labelist_id =bookInfo.getDatas().getLabelist_id();
+                    String labelist_id =info.getDatas().getLabelist_id();
                     // The id may be null here. String concatenation logs it as "null".
                     Log.e("labelist_id", ""+labelist_id);
                     parseJson(labelist_id);
                 } else {
-                    String errorMsg = bookInfo.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         errorMsg = "";
                     }

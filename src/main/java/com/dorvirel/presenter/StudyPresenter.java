@@ -27,20 +27,20 @@ public class StudyPresenter extends BasePresenter {
     /**
      * The full response object is posted, not just its data part.
      */
-    protected void parseJson(StudyInfo studyInfo_read) {
-        EventBus.getDefault().post(studyInfo_read);   //数据传回控件中
+    protected void parseJson(StudyInfo studyInfo) {
+        EventBus.getDefault().post(studyInfo);   //数据传回控件中
     }
 
     class PresenterCallBack implements Callback<StudyInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<StudyInfo> call, Response<StudyInfo> response) {    //请求成功
-            StudyInfo studyInfo_read = response.body();
+            StudyInfo studyInfo = response.body();
             Log.e("StudyPresenter", "onResponse:");
-            if (studyInfo_read != null) {
-                if (studyInfo_read.getCode() == 200) {
-                    parseJson(studyInfo_read);
+            if (studyInfo != null) {
+                if (studyInfo.getCode() == 200) {
+                    parseJson(studyInfo);
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = studyInfo.getError();
                     if (errorMsg == null) {
                         errorMsg = "";
                     }

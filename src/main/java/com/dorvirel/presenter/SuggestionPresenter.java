@@ -33,13 +33,13 @@ public class SuggestionPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SuggestionInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SuggestionInfo> call, Response<SuggestionInfo> response) {    //请求成功
-            SuggestionInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    showDatas(studyInfo_read.getDatas());
+            SuggestionInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so String subscribers may get an empty
                         // error.

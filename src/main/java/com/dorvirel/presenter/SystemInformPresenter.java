@@ -35,13 +35,13 @@ public class SystemInformPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SystemInformInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SystemInformInfo> call, Response<SystemInformInfo> response) {    //请求成功
-            SystemInformInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    showDatas(studyInfo_read.getDatas());
+            SystemInformInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so subscribers may receive an empty error.
                         errorMsg = "";

@@ -30,17 +30,17 @@ public class TagsPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ResponseInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ResponseInfo> call, Response<ResponseInfo> response) {    //请求成功
-            ResponseInfo bookInfo = response.body();
-            Log.e("SaveBookInfoPresenter", "code:" + (bookInfo != null ? bookInfo.getCode() : "null"));
-            if (bookInfo != null) {
+            ResponseInfo info = response.body();
+            Log.e("SaveBookInfoPresenter", "code:" + (info != null ? info.getCode() : "null"));
+            if (info != null) {
                 // Here datas is a raw JSON String rather than a bean, so it is handed on for
                 // parsing.
-                if (bookInfo.getCode() == 200) {
+                if (info.getCode() == 200) {
 
                     //进行相对应的数据解析支持json数据
-                    parseJson(bookInfo.getDatas());
+                    parseJson(info.getDatas());
                 } else {
-                    String errorMsg = bookInfo.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         errorMsg = "";
                     }

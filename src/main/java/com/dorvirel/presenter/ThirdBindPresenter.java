@@ -33,13 +33,13 @@ public class ThirdBindPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdBindInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdBindInfo> call, Response<ThirdBindInfo> response) {    //请求成功
-            ThirdBindInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    showDatas(studyInfo_read.getDatas());
+            ThirdBindInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so String subscribers may get an empty
                         // error.

@@ -34,13 +34,13 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdPartyBindCheckInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdPartyBindCheckInfo> call, Response<ThirdPartyBindCheckInfo> response) {    //请求成功
-            ThirdPartyBindCheckInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    showDatas(studyInfo_read.getDatas());
+            ThirdPartyBindCheckInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so an error subscriber may receive an
                         // empty string.
