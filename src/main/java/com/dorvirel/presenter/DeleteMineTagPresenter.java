@@ -23,7 +23,7 @@ public class DeleteMineTagPresenter extends BasePresenter {
         Log.e("DeleteTagPresentError",error);
     }
 
-    protected void parseJson(DeleteTagInfo data) {
+    protected void showDatas(DeleteTagInfo data) {
         Log.e("DeleteTagPresentparseJs","++++++++++++++++");
         EventBus.getDefault().post(data);
     }
@@ -41,7 +41,7 @@ public class DeleteMineTagPresenter extends BasePresenter {
             Log.e("GetMineTagPresenter", "code:" + (data != null ? data.getCode() : "null"));
             if (data != null) {
                 if (data.getCode() == 200) {
-                    parseJson(data);
+                    showDatas(data);
                 } else {
                     String error = data.getError();
                     // Keeps the logged message non-null when the server omits it.

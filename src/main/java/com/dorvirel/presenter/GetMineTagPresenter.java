@@ -23,7 +23,7 @@ public class GetMineTagPresenter extends BasePresenter {
         EventBus.getDefault().post(new MessageEvent("mytagError"));
     }
 
-    protected void parseJson(MyTagInfo data) {
+    protected void showDatas(MyTagInfo data) {
         Log.e("MineTagPresentparseJs","++++++++++++++++");
         EventBus.getDefault().post(data);
     }
@@ -44,7 +44,7 @@ public class GetMineTagPresenter extends BasePresenter {
             Log.e("GetMineTagPresenter", "code:" + (data != null ? data.getCode() : "null"));
             if (data != null) {
                 if (data.getCode() == 200) {
-                    parseJson(data);
+                    showDatas(data);
                 } else {
                     String error = data.getError();
                     if (error == null) error = "";

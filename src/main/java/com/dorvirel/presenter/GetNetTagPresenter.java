@@ -24,7 +24,7 @@ public class GetNetTagPresenter extends BasePresenter {
         EventBus.getDefault().post(new MessageEvent("nettagError"));
     }
 
-    protected void parseJson(NetTagInfo data) {
+    protected void showDatas(NetTagInfo data) {
         EventBus.getDefault().post(data);
     }
 
@@ -41,7 +41,7 @@ public class GetNetTagPresenter extends BasePresenter {
             Log.e("GetNetTagPresenter", "code:" + (data != null ? data.getCode() : "null"));
             if (data!= null) {
                 if (data.getCode() == 200) {
-                    parseJson(data);
+                    showDatas(data);
                 } else {
                     String error = data.getError();
                     if (error == null) error = "";

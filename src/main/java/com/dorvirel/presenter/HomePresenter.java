@@ -25,7 +25,7 @@ public class HomePresenter extends BasePresenter  {
         EventBus.getDefault().post(new Stateinfo("Error"));
     }
 
-    protected void  parseJson(HomeInfo homeInfo) {
+    protected void showDatas(HomeInfo homeInfo) {
         EventBus.getDefault().post(homeInfo);
     }
 
@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter  {
             if (homeInfo != null) {
                 Log.e("HomeInfoPresenter", "code:" + homeInfo.getCode());
                 if (homeInfo.getCode()== 200) {
-                    parseJson(homeInfo);
+                    showDatas(homeInfo);
                 } else {
                     final String code = "错误" + 404;
                     String error="";

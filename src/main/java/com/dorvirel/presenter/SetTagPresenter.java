@@ -25,7 +25,7 @@ public class SetTagPresenter extends BasePresenter {
      * EventBus dispatches by event type. Wrapping the id in TagIDInfo keeps it apart from the
      * String error posts, which a bare String id would reach.
      */
-    protected void parseJson(String labelist_id) {
+    protected void showDatas(String labelist_id) {
         Log.e("parseJson","++++++++++++++++");
         TagIDInfo tagIDInfo = new TagIDInfo();
         tagIDInfo.setTagID(labelist_id);
@@ -42,7 +42,7 @@ public class SetTagPresenter extends BasePresenter {
                     String labelist_id =info.getDatas().getLabelist_id();
                     // The id may be null here. String concatenation logs it as "null".
                     Log.e("labelist_id", ""+labelist_id);
-                    parseJson(labelist_id);
+                    showDatas(labelist_id);
                 } else {
                     String errorMsg = info.getError();
                     if (errorMsg == null) {

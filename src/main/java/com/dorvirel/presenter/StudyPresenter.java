@@ -27,7 +27,7 @@ public class StudyPresenter extends BasePresenter {
     /**
      * The full response object is posted, not just its data part.
      */
-    protected void parseJson(StudyInfo studyInfo) {
+    protected void showDatas(StudyInfo studyInfo) {
         EventBus.getDefault().post(studyInfo);   //数据传回控件中
     }
 
@@ -38,7 +38,7 @@ public class StudyPresenter extends BasePresenter {
             Log.e("StudyPresenter", "onResponse:");
             if (studyInfo != null) {
                 if (studyInfo.getCode() == 200) {
-                    parseJson(studyInfo);
+                    showDatas(studyInfo);
                 } else {
                     String errorMsg = studyInfo.getError();
                     if (errorMsg == null) {
