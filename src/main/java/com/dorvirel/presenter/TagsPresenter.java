@@ -2,7 +2,6 @@ package com.dorvirel.presenter;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.dorvirel.adapter.MyTagsAdapter;
 import com.dorvirel.adapter.NetTagsAdapter;
 import com.dorvirel.presenter.net.bean.ResponseInfo;
@@ -67,7 +66,6 @@ public class TagsPresenter extends BasePresenter {
 
     protected void parseJson(String jsonInfo) {
         Log.i("", jsonInfo);
-        Gson gson = new Gson();
     }
 
     public void getTagsData(String userID, String openID) {
