@@ -126,15 +126,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public List<BookAttachement> findBookAttachementByAttId(int attId) {
 
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        List<BookAttachement> bookAttachement = null;
+        List<BookAttachement> bookAttachements = null;
         try {
             Where<BookAttachement, Integer> where = dao.queryBuilder().where();
             where.eq("attID", attId);
-            bookAttachement = where.query();
+            bookAttachements = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return bookAttachement;
+        return bookAttachements;
     }
 
     /**
@@ -145,15 +145,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public List<BookAttachement> findBookAttachementByBookInfoID(int bookInfoID) {
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        List<BookAttachement> bookAttachement = null;
+        List<BookAttachement> bookAttachements = null;
         try {
             Where<BookAttachement, Integer> where = dao.queryBuilder().where();
             where.eq("inBookInfoCode", bookInfoID);
-            bookAttachement = where.query();
+            bookAttachements = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return bookAttachement;
+        return bookAttachements;
     }
 
     /**
@@ -162,16 +162,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public int deleteBookAttachementByBookInfoID(int bookInfoID) {
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        int delete = 0;
+        int deleted = 0;
         try {
-            DeleteBuilder<BookAttachement, Integer> delete1 = dao.deleteBuilder();
-            Where<BookAttachement, Integer> where = delete1.where();
+            DeleteBuilder<BookAttachement, Integer> deleteBuilder = dao.deleteBuilder();
+            Where<BookAttachement, Integer> where = deleteBuilder.where();
             where.eq("inBookInfoCode", bookInfoID);
-            delete = delete1.delete();
+            deleted = deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return delete;
+        return deleted;
     }
 
     /**
@@ -263,14 +263,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 根据ID查询书籍
      *
-     * @param Id
+     * @param id
      * @return
      */
-    public Book findByBookId(int Id) {
+    public Book findByBookId(int id) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
 
         // Returns null when no Book has this id.
-        return dao.queryForId(Id);
+        return dao.queryForId(id);
     }
 
     /**
@@ -281,37 +281,37 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public List<Book> findByBookInfoId(int bookinfoId) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        List<Book> article = null;
+        List<Book> books = null;
         try {
             Where<Book, Integer> where = dao.queryBuilder().where();
             where.eq("bookInfoId", bookinfoId);
-            article = where.query();
+            books = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return article;
+        return books;
 
     }
 
     /**
      * 根据图书的条形码进行查找图书
      *
-     * @param Code
+     * @param code
      * @return
      */
-    public List<Book> findByCode(String Code) {
+    public List<Book> findByCode(String code) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        List<Book> article = null;
+        List<Book> books = null;
         try {
             Where<Book, Integer> where = dao.queryBuilder().where();
-            where.eq("code", Code);
-            article = where.query();
+            where.eq("code", code);
+            books = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return article;
+        return books;
 
     }
 
@@ -389,12 +389,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 根据Book表中的Id进行删除
      *
-     * @param Id
+     * @param id
      */
-    public int deleteBookById(int Id) {
+    public int deleteBookById(int id) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
         // Returns the number of rows removed, which is 0 if the id is absent.
-        return dao.deleteById(Id);
+        return dao.deleteById(id);
     }
 
     @Override
