@@ -98,10 +98,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
     public List<BookAttachement> findAllBookAttachement() {
-        RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
         // Loads the whole table. An empty table gives an empty list.
-        List<BookAttachement> bookAttachements = dao.queryForAll();
-        return bookAttachements;
+        return getSimpleDataBookAttachementDao().queryForAll();
     }
 
     /**
@@ -222,8 +220,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
     public List<Book> findAllBook() {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        return dao.queryForAll();
+        return getSimpleDataBookDao().queryForAll();
     }
 
     /**
@@ -267,10 +264,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
     public Book findByBookId(int id) {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-
         // Returns null when no Book has this id.
-        return dao.queryForId(id);
+        return getSimpleDataBookDao().queryForId(id);
     }
 
     /**
@@ -392,9 +387,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @param id
      */
     public int deleteBookById(int id) {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
         // Returns the number of rows removed, which is 0 if the id is absent.
-        return dao.deleteById(id);
+        return getSimpleDataBookDao().deleteById(id);
     }
 
     @Override
@@ -488,8 +482,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @param id
      */
     public int deleteTagById(int id) {
-        RuntimeExceptionDao<TagRecord, Integer> dao = getSimpleDataTagRecordDao();
-        return dao.deleteById(id);
+        return getSimpleDataTagRecordDao().deleteById(id);
     }
 
 }
