@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a join request for id and idgroup; the result arrives on the default EventBus as a
+ * Sends a join request for key and classcode; the result arrives on the default EventBus as a
  * DatasBean or a String.
  */
 public class JoinClassPresenter extends BasePresenter {

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Logs in with value, id and password; the outcome is posted to the default EventBus, never
+ * Logs in with username, password and client; the outcome is posted to the default EventBus, never
  * returned.
  */
 public class LoginPresenter extends BasePresenter {

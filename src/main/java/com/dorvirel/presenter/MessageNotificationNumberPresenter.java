@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the notification count for value; subscribers get a DatasBean or a String on the default
+ * Loads the notification count for key; subscribers get a DatasBean or a String on the default
  * EventBus.
  */
 public class MessageNotificationNumberPresenter extends BasePresenter {

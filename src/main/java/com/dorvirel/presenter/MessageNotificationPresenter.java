@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads notifications for value and posts a DatasBean or a String to the default EventBus.
+ * Loads notifications for key and posts a DatasBean or a String to the default EventBus.
  */
 public class MessageNotificationPresenter extends BasePresenter {
     private static final String TAG = "MessageNotificationPresenter";

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the class list for value; success posts the List itself, so subscribers must take a
+ * Loads the class list for key; success posts the List itself, so subscribers must take a
  * List-typed event.
  */
 public class MyClassListPresenter extends BasePresenter {

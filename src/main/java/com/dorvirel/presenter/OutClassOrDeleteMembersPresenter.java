@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends value, idgroup and idlist in one request and posts a DatasBean or a String to the default
- * EventBus.
+ * Sends key, classcode and memberIds in one request and posts a DatasBean or a String to the
+ * default EventBus.
  */
 public class OutClassOrDeleteMembersPresenter extends BasePresenter {
     private static final String TAG = "OutClassOrDeleteMembersPresenter";

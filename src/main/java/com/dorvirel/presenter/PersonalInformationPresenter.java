@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads personal information for value; results go to the default EventBus, not to a return value.
+ * Loads personal information for key; results go to the default EventBus, not to a return value.
  */
 public class PersonalInformationPresenter extends BasePresenter {
     private static final String TAG = "PersonalInformationPresenter";

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the personal tab data for value and posts a DatasBean or a String to the default EventBus.
+ * Loads the personal tab data for key and posts a DatasBean or a String to the default EventBus.
  */
 public class PersonalTabPresenter extends BasePresenter {
     private static final String TAG = "PersonalTabPresenter";

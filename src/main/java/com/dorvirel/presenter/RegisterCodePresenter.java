@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests a registration code for idphone; the outcome is posted to the default EventBus as a
+ * Requests a registration code for phone; the outcome is posted to the default EventBus as a
  * DatasBean or a String.
  */
 public class RegisterCodePresenter extends BasePresenter {

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registers with value, id, pwd, vercode and bind; results reach subscribers only through the
- * default EventBus.
+ * Registers with phone, code, password, address and teacher; results reach subscribers only
+ * through the default EventBus.
  */
 public class RegisterPresenter extends BasePresenter {
     private static final String TAG = "RegisterPresenter:";

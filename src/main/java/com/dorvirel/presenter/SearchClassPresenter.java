@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Looks up class search results for an id and type. Data is posted as a DatasBean and errors as a
- * String, both on the default EventBus.
+ * Looks up class search results for a key and classcode. Data is posted as a DatasBean and errors
+ * as a String, both on the default EventBus.
  */
 public class SearchClassPresenter extends BasePresenter {
     private static final String TAG = "SearchClassPresenter";

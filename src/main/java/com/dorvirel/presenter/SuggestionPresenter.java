@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests suggestions for an id and type. On success the DatasBean is posted on EventBus;
+ * Sends a suggestion message for a key. On success the DatasBean is posted on EventBus;
  * otherwise a String message is posted.
  */
 public class SuggestionPresenter extends BasePresenter {

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests system notices for an id and type. On success the list of DatasBean items is posted.
+ * Requests system notices for a key and type. On success the list of DatasBean items is posted.
  */
 public class SystemInformPresenter extends BasePresenter {
     private static final String TAG = "SystemInformPresenter";

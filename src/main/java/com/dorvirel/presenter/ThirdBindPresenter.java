@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Binds a third-party account from platform, openID, unionID and access token. The DatasBean is
+ * Binds a third-party account from key, client, type and data. The DatasBean is
  * posted on success, and a String on any failure.
  */
 public class ThirdBindPresenter extends BasePresenter {

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Checks the bind state of a third-party identity given by platform, openID and unionID. The
+ * Checks the bind state of a third-party identity given by client, type and data. The
  * DatasBean is posted on success and a String otherwise.
  */
 public class ThirdPartyBindCheckPresenter extends BasePresenter {
