@@ -37,8 +37,7 @@ public class AuthenticationPhoneCodePresenter extends BasePresenter {
 
 
     public void getData(String key,String phone,String type) {
-        Call<AuthenticationPhoneCodeInfo> call = responseInfoAPI.getAuthenticationPhoneCode(key,phone,type);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getAuthenticationPhoneCode(key,phone,type).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<AuthenticationPhoneCodeInfo> {
@@ -55,8 +54,7 @@ public class AuthenticationPhoneCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, authenticationPhoneCodeInfo.getCode() + "");
                 if (authenticationPhoneCodeInfo.getCode() == 200) {
                     //显示数据
-                    AuthenticationPhoneCodeInfo.DatasBean datas = authenticationPhoneCodeInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(authenticationPhoneCodeInfo.getDatas());
                 } else {
                     String error="";
                     if (authenticationPhoneCodeInfo.getError()!=null){

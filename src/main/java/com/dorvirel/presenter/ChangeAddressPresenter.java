@@ -33,8 +33,7 @@ public class ChangeAddressPresenter extends BasePresenter {
 
     public void getData(String key, String province, String city, String area) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeAddressInfo> call = responseInfoAPI.getChangeAddress(key, province, city, area);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeAddress(key, province, city, area).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeAddressInfo> {
@@ -45,8 +44,7 @@ public class ChangeAddressPresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ChangeAddressInfo.DatasBean datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes an empty String so post never gets null.

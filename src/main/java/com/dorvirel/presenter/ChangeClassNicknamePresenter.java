@@ -33,8 +33,7 @@ public class ChangeClassNicknamePresenter extends BasePresenter {
 
     public void getData(String key, String classcode, String nickname) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeClassNicknameInfo> call = responseInfoAPI.getChangeClassNickname(key, classcode, nickname);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeClassNickname(key, classcode, nickname).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeClassNicknameInfo> {
@@ -45,8 +44,7 @@ public class ChangeClassNicknamePresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ChangeClassNicknameInfo.DatasBean datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes an empty String so post never gets null.

@@ -33,8 +33,7 @@ public class ChangeClassnamePresenter extends BasePresenter {
 
     public void getData(String key, String classcode, String name) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<ChangeClassNameInfo> call = responseInfoAPI.getChangeClassName(key, classcode, name);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeClassName(key, classcode, name).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<ChangeClassNameInfo> {
@@ -45,8 +44,7 @@ public class ChangeClassnamePresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ChangeClassNameInfo.DatasBean datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes an empty String so post never gets null.

@@ -29,9 +29,9 @@ public class ChangeMessageNotificationPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token ,boolean newMessage,boolean POV,boolean friendChat,boolean groupChat,boolean remind) {
+    public void getData(String key ,boolean logistics,boolean system,boolean favourable,boolean classNotice,boolean assess) {
         // Asynchronous; the outcome arrives only through PresenterCallBack.
-        responseInfoAPI.getChangeMessageNotification(token ,newMessage,POV,friendChat,groupChat,remind).enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeMessageNotification(key ,logistics,system,favourable,classNotice,assess).enqueue(new PresenterCallBack());
     }
 
 
@@ -45,8 +45,7 @@ public class ChangeMessageNotificationPresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // 200 here is the body's own code, checked separately from the HTTP status.
                 if (info.getCode() == 200) {
-                    ChangeMessageNotificationInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // Keeps the posted event non-null when the server omits its message.

@@ -32,9 +32,9 @@ public class ChangeNicknamePresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token,String username) {
+    public void getData(String key,String nickname) {
         // Asynchronous; nothing is returned, the outcome comes via PresenterCallBack.
-        responseInfoAPI.getChangeNickname(token,username).enqueue(new PresenterCallBack());
+        responseInfoAPI.getChangeNickname(key,nickname).enqueue(new PresenterCallBack());
     }
 
 
@@ -46,8 +46,7 @@ public class ChangeNicknamePresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    ChangeNicknameInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes an empty String so post never gets null.

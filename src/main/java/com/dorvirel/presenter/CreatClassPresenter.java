@@ -30,9 +30,9 @@ public class CreatClassPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token ,String className,String introduction) {
-        // className and introduction are sent as given; no check for empty values happens here.
-        responseInfoAPI.getCreatClass(token ,className,introduction).enqueue(new PresenterCallBack());
+    public void getData(String key ,String classcode,String classname) {
+        // classcode and classname are sent as given; no check for empty values happens here.
+        responseInfoAPI.getCreatClass(key ,classcode,classname).enqueue(new PresenterCallBack());
     }
 
 
@@ -45,8 +45,7 @@ public class CreatClassPresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // Only body code 200 counts as success; other codes carry the server's error text.
                 if (info.getCode() == 200) {
-                    CreatClassInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

@@ -23,14 +23,14 @@ public class DeleteMineTagPresenter extends BasePresenter {
         Log.e("DeleteTagPresentError",error);
     }
 
-    protected void parseJson(DeleteTagInfo data) {
+    protected void showDatas(DeleteTagInfo data) {
         Log.e("DeleteTagPresentparseJs","++++++++++++++++");
         EventBus.getDefault().post(data);
     }
 
-    public void deleteTags(String token ,String tagnames) {
-        // tagnames is passed as one String, unchanged.
-        responseInfoAPI.deleteMyTags(token ,tagnames).enqueue(new PresenterCallBack());
+    public void deleteTags(String key ,String tagId) {
+        // tagId is passed as one String, unchanged.
+        responseInfoAPI.deleteMyTags(key ,tagId).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<DeleteTagInfo> {
@@ -41,7 +41,7 @@ public class DeleteMineTagPresenter extends BasePresenter {
             Log.e("GetMineTagPresenter", "code:" + (data != null ? data.getCode() : "null"));
             if (data != null) {
                 if (data.getCode() == 200) {
-                    parseJson(data);
+                    showDatas(data);
                 } else {
                     String error = data.getError();
                     // Keeps the logged message non-null when the server omits it.

@@ -30,9 +30,9 @@ public class ForgetPasswordSecondCodePresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String phone,String secret) {
-        // phone and secret are sent as given; the call runs asynchronously.
-        responseInfoAPI.getForgetPasswordSecondCode(phone,secret).enqueue(new PresenterCallBack());
+    public void getData(String phone,String type) {
+        // phone and type are sent as given; the call runs asynchronously.
+        responseInfoAPI.getForgetPasswordSecondCode(phone,type).enqueue(new PresenterCallBack());
     }
 
 
@@ -45,8 +45,7 @@ public class ForgetPasswordSecondCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, info.getCode() + "");
                 // Only body code 200 is success; any other code posts the server's error text.
                 if (info.getCode() == 200) {
-                    ForgetPasswordSecondCodeInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

@@ -32,9 +32,9 @@ public class GetClassCodePresenter extends BasePresenter {
     }
 
     //获取班级号数据
-    public void getData(String token , String classId) {
+    public void getData(String key , String classname) {
         // Asynchronous; the reply is delivered later through PresenterCallBack.
-        responseInfoAPI.getClassCode(token, classId).enqueue(new PresenterCallBack());
+        responseInfoAPI.getClassCode(key, classname).enqueue(new PresenterCallBack());
     }
 
 
@@ -46,8 +46,7 @@ public class GetClassCodePresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    GetClassCodeInfo.DatasBean datas = info.getDatas() ;
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     // An absent server message becomes "" so EventBus never receives null.

@@ -24,13 +24,13 @@ public class GetNetTagPresenter extends BasePresenter {
         EventBus.getDefault().post(new MessageEvent("nettagError"));
     }
 
-    protected void parseJson(NetTagInfo data) {
+    protected void showDatas(NetTagInfo data) {
         EventBus.getDefault().post(data);
     }
 
-    public void getTags(String token, String userId) {
+    public void getTags(String key, String attId) {
         // Asynchronous; nothing is returned.
-        responseInfoAPI.getNetTags(token, userId).enqueue(new PresenterCallBack());
+        responseInfoAPI.getNetTags(key, attId).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<NetTagInfo> {
@@ -41,7 +41,7 @@ public class GetNetTagPresenter extends BasePresenter {
             Log.e("GetNetTagPresenter", "code:" + (data != null ? data.getCode() : "null"));
             if (data!= null) {
                 if (data.getCode() == 200) {
-                    parseJson(data);
+                    showDatas(data);
                 } else {
                     String error = data.getError();
                     if (error == null) error = "";

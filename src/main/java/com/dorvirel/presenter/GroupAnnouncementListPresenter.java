@@ -36,8 +36,8 @@ public class GroupAnnouncementListPresenter extends BasePresenter {
     }
 
     //获取数据
-    public void getData(String token, String groupId,String page) {
-        responseInfoAPI.getGroupAnnouncementList(token, groupId,page).enqueue(new PresenterCallBack());
+    public void getData(String key, String classcode,String date) {
+        responseInfoAPI.getGroupAnnouncementList(key, classcode,date).enqueue(new PresenterCallBack());
     }
 
 
@@ -49,8 +49,7 @@ public class GroupAnnouncementListPresenter extends BasePresenter {
             if (info != null) {
                 LogUtil.e(TAG, info.getCode() + "");
                 if (info.getCode() == 200) {
-                    List<GroupAnnouncementListInfo.DatasBean> datas = info.getDatas();
-                    showDatas(datas);
+                    showDatas(info.getDatas());
                 } else {
                     String error = info.getError();
                     if (error == null) error = "";

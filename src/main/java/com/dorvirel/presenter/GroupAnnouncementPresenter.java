@@ -39,9 +39,8 @@ public class GroupAnnouncementPresenter extends BasePresenter {
     }
 
 
-    public void getData(String keylist,String userid,String version,String id) {
-        Call<GroupAnnouncementInfo> call = responseInfoAPI.getGroupAnnouncement(keylist,userid,version,id);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String key,String message,String title,String classcode) {
+        responseInfoAPI.getGroupAnnouncement(key,message,title,classcode).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<GroupAnnouncementInfo> {
@@ -64,8 +63,7 @@ public class GroupAnnouncementPresenter extends BasePresenter {
                 // This is the code field of the body, not the HTTP status.
                 if (groupInfo.getCode() == 200) {
                     //显示数据
-                    GroupAnnouncementInfo.DatasBean datas = groupInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(groupInfo.getDatas());
                 } else {
                     // Defaults to an empty String, so a String is posted even without an error
                     // text.

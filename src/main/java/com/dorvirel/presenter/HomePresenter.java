@@ -25,14 +25,13 @@ public class HomePresenter extends BasePresenter  {
         EventBus.getDefault().post(new Stateinfo("Error"));
     }
 
-    protected void  parseJson(HomeInfo homeInfo) {
+    protected void showDatas(HomeInfo homeInfo) {
         EventBus.getDefault().post(homeInfo);
     }
 
     public void getHomeData() {
 
-        Call<HomeInfo> homeInfoCall = responseInfoAPI.getHomeInfo();
-        homeInfoCall.enqueue(new PresenterCallBack());
+        responseInfoAPI.getHomeInfo().enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<HomeInfo> {
@@ -44,7 +43,7 @@ public class HomePresenter extends BasePresenter  {
             if (homeInfo != null) {
                 Log.e("HomeInfoPresenter", "code:" + homeInfo.getCode());
                 if (homeInfo.getCode()== 200) {
-                    parseJson(homeInfo);
+                    showDatas(homeInfo);
                 } else {
                     final String code = "错误" + 404;
                     String error="";

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends a join request for id and idgroup; the result arrives on the default EventBus as a
+ * Sends a join request for key and classcode; the result arrives on the default EventBus as a
  * DatasBean or a String.
  */
 public class JoinClassPresenter extends BasePresenter {
@@ -35,11 +35,10 @@ public class JoinClassPresenter extends BasePresenter {
     }
 
 
-    public void getData(String id,String idgroup) {
-        Call<JoinClassInfo> call = responseInfoAPI.getJoinClass(id,idgroup);
+    public void getData(String key,String classcode) {
         // enqueue returns at once; Retrofit on Android runs the callback on the main thread, so
         // the posts below come from that thread.
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getJoinClass(key,classcode).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<JoinClassInfo> {
@@ -63,8 +62,7 @@ public class JoinClassPresenter extends BasePresenter {
                 LogUtil.e(TAG, classInfo.getCode() + "");
                 if (classInfo.getCode() == 200) {
                     //显示数据
-                    JoinClassInfo.DatasBean datas = classInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(classInfo.getDatas());
                 } else {
                     String error="";
                     if (classInfo.getError()!=null){

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Logs in with value, id and password; the outcome is posted to the default EventBus, never
+ * Logs in with username, password and client; the outcome is posted to the default EventBus, never
  * returned.
  */
 public class LoginPresenter extends BasePresenter {
@@ -36,10 +36,9 @@ public class LoginPresenter extends BasePresenter {
 
 
 
-    public void getData(String value,String id,String password) {
+    public void getData(String username,String password,String client) {
         // A fresh Call each time, since a Retrofit Call can be enqueued only once.
-        Call<LoginInfo> call = responseInfoAPI.getLogin(value,id,password);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getLogin(username,password,client).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<LoginInfo> {
@@ -62,8 +61,7 @@ public class LoginPresenter extends BasePresenter {
                 // Only code 200 counts as success; any other code posts the server's error text.
                 if (loginInfo.getCode() == 200) {
                     //显示数据
-                    LoginInfo.DatasBean datas = loginInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(loginInfo.getDatas());
                 } else {
                     String error="";
                     if (loginInfo.getError()!=null){

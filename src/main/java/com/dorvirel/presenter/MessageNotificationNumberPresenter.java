@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the notification count for value; subscribers get a DatasBean or a String on the default
+ * Loads the notification count for key; subscribers get a DatasBean or a String on the default
  * EventBus.
  */
 public class MessageNotificationNumberPresenter extends BasePresenter {
@@ -40,9 +40,8 @@ public class MessageNotificationNumberPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MessageNotificationNumberInfo> call = responseInfoAPI.getMessageNotificationNumber(value);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String key) {
+        responseInfoAPI.getMessageNotificationNumber(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MessageNotificationNumberInfo> {
@@ -64,8 +63,7 @@ public class MessageNotificationNumberPresenter extends BasePresenter {
                 LogUtil.e(TAG, messageNotificationNumberInfo.getCode() + "");
                 if (messageNotificationNumberInfo.getCode() == 200) {
                     //显示数据
-                    MessageNotificationNumberInfo.DatasBean datas = messageNotificationNumberInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(messageNotificationNumberInfo.getDatas());
                 } else {
                     // Stays empty when the server sends no error text; an empty String is still
                     // posted.

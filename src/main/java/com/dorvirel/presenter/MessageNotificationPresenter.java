@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads notifications for value and posts a DatasBean or a String to the default EventBus.
+ * Loads notifications for key and posts a DatasBean or a String to the default EventBus.
  */
 public class MessageNotificationPresenter extends BasePresenter {
     private static final String TAG = "MessageNotificationPresenter";
@@ -34,10 +34,9 @@ public class MessageNotificationPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MessageNotificationInfo> call = responseInfoAPI.getMessageNotification(value);
+    public void getData(String key) {
         // Returns before any reply; results reach subscribers only through EventBus.
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getMessageNotification(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MessageNotificationInfo> {
@@ -62,8 +61,7 @@ public class MessageNotificationPresenter extends BasePresenter {
                 // branch.
                 if (messageNotificationInfo.getCode() == 200) {
                     //显示数据
-                    MessageNotificationInfo.DatasBean datas = messageNotificationInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(messageNotificationInfo.getDatas());
                 } else {
                     String error="";
                     if (messageNotificationInfo.getError()!=null){

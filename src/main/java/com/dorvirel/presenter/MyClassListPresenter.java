@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the class list for value; success posts the List itself, so subscribers must take a
+ * Loads the class list for key; success posts the List itself, so subscribers must take a
  * List-typed event.
  */
 public class MyClassListPresenter extends BasePresenter {
@@ -40,9 +40,8 @@ public class MyClassListPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<MyClassListInfo> call = responseInfoAPI.getMyClassList(value);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String key) {
+        responseInfoAPI.getMyClassList(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<MyClassListInfo> {
@@ -65,8 +64,7 @@ public class MyClassListPresenter extends BasePresenter {
                 // Success depends on the body's code, not on the HTTP status.
                 if (myClassListInfo.getCode() == 200) {
                     //显示数据
-                    List<MyClassListInfo.DatasBean> datas = myClassListInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(myClassListInfo.getDatas());
                 } else {
                     // Stays empty when the server gives no error text.
                     String error="";

@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends value, idgroup and idlist in one request and posts a DatasBean or a String to the default
- * EventBus.
+ * Sends key, classcode and memberIds in one request and posts a DatasBean or a String to the
+ * default EventBus.
  */
 public class OutClassOrDeleteMembersPresenter extends BasePresenter {
     private static final String TAG = "OutClassOrDeleteMembersPresenter";
@@ -38,11 +38,10 @@ public class OutClassOrDeleteMembersPresenter extends BasePresenter {
 
 
     /**
-     * idlist is handed to the API as given; an empty list is not checked here.
+     * memberIds is handed to the API as given; an empty list is not checked here.
      */
-    public void getData(String value,String idgroup,ArrayList<String> idlist) {
-        Call<OutClassOrDeleteMembersInfo> call = responseInfoAPI.getOutClassOrDeleteMembers(value,idgroup,idlist);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String key,String classcode,ArrayList<String> memberIds) {
+        responseInfoAPI.getOutClassOrDeleteMembers(key,classcode,memberIds).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<OutClassOrDeleteMembersInfo> {
@@ -66,8 +65,7 @@ public class OutClassOrDeleteMembersPresenter extends BasePresenter {
                 LogUtil.e(TAG, outClassOrDeleteMembersInfo.getCode() + "");
                 if (outClassOrDeleteMembersInfo.getCode() == 200) {
                     //显示数据
-                    OutClassOrDeleteMembersInfo.DatasBean datas = outClassOrDeleteMembersInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(outClassOrDeleteMembersInfo.getDatas());
                 } else {
                     String error="";
                     // Without a server error text an empty String is posted.

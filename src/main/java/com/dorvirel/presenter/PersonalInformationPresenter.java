@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads personal information for value; results go to the default EventBus, not to a return value.
+ * Loads personal information for key; results go to the default EventBus, not to a return value.
  */
 public class PersonalInformationPresenter extends BasePresenter {
     private static final String TAG = "PersonalInformationPresenter";
@@ -39,10 +39,9 @@ public class PersonalInformationPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
+    public void getData(String key) {
         // New Call per request; Retrofit runs the callback on the main thread.
-        Call<PersonalInformationInfo> call = responseInfoAPI.getPersonalInformation(value);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getPersonalInformation(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<PersonalInformationInfo> {
@@ -65,8 +64,7 @@ public class PersonalInformationPresenter extends BasePresenter {
                 // Code is read from the body; the HTTP status is not checked here.
                 if (personalInformationInfo.getCode() == 200) {
                     //显示数据
-                    PersonalInformationInfo.DatasBean datas = personalInformationInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(personalInformationInfo.getDatas());
                 } else {
                     String error="";
                     if (personalInformationInfo.getError()!=null){

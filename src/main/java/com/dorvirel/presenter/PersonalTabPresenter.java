@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the personal tab data for value and posts a DatasBean or a String to the default EventBus.
+ * Loads the personal tab data for key and posts a DatasBean or a String to the default EventBus.
  */
 public class PersonalTabPresenter extends BasePresenter {
     private static final String TAG = "PersonalTabPresenter";
@@ -34,9 +34,8 @@ public class PersonalTabPresenter extends BasePresenter {
     }
 
 
-    public void getData(String value) {
-        Call<PersonalTabInfo> call = responseInfoAPI.getPersonalTab(value);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String key) {
+        responseInfoAPI.getPersonalTab(key).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<PersonalTabInfo> {
@@ -63,8 +62,7 @@ public class PersonalTabPresenter extends BasePresenter {
                 // Any code other than 200 goes to the error branch, even with datas present.
                 if (personalTabInfo.getCode() == 200) {
                     //显示数据
-                    PersonalTabInfo.DatasBean datas = personalTabInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(personalTabInfo.getDatas());
                 } else {
                     String error="";
                     if (personalTabInfo.getError()!=null){

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests a registration code for idphone; the outcome is posted to the default EventBus as a
+ * Requests a registration code for phone; the outcome is posted to the default EventBus as a
  * DatasBean or a String.
  */
 public class RegisterCodePresenter extends BasePresenter {
@@ -37,10 +37,9 @@ public class RegisterCodePresenter extends BasePresenter {
 
 
 
-    public void getData(String value,String idphone) {
+    public void getData(String phone,String type) {
         // Each call sends a new request; repeated calls are not merged or cancelled here.
-        Call<RegisterCodeInfo> call = responseInfoAPI.getRegisterCode(value,idphone);
-        call.enqueue(new PresenterCallBack());
+        responseInfoAPI.getRegisterCode(phone,type).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<RegisterCodeInfo> {
@@ -62,8 +61,7 @@ public class RegisterCodePresenter extends BasePresenter {
                 LogUtil.e(TAG, registerCodeInfo.getCode() + "");
                 if (registerCodeInfo.getCode() == 200) {
                     //显示数据
-                    RegisterCodeInfo.DatasBean datas = registerCodeInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(registerCodeInfo.getDatas());
                 } else {
                     String error="";
                     // Server error text when present, else an empty String.

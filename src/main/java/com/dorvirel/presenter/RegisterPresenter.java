@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registers with value, id, pwd, vercode and bind; results reach subscribers only through the
- * default EventBus.
+ * Registers with phone, code, password, address and teacher; results reach subscribers only
+ * through the default EventBus.
  */
 public class RegisterPresenter extends BasePresenter {
     private static final String TAG = "RegisterPresenter:";
@@ -39,9 +39,8 @@ public class RegisterPresenter extends BasePresenter {
     /**
      * Returns at once; the callback runs later, on the main thread under Retrofit on Android.
      */
-    public void getData(String value,String id,String pwd,String vercode,int bind) {
-        Call<RegisterInfo> call = responseInfoAPI.getRegister(value,id,pwd,vercode,bind);
-        call.enqueue(new PresenterCallBack());
+    public void getData(String phone,String code,String password,String address,int teacher) {
+        responseInfoAPI.getRegister(phone,code,password,address,teacher).enqueue(new PresenterCallBack());
     }
 
     class PresenterCallBack implements Callback<RegisterInfo> {
@@ -65,8 +64,7 @@ public class RegisterPresenter extends BasePresenter {
                 // Success is the body's code 200, not the HTTP status.
                 if (registerInfo.getCode() == 200) {
                     //显示数据
-                    RegisterInfo.DatasBean datas = registerInfo.getDatas();
-                    showDatas(datas);
+                    showDatas(registerInfo.getDatas());
                 } else {
                     String error="";
                     if (registerInfo.getError()!=null){

@@ -42,8 +42,7 @@ public class SaveBookInfoPresenter extends BasePresenter {
                 if (bookInfo.getCode() == 200 && bookInfo.getDatas() != null) {
 
                     //进行相对应的数据解析支持json数据
-                    String s = bookInfo.getDatas().getStatus();
-                    parseJson(s);
+                    parseJson(bookInfo.getDatas().getStatus());
                 } else {
                     String errorMsg = bookInfo.getError();
                     if (errorMsg == null) {
@@ -65,7 +64,6 @@ public class SaveBookInfoPresenter extends BasePresenter {
         }
     }
     public void saveBookInfo(String bookinfo) {
-        Call<SaveBookInfo> scancallback = responseInfoAPI.saveBookInfob(bookinfo);
-        scancallback.enqueue(new PresenterCallBack());
+        responseInfoAPI.saveBookInfoForm(bookinfo).enqueue(new PresenterCallBack());
     }
 }

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Looks up class search results for an id and type. Data is posted as a DatasBean and errors as a
- * String, both on the default EventBus.
+ * Looks up class search results for a key and classcode. Data is posted as a DatasBean and errors
+ * as a String, both on the default EventBus.
  */
 public class SearchClassPresenter extends BasePresenter {
     private static final String TAG = "SearchClassPresenter";
@@ -34,14 +34,13 @@ public class SearchClassPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SearchClassInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SearchClassInfo> call, Response<SearchClassInfo> response) {    //请求成功
-            SearchClassInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    SearchClassInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            SearchClassInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent server message becomes an empty string, so an error subscriber
                         // may receive "".
@@ -62,8 +61,7 @@ public class SearchClassPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SearchClassInfo> studyPresenterCallBack = responseInfoAPI.getSearchClass(id, type);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String key, String classcode) {
+        responseInfoAPI.getSearchClass(key, classcode).enqueue(new PresenterCallBack());
     }
 }

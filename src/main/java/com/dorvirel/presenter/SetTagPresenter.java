@@ -25,7 +25,7 @@ public class SetTagPresenter extends BasePresenter {
      * EventBus dispatches by event type. Wrapping the id in TagIDInfo keeps it apart from the
      * String error posts, which a bare String id would reach.
      */
-    protected void parseJson(String labelist_id) {
+    protected void showDatas(String labelist_id) {
         Log.e("parseJson","++++++++++++++++");
         TagIDInfo tagIDInfo = new TagIDInfo();
         tagIDInfo.setTagID(labelist_id);
@@ -35,16 +35,16 @@ public class SetTagPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SetTagInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SetTagInfo> call, Response<SetTagInfo> response) {    //请求成功
-            SetTagInfo bookInfo = response.body();
-            if (bookInfo != null) {
-                if (bookInfo.getCode() == 200) {
+            SetTagInfo info = response.body();
+            if (info != null) {
+                if (info.getCode() == 200) {
                     //进行相对应的数据解析支持json数据
-                    String labelist_id =bookInfo.getDatas().getLabelist_id();
+                    String labelist_id =info.getDatas().getLabelist_id();
                     // The id may be null here. String concatenation logs it as "null".
                     Log.e("labelist_id", ""+labelist_id);
-                    parseJson(labelist_id);
+                    showDatas(labelist_id);
                 } else {
-                    String errorMsg = bookInfo.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         errorMsg = "";
                     }
@@ -66,8 +66,7 @@ public class SetTagPresenter extends BasePresenter {
      * Arguments are passed to the API in this order. The request starts at once, and the result
      * arrives only through EventBus.
      */
-    public void setTags(String userId, String labelId, String labelPic, String labelName, String labeldesc, String labelprice) {
-        Call<SetTagInfo> scancallback = responseInfoAPI.setMyTags(userId,labelId,labelPic,labelName,labeldesc,labelprice); //设置自己的标签
-        scancallback.enqueue(new PresenterCallBack());
+    public void setTags(String key, String bookId, String attId, String startTime, String endTime, String title) {
+        responseInfoAPI.setMyTags(key,bookId,attId,startTime,endTime,title).enqueue(new PresenterCallBack()); //设置自己的标签
     }
 }

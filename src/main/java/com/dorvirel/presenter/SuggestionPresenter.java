@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests suggestions for an id and type. On success the DatasBean is posted on EventBus;
+ * Sends a suggestion message for a key. On success the DatasBean is posted on EventBus;
  * otherwise a String message is posted.
  */
 public class SuggestionPresenter extends BasePresenter {
@@ -33,14 +33,13 @@ public class SuggestionPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SuggestionInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SuggestionInfo> call, Response<SuggestionInfo> response) {    //请求成功
-            SuggestionInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    SuggestionInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            SuggestionInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so String subscribers may get an empty
                         // error.
@@ -61,8 +60,7 @@ public class SuggestionPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SuggestionInfo> studyPresenterCallBack = responseInfoAPI.getSuggesion(id, type);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String key, String message) {
+        responseInfoAPI.getSuggestion(key, message).enqueue(new PresenterCallBack());
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests system notices for an id and type. On success the list of DatasBean items is posted.
+ * Requests system notices for a key and type. On success the list of DatasBean items is posted.
  */
 public class SystemInformPresenter extends BasePresenter {
     private static final String TAG = "SystemInformPresenter";
@@ -35,14 +35,13 @@ public class SystemInformPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<SystemInformInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<SystemInformInfo> call, Response<SystemInformInfo> response) {    //请求成功
-            SystemInformInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    List<SystemInformInfo.DatasBean> datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            SystemInformInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so subscribers may receive an empty error.
                         errorMsg = "";
@@ -62,8 +61,7 @@ public class SystemInformPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String id, String type) {
-        Call<SystemInformInfo> studyPresenterCallBack = responseInfoAPI.getSystemInform(id, type);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String key, String type) {
+        responseInfoAPI.getSystemInform(key, type).enqueue(new PresenterCallBack());
     }
 }

@@ -2,7 +2,6 @@ package com.dorvirel.presenter;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.dorvirel.adapter.MyTagsAdapter;
 import com.dorvirel.adapter.NetTagsAdapter;
 import com.dorvirel.presenter.net.bean.ResponseInfo;
@@ -30,18 +29,17 @@ public class TagsPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ResponseInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ResponseInfo> call, Response<ResponseInfo> response) {    //请求成功
-            ResponseInfo bookInfo = response.body();
-            Log.e("SaveBookInfoPresenter", "code:" + (bookInfo != null ? bookInfo.getCode() : "null"));
-            if (bookInfo != null) {
+            ResponseInfo info = response.body();
+            Log.e("SaveBookInfoPresenter", "code:" + (info != null ? info.getCode() : "null"));
+            if (info != null) {
                 // Here datas is a raw JSON String rather than a bean, so it is handed on for
                 // parsing.
-                if (bookInfo.getCode() == 200) {
+                if (info.getCode() == 200) {
 
                     //进行相对应的数据解析支持json数据
-                    String s = bookInfo.getDatas();
-                    parseJson(s);
+                    parseJson(info.getDatas());
                 } else {
-                    String errorMsg = bookInfo.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         errorMsg = "";
                     }
@@ -68,7 +66,6 @@ public class TagsPresenter extends BasePresenter {
 
     protected void parseJson(String jsonInfo) {
         Log.i("", jsonInfo);
-        Gson gson = new Gson();
     }
 
     public void getTagsData(String userID, String openID) {

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Binds a third-party account from platform, openID, unionID and access token. The DatasBean is
+ * Binds a third-party account from key, client, type and data. The DatasBean is
  * posted on success, and a String on any failure.
  */
 public class ThirdBindPresenter extends BasePresenter {
@@ -33,14 +33,13 @@ public class ThirdBindPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdBindInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdBindInfo> call, Response<ThirdBindInfo> response) {    //请求成功
-            ThirdBindInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    ThirdBindInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            ThirdBindInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so String subscribers may get an empty
                         // error.
@@ -62,8 +61,7 @@ public class ThirdBindPresenter extends BasePresenter {
     /**
      * The call is asynchronous, so the result reaches callers only through EventBus.
      */
-    public void getData(String platform, String openID, String unionID, String access_token) {
-        Call<ThirdBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdBind(platform, openID, unionID, access_token);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String key, String client, String type, String data) {
+        responseInfoAPI.getThirdBind(key, client, type, data).enqueue(new PresenterCallBack());
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Checks the bind state of a third-party identity given by platform, openID and unionID. The
+ * Checks the bind state of a third-party identity given by client, type and data. The
  * DatasBean is posted on success and a String otherwise.
  */
 public class ThirdPartyBindCheckPresenter extends BasePresenter {
@@ -34,14 +34,13 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdPartyBindCheckInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdPartyBindCheckInfo> call, Response<ThirdPartyBindCheckInfo> response) {    //请求成功
-            ThirdPartyBindCheckInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    ThirdPartyBindCheckInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            ThirdPartyBindCheckInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so an error subscriber may receive an
                         // empty string.
@@ -61,8 +60,7 @@ public class ThirdPartyBindCheckPresenter extends BasePresenter {
         }
     }
 
-    public void getData(String platform, String openID, String unionID) {
-        Call<ThirdPartyBindCheckInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindCheck(platform, openID, unionID);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String client, String type, String data) {
+        responseInfoAPI.getThirdPartyBindCheck(client, type, data).enqueue(new PresenterCallBack());
     }
 }

@@ -33,14 +33,13 @@ public class ThirdPartyBindRegisterPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdPartyBindRegisterInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdPartyBindRegisterInfo> call, Response<ThirdPartyBindRegisterInfo> response) {    //请求成功
-            ThirdPartyBindRegisterInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    ThirdPartyBindRegisterInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            ThirdPartyBindRegisterInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so subscribers may get an empty error.
                         errorMsg = "";
@@ -62,8 +61,7 @@ public class ThirdPartyBindRegisterPresenter extends BasePresenter {
      * Arguments are forwarded in the order the API method declares them. All are Strings, so
      * swapping two still compiles but sends the wrong fields.
      */
-    public void getData(String bimage, String platform, String openID, String unionID, String bnickname, String bbirthday, String bgender, String blocal) {
-        Call<ThirdPartyBindRegisterInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindRegister(bimage, platform, openID, unionID, bnickname, bbirthday, bgender, blocal);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String phone, String code, String client, String type, String data, String address, String teacher, String password) {
+        responseInfoAPI.getThirdPartyBindRegister(phone, code, client, type, data, address, teacher, password).enqueue(new PresenterCallBack());
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Joins a third-party identity to an existing account given by bown_cell and bown_pass. The
+ * Joins a third-party identity to an existing account given by username and password. The
  * DatasBean is posted on success and a String otherwise.
  */
 public class ThirdPartyBindUnitePresenter extends BasePresenter {
@@ -33,14 +33,13 @@ public class ThirdPartyBindUnitePresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdPartyBindUniteInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdPartyBindUniteInfo> call, Response<ThirdPartyBindUniteInfo> response) {    //请求成功
-            ThirdPartyBindUniteInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    ThirdPartyBindUniteInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            ThirdPartyBindUniteInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so subscribers may get an empty error.
                         errorMsg = "";
@@ -62,8 +61,7 @@ public class ThirdPartyBindUnitePresenter extends BasePresenter {
      * All parameters are Strings passed in order, so swapping two compiles but sends the wrong
      * fields.
      */
-    public void getData(String platform,String openID,String unionID,String bown_cell,String bown_pass) {
-        Call<ThirdPartyBindUniteInfo> studyPresenterCallBack = responseInfoAPI.getThirdPartyBindUnite(platform,openID,unionID,bown_cell,bown_pass);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String username,String password,String client,String type,String data) {
+        responseInfoAPI.getThirdPartyBindUnite(username,password,client,type,data).enqueue(new PresenterCallBack());
     }
 }

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registers and binds using third-party ids plus a cell number and passwords. The DatasBean is
- * posted on success and a String otherwise.
+ * Registers and binds using the third-party nickname, image, id and type plus a username and
+ * password. The DatasBean is posted on success and a String otherwise.
  */
 public class ThirdRegisterBindPresenter extends BasePresenter {
     private static final String TAG = "ThirdRegisterBindPresenter";
@@ -33,14 +33,13 @@ public class ThirdRegisterBindPresenter extends BasePresenter {
     class PresenterCallBack implements Callback<ThirdRegisterBindInfo> {   //返回信息回调接口
         @Override
         public void onResponse(Call<ThirdRegisterBindInfo> call, Response<ThirdRegisterBindInfo> response) {    //请求成功
-            ThirdRegisterBindInfo studyInfo_read = response.body();
-            if (studyInfo_read != null) {
-                    LogUtil.e(TAG, studyInfo_read.getCode() + "");
-                if (studyInfo_read.getCode() == 200) {
-                    ThirdRegisterBindInfo.DatasBean datasbBeans = studyInfo_read.getDatas();
-                    showDatas(datasbBeans);
+            ThirdRegisterBindInfo info = response.body();
+            if (info != null) {
+                    LogUtil.e(TAG, info.getCode() + "");
+                if (info.getCode() == 200) {
+                    showDatas(info.getDatas());
                 } else {
-                    String errorMsg = studyInfo_read.getError();
+                    String errorMsg = info.getError();
                     if (errorMsg == null) {
                         // An absent message becomes "", so subscribers may get an empty error.
                         errorMsg = "";
@@ -62,8 +61,7 @@ public class ThirdRegisterBindPresenter extends BasePresenter {
      * Arguments must keep the API's order. All are Strings, so a swap compiles silently but sends
      * the wrong fields.
      */
-    public void getData(String platform,String openID,String unionID, String brpeat_pass,String bown_cell,String bown_pass) {
-        Call<ThirdRegisterBindInfo> studyPresenterCallBack = responseInfoAPI.getThirdRegisterBind(platform,openID,unionID, brpeat_pass,bown_cell,bown_pass);
-        studyPresenterCallBack.enqueue(new PresenterCallBack());
+    public void getData(String nickname,String img,String id, String type,String username,String password) {
+        responseInfoAPI.getThirdRegisterBind(nickname,img,id, type,username,password).enqueue(new PresenterCallBack());
     }
 }

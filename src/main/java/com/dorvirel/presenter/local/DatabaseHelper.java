@@ -98,10 +98,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
     public List<BookAttachement> findAllBookAttachement() {
-        RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
         // Loads the whole table. An empty table gives an empty list.
-        List<BookAttachement> bookAttachements = dao.queryForAll();
-        return bookAttachements;
+        return getSimpleDataBookAttachementDao().queryForAll();
     }
 
     /**
@@ -126,15 +124,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public List<BookAttachement> findBookAttachementByAttId(int attId) {
 
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        List<BookAttachement> bookAttachement = null;
+        List<BookAttachement> bookAttachements = null;
         try {
             Where<BookAttachement, Integer> where = dao.queryBuilder().where();
             where.eq("attID", attId);
-            bookAttachement = where.query();
+            bookAttachements = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return bookAttachement;
+        return bookAttachements;
     }
 
     /**
@@ -145,15 +143,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public List<BookAttachement> findBookAttachementByBookInfoID(int bookInfoID) {
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        List<BookAttachement> bookAttachement = null;
+        List<BookAttachement> bookAttachements = null;
         try {
             Where<BookAttachement, Integer> where = dao.queryBuilder().where();
             where.eq("inBookInfoCode", bookInfoID);
-            bookAttachement = where.query();
+            bookAttachements = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return bookAttachement;
+        return bookAttachements;
     }
 
     /**
@@ -162,16 +160,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public int deleteBookAttachementByBookInfoID(int bookInfoID) {
         RuntimeExceptionDao<BookAttachement, Integer> dao = getSimpleDataBookAttachementDao();
-        int delete = 0;
+        int deleted = 0;
         try {
-            DeleteBuilder<BookAttachement, Integer> delete1 = dao.deleteBuilder();
-            Where<BookAttachement, Integer> where = delete1.where();
+            DeleteBuilder<BookAttachement, Integer> deleteBuilder = dao.deleteBuilder();
+            Where<BookAttachement, Integer> where = deleteBuilder.where();
             where.eq("inBookInfoCode", bookInfoID);
-            delete = delete1.delete();
+            deleted = deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return delete;
+        return deleted;
     }
 
     /**
@@ -222,8 +220,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      */
     public List<Book> findAllBook() {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        return dao.queryForAll();
+        return getSimpleDataBookDao().queryForAll();
     }
 
     /**
@@ -263,14 +260,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 根据ID查询书籍
      *
-     * @param Id
+     * @param id
      * @return
      */
-    public Book findByBookId(int Id) {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-
+    public Book findByBookId(int id) {
         // Returns null when no Book has this id.
-        return dao.queryForId(Id);
+        return getSimpleDataBookDao().queryForId(id);
     }
 
     /**
@@ -281,37 +276,37 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public List<Book> findByBookInfoId(int bookinfoId) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        List<Book> article = null;
+        List<Book> books = null;
         try {
             Where<Book, Integer> where = dao.queryBuilder().where();
             where.eq("bookInfoId", bookinfoId);
-            article = where.query();
+            books = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return article;
+        return books;
 
     }
 
     /**
      * 根据图书的条形码进行查找图书
      *
-     * @param Code
+     * @param code
      * @return
      */
-    public List<Book> findByCode(String Code) {
+    public List<Book> findByCode(String code) {
         RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
-        List<Book> article = null;
+        List<Book> books = null;
         try {
             Where<Book, Integer> where = dao.queryBuilder().where();
-            where.eq("code", Code);
-            article = where.query();
+            where.eq("code", code);
+            books = where.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return article;
+        return books;
 
     }
 
@@ -389,12 +384,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * 根据Book表中的Id进行删除
      *
-     * @param Id
+     * @param id
      */
-    public int deleteBookById(int Id) {
-        RuntimeExceptionDao<Book, Integer> dao = getSimpleDataBookDao();
+    public int deleteBookById(int id) {
         // Returns the number of rows removed, which is 0 if the id is absent.
-        return dao.deleteById(Id);
+        return getSimpleDataBookDao().deleteById(id);
     }
 
     @Override
@@ -488,8 +482,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @param id
      */
     public int deleteTagById(int id) {
-        RuntimeExceptionDao<TagRecord, Integer> dao = getSimpleDataTagRecordDao();
-        return dao.deleteById(id);
+        return getSimpleDataTagRecordDao().deleteById(id);
     }
 
 }
