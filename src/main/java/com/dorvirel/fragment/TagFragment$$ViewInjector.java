@@ -12,18 +12,18 @@ import com.dorvirel.customview.PagerSlidingTabStrip;
  */
 public class TagFragment$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, TagFragment paramTagFragment, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, TagFragment target, Object source)
   {
-    paramTagFragment.tagstab = ((PagerSlidingTabStrip)paramFinder.findRequiredView(paramObject, R.id.tagstab, "field 'tagstab'"));
-    paramTagFragment.tagsviewpager = ((NoScrollViewPager)paramFinder.findRequiredView(paramObject, R.id.tagsviewpager, "field 'tagsviewpager'"));
+    target.tagstab = ((PagerSlidingTabStrip)finder.findRequiredView(source, R.id.tagstab, "field 'tagstab'"));
+    target.tagsviewpager = ((NoScrollViewPager)finder.findRequiredView(source, R.id.tagsviewpager, "field 'tagsviewpager'"));
   }
 
   /**
    * Nulls both bound fields. The fragment calls this from onDestroyView.
    */
-  public static void reset(TagFragment paramTagFragment)
+  public static void reset(TagFragment target)
   {
-    paramTagFragment.tagstab = null;
-    paramTagFragment.tagsviewpager = null;
+    target.tagstab = null;
+    target.tagsviewpager = null;
   }
 }

@@ -11,16 +11,16 @@ import com.dorvirel.R;
  */
 public class TimeListFragment$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, TimeListFragment paramTimeListFragment, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, TimeListFragment target, Object source)
   {
-    paramTimeListFragment.rvTimelist = ((ListView)paramFinder.findRequiredView(paramObject, R.id.list, "field 'rvTimelist'"));
+    target.rvTimelist = ((ListView)finder.findRequiredView(source, R.id.list, "field 'rvTimelist'"));
   }
 
   /**
    * Called through ButterKnife.reset from onDestroyView.
    */
-  public static void reset(TimeListFragment paramTimeListFragment)
+  public static void reset(TimeListFragment target)
   {
-    paramTimeListFragment.rvTimelist = null;
+    target.rvTimelist = null;
   }
 }
