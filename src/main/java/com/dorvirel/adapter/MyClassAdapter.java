@@ -129,9 +129,9 @@ public class MyClassAdapter extends BaseAdapter {
 		//提供用户信息
 		RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 			@Override
-			public UserInfo getUserInfo(String s) {
+			public UserInfo getUserInfo(String userId) {
 				for (UserInfo info : userIdList) {
-					if (info.getUserId().equals(s)) {
+					if (info.getUserId().equals(userId)) {
 						RongIM.getInstance().refreshUserInfoCache(new UserInfo(info.getUserId(), info.getName(), info.getPortraitUri()));
 						return new UserInfo(info.getUserId(), info.getName(), info.getPortraitUri());
 					}

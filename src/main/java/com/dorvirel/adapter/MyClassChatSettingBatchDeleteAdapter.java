@@ -47,17 +47,17 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return members.get(i);
+    public Object getItem(int position) {
+        return members.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_my_class_chat_setting_batch_delete, null);
@@ -71,7 +71,7 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        final ClassSettingInfo.DatasBean.MembersBean membersBean = members.get(i);
+        final ClassSettingInfo.DatasBean.MembersBean membersBean = members.get(position);
         String avatar_url = membersBean.getAvatar_url();
         String member_id = membersBean.getMember_id();
         String nickname = membersBean.getNickname();
@@ -106,7 +106,7 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
 
         // The first row shows neither icon, so it cannot be toggled here. The confirm loop still
         // reads its flag, so its id is sent if that flag is already "true".
-        if (i==0){
+        if (position==0){
             holder.iv_batch_delete.setVisibility(View.GONE);
             holder.iv_batch_delete_no.setVisibility(View.GONE);
 

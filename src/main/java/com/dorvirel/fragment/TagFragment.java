@@ -206,10 +206,10 @@ public class TagFragment extends Fragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // An identity check is enough because instantiateItem returns the page view as its
             // key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

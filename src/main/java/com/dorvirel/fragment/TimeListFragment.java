@@ -348,7 +348,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
         class Onlongclick implements View.OnLongClickListener {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 // Enters multi-select and clears any earlier selection. It shows the cancel/delete
                 // bar and rebuilds the adapter so every row shows an unchecked checkbox.
                 isMulChoice = true;
