@@ -141,7 +141,7 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_scan:
-                smsTask();
+                scanTask();
                 break;
             case R.id.ll_message:
                 if (isLogin()) {
@@ -297,7 +297,7 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
     }
 
     @AfterPermissionGranted(100)
-    private void smsTask() {
+    private void scanTask() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             startActivity(new Intent(context, BGAQRCodeZxingActivity.class));

@@ -259,7 +259,7 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
         switch (view.getId()) {
             case R.id.ll_scan:
                 // 扫码
-                smsTask();
+                scanTask();
                 break;
             case R.id.ll_message:
                 // 信息
@@ -293,7 +293,7 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
      * match the one passed to requestPermissions below.
      */
     @AfterPermissionGranted(100)
-    private void smsTask() {
+    private void scanTask() {
         String[] perms = {"android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // Already have permission, do the thing
