@@ -34,7 +34,7 @@ public class GradeListRightFragment extends Fragment {
     public static final String TAG = "GradeListRightFragment";
     private ListRightAdapter adapter;
     private Context context;
-    private String position;
+    private String grade;
     private DatabaseHelper helper;
     private List<Book> booksByGrade;
 
@@ -49,9 +49,9 @@ public class GradeListRightFragment extends Fragment {
         helper =new DatabaseHelper(getActivity());
         // Precondition: the arguments must carry the grade string under TAG.
         Bundle arguments = getArguments();
-        position = arguments.getString(TAG);
-        Log.e("positon",position);
-        booksByGrade = helper.findBookByGrade(position);
+        grade = arguments.getString(TAG);
+        Log.e("positon",grade);
+        booksByGrade = helper.findBookByGrade(grade);
         Log.e("booksByGrade的size",booksByGrade.size()+"");
         View view =null;
         if(booksByGrade.size()!=0){
