@@ -106,7 +106,7 @@ public class StudyTabFragment extends Fragment {
     ObservableScrollView scrollviewStudy;
     private View view;
     private Context context;
-    private float duration = 400;
+    private float fadeDistance = 400;
     private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
     private int lastBgColor = 0xffffff;
     private int lastTextColor = 0xffffff;
@@ -132,7 +132,7 @@ public class StudyTabFragment extends Fragment {
         }
         context = getActivity();
         helper = new DatabaseHelper(context);
-        initTitilBar();
+        initTitleBar();
         return view;
     }
 
@@ -155,7 +155,7 @@ public class StudyTabFragment extends Fragment {
         lastTextColor = textColor;
     }
 
-    private void initTitilBar() {
+    private void initTitleBar() {
         tvTitlebarCenter.setVisibility(View.VISIBLE);
         tvTitlebarRight.setVisibility(View.VISIBLE);
         tvTitlebarCenter.setText("音频下载");
@@ -349,8 +349,8 @@ public class StudyTabFragment extends Fragment {
                 bgColor = 0xffffff;
                 textColor = 0xffffff;
             } else if (y < 400) {
-                bgColor = (int) argbEvaluator.evaluate(y / duration, 0xffffff, 0xffd2182e);
-                textColor = (int) argbEvaluator.evaluate(y / duration, 0xffffff, 0xffffffff);
+                bgColor = (int) argbEvaluator.evaluate(y / fadeDistance, 0xffffff, 0xffd2182e);
+                textColor = (int) argbEvaluator.evaluate(y / fadeDistance, 0xffffff, 0xffffffff);
             } else {
                 bgColor = 0xffd2182e;
                 textColor = 0xffffffff;
