@@ -41,9 +41,9 @@ public class TagFragment extends Fragment {
     ArrayList<String> titleList = new ArrayList<String>();
     private List<View> views;
 
-    private View view1, view2;
+    private View myTagsPage, netTagsPage;
     private RecyclerView rvNetTags, rvMyTags;
-    private ImageView tvNetTagsNoContant, tvMyTagsNoContant;
+    private ImageView ivNetTagsNoContant, ivMyTagsNoContant;
     private Context context;
 
     @Override
@@ -56,9 +56,9 @@ public class TagFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.activity_audio_player_tags, null);
-        ButterKnife.inject(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.activity_audio_player_tags, null);
+        ButterKnife.inject(this, view);
+        return view;
     }
 
     @Override
@@ -86,19 +86,19 @@ public class TagFragment extends Fragment {
         tagstab.setTabTextColor(0xffe01b2b, 0xff666666);
 
         // Title order must match the order of the views added below. getPageTitle reads titleList
-        // by pager position, so index 0 is view1 and index 1 is view2.
+        // by pager position, so index 0 is myTagsPage and index 1 is netTagsPage.
         titleList.add("自定义节点");
         titleList.add("推荐节点");
 
         views = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
-        view1 = inflater.inflate(R.layout.audioplyer_tag1, null);
-        view2 = inflater.inflate(R.layout.audioplyer_tag2, null);
+        myTagsPage = inflater.inflate(R.layout.audioplyer_tag1, null);
+        netTagsPage = inflater.inflate(R.layout.audioplyer_tag2, null);
 
-        rvMyTags = (RecyclerView) view1.findViewById(R.id.rv_mytags);
-        tvMyTagsNoContant = (ImageView) view1.findViewById(R.id.tv_mynotag);
-        rvNetTags = (RecyclerView) view2.findViewById(R.id.rv_nettags);
-        tvNetTagsNoContant = (ImageView) view2.findViewById(R.id.tv_netnotag);
+        rvMyTags = (RecyclerView) myTagsPage.findViewById(R.id.rv_mytags);
+        ivMyTagsNoContant = (ImageView) myTagsPage.findViewById(R.id.tv_mynotag);
+        rvNetTags = (RecyclerView) netTagsPage.findViewById(R.id.rv_nettags);
+        ivNetTagsNoContant = (ImageView) netTagsPage.findViewById(R.id.tv_netnotag);
 
 
         rvMyTags.addItemDecoration(new ListViewDecoration(context));
@@ -114,8 +114,8 @@ public class TagFragment extends Fragment {
         rvNetTags.setLayoutManager(new LinearLayoutManager(context));
         rvNetTags.setAdapter(netTagsAdapter);
 
-        views.add(view1);
-        views.add(view2);
+        views.add(myTagsPage);
+        views.add(netTagsPage);
 
         tagsviewpager.setAdapter(new MyViewPagerAdapter(views));
         tagsviewpager.setCurrentItem(0);
@@ -142,7 +142,7 @@ public class TagFragment extends Fragment {
      * 显示我的自定义节点没数据的显示状态
      */
     public void showMyNoContantView() {
-        tvMyTagsNoContant.setVisibility(View.VISIBLE);
+        ivMyTagsNoContant.setVisibility(View.VISIBLE);
         rvMyTags.setVisibility(View.GONE);
     }
 
@@ -150,7 +150,7 @@ public class TagFragment extends Fragment {
      * 显示网络节点没数据的显示状态
      */
     public void showNetNoContantView() {
-        tvNetTagsNoContant.setVisibility(View.VISIBLE);
+        ivNetTagsNoContant.setVisibility(View.VISIBLE);
         rvNetTags.setVisibility(View.GONE);
     }
 
@@ -162,7 +162,7 @@ public class TagFragment extends Fragment {
         // Fills the list and swaps it in for the empty placeholder. This is the reverse of
         // showMyNoContantView.
         myTagsAdapter.setData(data);
-        tvMyTagsNoContant.setVisibility(View.GONE);
+        ivMyTagsNoContant.setVisibility(View.GONE);
         rvMyTags.setVisibility(View.VISIBLE);
     }
 
@@ -171,7 +171,7 @@ public class TagFragment extends Fragment {
      */
     public void showNetTagView(ArrayList<TagRecord> data) {
         netTagsAdapter.setData(data);
-        tvNetTagsNoContant.setVisibility(View.GONE);
+        ivNetTagsNoContant.setVisibility(View.GONE);
         rvNetTags.setVisibility(View.VISIBLE);
     }
 
