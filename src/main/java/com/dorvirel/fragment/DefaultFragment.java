@@ -116,7 +116,7 @@ public class DefaultFragment extends Fragment {
                 }
             });
             // 菜单创建器，在Item要创建菜单的时候调用。
-            SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
+            SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
                 @Override
                 public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                     // 添加右侧的，如果不添加，则右侧不会出现菜单
@@ -130,17 +130,17 @@ public class DefaultFragment extends Fragment {
                     rightMenu.addMenuItem(deleteItem);// 添加菜单到右侧。
 
 
-                    SwipeMenuItem addItem = new SwipeMenuItem(context).setBackgroundDrawable(R.drawable.selector_yellow)
+                    SwipeMenuItem noteItem = new SwipeMenuItem(context).setBackgroundDrawable(R.drawable.selector_yellow)
                             .setImage(R.mipmap.ic_action_delete)
                             .setText("备注")
                             .setTextColor(Color.WHITE)
                             .setWidth(DensityUtil.dip2px(60,context))
                             .setHeight(DensityUtil.dip2px(85,context));
                     // Added second, so this item is menuPosition 1.
-                    rightMenu.addMenuItem(addItem); // 添加一个按钮到右侧菜单。
+                    rightMenu.addMenuItem(noteItem); // 添加一个按钮到右侧菜单。
                 }
             };
-            recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
+            recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         }else {
             view=inflater.inflate(R.layout.nocontant,null);
 
@@ -159,11 +159,11 @@ public class DefaultFragment extends Fragment {
         roundCornerDialog.show();
         roundCornerDialog.setCanceledOnTouchOutside(false);
         roundCornerDialog.setOnKeyListener(keylistener);
-        TextView tv_noteName = (TextView) view.findViewById(R.id.tv_message);
+        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
         final EditText et_noteName=(EditText) view.findViewById(R.id.et_message);
         TextView tv_logout_confirm = (TextView) view.findViewById(R.id.tv_logout_confirm);
         TextView tv_logout_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
-        tv_noteName.setText("添加备注");
+        tv_message.setText("添加备注");
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -209,8 +209,8 @@ public class DefaultFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                String fileRootPat=mDataList.get(adapterPosition).getLocalFileLink();
-                File file =new File(fileRootPat);
+                String fileRootPath=mDataList.get(adapterPosition).getLocalFileLink();
+                File file =new File(fileRootPath);
                 // A path that does not exist also counts as failure, because File.delete returns
                 // false for it. The toast then shows and nothing else changes.
                 if(deleteDir(file)){
