@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.dorvirel.R;
 
 /**
- * Binds rvTimelist to R.id.list. The fragment also looks up the same view separately as listview.
+ * Binds lvTimelist to R.id.list. The fragment also looks up the same view separately as listview.
  */
 public class TimeListFragment$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, TimeListFragment target, Object source)
   {
-    target.rvTimelist = ((ListView)finder.findRequiredView(source, R.id.list, "field 'rvTimelist'"));
+    target.lvTimelist = ((ListView)finder.findRequiredView(source, R.id.list, "field 'lvTimelist'"));
   }
 
   /**
@@ -21,6 +21,6 @@ public class TimeListFragment$$ViewInjector
    */
   public static void reset(TimeListFragment target)
   {
-    target.rvTimelist = null;
+    target.lvTimelist = null;
   }
 }

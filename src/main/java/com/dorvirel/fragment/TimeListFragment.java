@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 public class TimeListFragment extends Fragment implements View.OnClickListener {
 
     @InjectView(R.id.list)
-    ListView rvTimelist;
+    ListView lvTimelist;
     private Context context;
     private ListView listview;
     private List<String> mDataList;
@@ -57,7 +57,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
      */
     public HashMap<Integer, Boolean> ischeck;
     public HashMap<Integer, Integer> visiblecheck;
-    private List<Book> selectid = new ArrayList<Book>();
+    private List<Book> selectedBooks = new ArrayList<Book>();
     private DatabaseHelper helper;
     private List<Book> allBooksByDesOrder;
 
@@ -76,12 +76,12 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
         // With no books, only the nocontant layout is shown. listview, layout, the buttons and
         // adapter then stay null, and onClick is never wired.
         if (allBooksByDesOrder.size() != 0) {
-            View inflate = inflater.inflate(R.layout.recyclerview_myaudio_timelist, null);
-            ButterKnife.inject(this, inflate);
-            listview = (ListView) inflate.findViewById(R.id.list);
-            layout = (RelativeLayout) inflate.findViewById(R.id.relative);
-            cancle = (ImageView) inflate.findViewById(R.id.cancle);
-            delete = (ImageView) inflate.findViewById(R.id.delete);
+            View view = inflater.inflate(R.layout.recyclerview_myaudio_timelist, null);
+            ButterKnife.inject(this, view);
+            listview = (ListView) view.findViewById(R.id.list);
+            layout = (RelativeLayout) view.findViewById(R.id.relative);
+            cancle = (ImageView) view.findViewById(R.id.cancle);
+            delete = (ImageView) view.findViewById(R.id.delete);
 
             cancle.setOnClickListener(this);
             delete.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
             adapter = new Adapter(context);
             listview.setAdapter(adapter);
 
-            return inflate;
+            return view;
         } else {
             View inflate = inflater.inflate(R.layout.nocontant, null);
             return inflate;
@@ -103,7 +103,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.cancle:
                 isMulChoice = false;
-                selectid.clear();
+                selectedBooks.clear();
                 // A new Adapter is used instead of notifyDataSetChanged because the constructor
                 // rebuilds ischeck and visiblecheck from isMulChoice. It also drops the cached row
                 // views that still show the old checkbox state.
@@ -112,7 +112,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                 layout.setVisibility(View.INVISIBLE);
                 break;
             case R.id.delete:
-                if(selectid.size()!=0){
+                if(selectedBooks.size()!=0){
                     View itemView = View.inflate(context, R.layout.dialog_textview, null);
                     // The dialog cannot be closed by an outside touch or by the back key (see
                     // keylistener). It only closes through dismiss below, once every selected book
@@ -125,24 +125,24 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                     // checkboxes hidden.
                     isMulChoice = false;
 
-                    // j counts the books whose book row was deleted (with any attachment rows) and
-                    // which were then dropped from the list.
-                    int j = 0;
-                    for (int i = 0; i < selectid.size(); i++) {
+                    // deletedCount counts the books whose book row was deleted (with any attachment
+                    // rows) and which were then dropped from the list.
+                    int deletedCount = 0;
+                    for (int i = 0; i < selectedBooks.size(); i++) {
                         for (int k = 0; k < allBooksByDesOrder.size(); k++) {
                             // Matching uses Book.equals. A book leaves allBooksByDesOrder only
                             // when the book row delete reports at least one row removed.
-                            if (selectid.get(i).equals(allBooksByDesOrder.get(k))) {
+                            if (selectedBooks.get(i).equals(allBooksByDesOrder.get(k))) {
                                 String localFileLink = allBooksByDesOrder.get(k).getLocalFileLink();
                                 File file = new File(localFileLink);
                                 if (file.exists()) {
                                     if (deleteDir(file)) {
-                                        int result1 = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
-                                        if (result1 > 0) {
-                                            int result2 = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
-                                            if (result2 >= 0) {
+                                        int bookRows = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
+                                        if (bookRows > 0) {
+                                            int attachmentRows = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
+                                            if (attachmentRows >= 0) {
                                                 allBooksByDesOrder.remove(k);
-                                                j = j + 1;
+                                                deletedCount = deletedCount + 1;
                                             }
 
 
@@ -151,12 +151,12 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                                 } else {
                                     // If the file is already gone, only the database rows are
                                     // deleted.
-                                    int result1 = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
-                                    if (result1 > 0) {
-                                        int result2 = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
-                                        if (result2 >= 0) {
+                                    int bookRows = helper.deleteBookById(allBooksByDesOrder.get(k).getBookID());
+                                    if (bookRows > 0) {
+                                        int attachmentRows = helper.deleteBookAttachementByBookInfoID(allBooksByDesOrder.get(k).getBookInfoId());
+                                        if (attachmentRows >= 0) {
                                             allBooksByDesOrder.remove(k);
-                                            j = j + 1;
+                                            deletedCount = deletedCount + 1;
                                         }
 
                                     }
@@ -166,10 +166,10 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                     }
                     // "deletecomplete" is posted only when every selected book was removed.
                     dialog.dismiss();
-                    if (j == selectid.size()){
+                    if (deletedCount == selectedBooks.size()){
                         EventBus.getDefault().post(new MessageEvent("deletecomplete"));
                     }
-                    selectid.clear();
+                    selectedBooks.clear();
                     adapter = new Adapter(context);
                     listview.setAdapter(adapter);
                     layout.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                 ischeck.put(k, false);
                 visiblecheck.put(k, View.INVISIBLE);
             }
-            selectid.clear();
+            selectedBooks.clear();
             isMulChoice = false;
             // A new Adapter, as in cancel, so the cached rows drop their checkboxes.
             adapter = new Adapter(context);
@@ -321,10 +321,10 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                         if (isMulChoice) {
                             if (checkBox.isChecked()) {
                                 checkBox.setChecked(false);
-                                selectid.remove(allBooksByDesOrder.get(position));
+                                selectedBooks.remove(allBooksByDesOrder.get(position));
                             } else {
                                 checkBox.setChecked(true);
-                                selectid.add(allBooksByDesOrder.get(position));
+                                selectedBooks.add(allBooksByDesOrder.get(position));
                             }
                         } else {
                             Intent intent = new Intent();
@@ -352,7 +352,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                 // Enters multi-select and clears any earlier selection. It shows the cancel/delete
                 // bar and rebuilds the adapter so every row shows an unchecked checkbox.
                 isMulChoice = true;
-                selectid.clear(); //-------------------------------------------------------------------------------------------------------长按可以把已选择的记录清空
+                selectedBooks.clear(); //-------------------------------------------------------------------------------------------------------长按可以把已选择的记录清空
                 layout.setVisibility(View.VISIBLE);
                 for (int k = 0; k < allBooksByDesOrder.size(); k++) {
                     visiblecheck.put(k, View.VISIBLE);
