@@ -153,9 +153,9 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_search:
-                Intent intent1 = new Intent(context, H5Activity.class);
-                intent1.putExtra("link", "http://www.shop.example/wap/tmpl/search.html");
-                startActivity(intent1);
+                Intent intent = new Intent(context, H5Activity.class);
+                intent.putExtra("link", "http://www.shop.example/wap/tmpl/search.html");
+                startActivity(intent);
                 break;
             case R.id.btn_reload:
                 initWebView();

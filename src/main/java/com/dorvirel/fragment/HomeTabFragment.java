@@ -155,9 +155,9 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
      */
     private void initRecyclerView(HomeInfo data) {
         // Called on every successful data event, so each refresh installs a new adapter.
-        HomeRecyclerViewAdapter myViewPagerAdapter = new HomeRecyclerViewAdapter(getActivity(), data);
+        HomeRecyclerViewAdapter homeAdapter = new HomeRecyclerViewAdapter(getActivity(), data);
         rvHome.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rvHome.setAdapter(myViewPagerAdapter);
+        rvHome.setAdapter(homeAdapter);
         if (myOnScrollListener == null) {
             myOnScrollListener = new MyOnScrollListener();
         } else {
@@ -272,9 +272,9 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
                 break;
             case R.id.ll_search:
                 // 搜索
-                Intent intent2 = new Intent(context, H5Activity.class);
-                intent2.putExtra("link", "http://shop.example/wap/tmpl/search.html");
-                startActivity(intent2);
+                Intent intent = new Intent(context, H5Activity.class);
+                intent.putExtra("link", "http://shop.example/wap/tmpl/search.html");
+                startActivity(intent);
                 break;
             default:
                 break;
