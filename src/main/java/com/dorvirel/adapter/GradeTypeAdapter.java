@@ -21,7 +21,7 @@ import com.dorvirel.fragment.GradeListRightFragment;
 import java.util.ArrayList;
 
 /**
- * Left-hand grade list. Each data item is a grade index as a string, shown through dataType.
+ * Left-hand grade list. Each data item is a grade index as a string, shown through gradeNames.
  * Selecting one puts a new GradeListRightFragment into fl_booklist.
  */
 public class GradeTypeAdapter extends RecyclerView.Adapter {
@@ -34,7 +34,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
      * Indexes 0 to 12: 0 is kindergarten, 1–6 primary, 7–9 junior middle, 10–12 senior middle.
      * Data strings must parse into this range.
      */
-    private String[] dataType = new String[]{"幼儿园", "小学一年级", "小学二年级", "小学三年级", "小学四年级", "小学五年级", "小学六年级", "初中一年级",
+    private String[] gradeNames = new String[]{"幼儿园", "小学一年级", "小学二年级", "小学三年级", "小学四年级", "小学五年级", "小学六年级", "初中一年级",
             "初中二年级", "初中三年级", "高中一年级", "高中二年级", "高中三年级"};
     private Context context;
 
@@ -64,8 +64,8 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Example: "3" shows 小学三年级.
-        int i = Integer.parseInt(data.get(position));
-        ((ViewHolder) holder).type.setText(dataType[i]);
+        int gradeIndex = Integer.parseInt(data.get(position));
+        ((ViewHolder) holder).type.setText(gradeNames[gradeIndex]);
         // Both branches set both colours, so a recycled row never keeps a stale highlight.
         if (position == currentPosition) {
             ((ViewHolder) holder).type.setTextColor(Color.parseColor("#e01b2b"));
@@ -136,9 +136,9 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
                     fragmentTransaction.replace(R.id.fl_booklist, gradeListRightFragment);
                     Bundle bundle = new Bundle();
                     // The argument is the raw grade string, e.g. "0" for kindergarten.
-                    String s = data.get(currentPosition);
-                    Log.e("grade", s);
-                    bundle.putString("GradeListRightFragment", s);
+                    String grade = data.get(currentPosition);
+                    Log.e("grade", grade);
+                    bundle.putString("GradeListRightFragment", grade);
                     gradeListRightFragment.setArguments(bundle);
                     fragmentTransaction.commit();
                 }

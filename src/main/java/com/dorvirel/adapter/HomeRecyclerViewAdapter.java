@@ -268,12 +268,12 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
             View view = mInflater.inflate(R.layout.item_home_image_good, ((GoodsViewHolder) viewHolder).goods, false);
             RelativeLayout rl_goods = (RelativeLayout) view.findViewById(R.id.rl_goods);
             ImageView image_good = (ImageView) view.findViewById(R.id.image_good);
-            TextView tv_golname = (TextView) view.findViewById(R.id.tv_goodname);
+            TextView tv_goodname = (TextView) view.findViewById(R.id.tv_goodname);
             TextView tv_author = (TextView) view.findViewById(R.id.tv_author);
             TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
             final HomeInfo.DatasBean.GoodsDataBean goodDataBean = goods_data.get(i);
             Glide.with(mCtx).load(goodDataBean.getImg_url()).into(image_good);
-            tv_golname.setText(goodDataBean.getLong_title());
+            tv_goodname.setText(goodDataBean.getLong_title());
             tv_author.setText(goodDataBean.getShort_title());
             tv_price.setText(goodDataBean.getPrice());
             ((GoodsViewHolder) viewHolder).goods.addView(view);
@@ -312,9 +312,8 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
     private void setHeadImageData(RecyclerView.ViewHolder viewHolder, List<HomeInfo.DatasBean.HeaderimageDataBean> list) {
         ((HeadViewHolder) viewHolder).slider.removeAllSliders();
         for (HomeInfo.DatasBean.HeaderimageDataBean headerimageDataBean : list) {
-            // img_url holds the skip URL, not the image URL. It is the link the slider click
-            // opens.
-            final String img_url = headerimageDataBean.getSkip_url();
+            // skip_url is the link the slider click opens.
+            final String skip_url = headerimageDataBean.getSkip_url();
             TextSliderView textSliderView = new TextSliderView(mCtx);
             textSliderView
                     .image(headerimageDataBean.getImg_url())
@@ -323,7 +322,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onSliderClick(BaseSliderView slider) {
                             Intent intent = new Intent(mCtx, H5Activity.class);
-                            intent.putExtra("link", img_url);
+                            intent.putExtra("link", skip_url);
                             mCtx.startActivity(intent);
                         }
                     });
@@ -378,13 +377,13 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
      * Clears old thumbnails, then adds one per entry. The click sits on each image view and
      * captures that entry's bean, so thumbnail i opens entry i's link.
      */
-    private void setSmallImageData(final RecyclerView.ViewHolder viewHolder, List<HomeInfo.DatasBean.SmallimageDataBean> small_imgIds) {
+    private void setSmallImageData(final RecyclerView.ViewHolder viewHolder, List<HomeInfo.DatasBean.SmallimageDataBean> smallimage_data) {
         ((SmallImageViewHolder) viewHolder).smallimage.removeAllViews();
-        for (int i = 0; i < small_imgIds.size(); i++) {
+        for (int i = 0; i < smallimage_data.size(); i++) {
             View view = mInflater.inflate(R.layout.item_home_image_small, ((SmallImageViewHolder) viewHolder).smallimage, false);
             ImageView imageLittle = (ImageView) view.findViewById(R.id.image_small);
-            final HomeInfo.DatasBean.SmallimageDataBean smallimageDataBean = small_imgIds.get(i);
-            Glide.with(mCtx).load(small_imgIds.get(i).getImg_url()).into(imageLittle);
+            final HomeInfo.DatasBean.SmallimageDataBean smallimageDataBean = smallimage_data.get(i);
+            Glide.with(mCtx).load(smallimage_data.get(i).getImg_url()).into(imageLittle);
             ((SmallImageViewHolder) viewHolder).smallimage.addView(view);
             imageLittle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -401,12 +400,12 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
      * Clears old children, then inflates one big image per entry. Each image's listener captures
      * its own bean, so image i opens entry i's skip URL.
      */
-    private void setBigImageData(final RecyclerView.ViewHolder viewHolder, List<HomeInfo.DatasBean.BigimageDataBean> big_imgIds) {
+    private void setBigImageData(final RecyclerView.ViewHolder viewHolder, List<HomeInfo.DatasBean.BigimageDataBean> bigimage_data) {
         ((BigImageViewHolder) viewHolder).bigimage.removeAllViews();
-        for (int i = 0; i < big_imgIds.size(); i++) {
+        for (int i = 0; i < bigimage_data.size(); i++) {
             View view = mInflater.inflate(R.layout.item_home_image_big, ((BigImageViewHolder) viewHolder).bigimage, false);
             ImageView imageBig = (ImageView) view.findViewById(R.id.image_big);
-            final HomeInfo.DatasBean.BigimageDataBean bigimageDataBean = big_imgIds.get(i);
+            final HomeInfo.DatasBean.BigimageDataBean bigimageDataBean = bigimage_data.get(i);
             Glide.with(mCtx).load(bigimageDataBean.getImg_url()).into(imageBig);
             ((BigImageViewHolder) viewHolder).bigimage.addView(view);
             imageBig.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import java.util.List;
 public class MyClassAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<MyClassListInfo.DatasBean> datas;
-	private ArrayList<UserInfo> userIdList;
+	private ArrayList<UserInfo> userInfoList;
 
 	public MyClassAdapter(Context context, List<MyClassListInfo.DatasBean> datas) {
 		this.context = context;
@@ -113,24 +113,24 @@ public class MyClassAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Rebuilds userIdList from scratch on each tap, so the provider knows only the tapped class's
+	 * Rebuilds userInfoList from scratch on each tap, so the provider knows only the tapped class's
 	 * members.
 	 */
 	private void initUserInfo(List<MyClassListInfo.DatasBean.MembersBean> list) {
-		userIdList = new ArrayList<>();
+		userInfoList = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
 			MyClassListInfo.DatasBean.MembersBean membersBean = list.get(i);
 			String avatar_url = membersBean.getAvatar_url() == null ? "" : membersBean.getAvatar_url();
 			String member_id = membersBean.getMember_id();
 			String nickname = membersBean.getNickname();
-			userIdList.add(new UserInfo(member_id, nickname, Uri.parse(avatar_url)));
+			userInfoList.add(new UserInfo(member_id, nickname, Uri.parse(avatar_url)));
 			RongIM.getInstance().refreshUserInfoCache(new UserInfo(member_id, nickname, Uri.parse(avatar_url)));
 		}
 		//提供用户信息
 		RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 			@Override
 			public UserInfo getUserInfo(String userId) {
-				for (UserInfo info : userIdList) {
+				for (UserInfo info : userInfoList) {
 					if (info.getUserId().equals(userId)) {
 						RongIM.getInstance().refreshUserInfoCache(new UserInfo(info.getUserId(), info.getName(), info.getPortraitUri()));
 						return new UserInfo(info.getUserId(), info.getName(), info.getPortraitUri());

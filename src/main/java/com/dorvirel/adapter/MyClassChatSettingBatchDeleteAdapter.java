@@ -158,17 +158,17 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
      * Confirmation dialog. Back key and outside taps do not close it; only the two buttons do.
      */
     private void showDeleteDialog() {
-        View contentViewlogout = View.inflate(context, R.layout.dialog_two_btn, null);
-        final RoundCornerDialog roundCornerDialog = new RoundCornerDialog(context, 0, 0, contentViewlogout, R.style.RoundCornerDialog);
+        View contentView = View.inflate(context, R.layout.dialog_two_btn, null);
+        final RoundCornerDialog roundCornerDialog = new RoundCornerDialog(context, 0, 0, contentView, R.style.RoundCornerDialog);
         roundCornerDialog.show();
         roundCornerDialog.setCanceledOnTouchOutside(false);
         roundCornerDialog.setOnKeyListener(keylistener);
 
-        TextView tvMessage = (TextView) contentViewlogout.findViewById(R.id.tv_message);
-        TextView tvCFM = (TextView) contentViewlogout.findViewById(R.id.tv_logout_confirm);
-        TextView tvCancel = (TextView) contentViewlogout.findViewById(R.id.tv_logout_cancel);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.tv_message);
+        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
+        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
         tvMessage.setText("确定要删除吗？");
-        tvCFM.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ids are collected at confirm time from every member, in list order. The list is

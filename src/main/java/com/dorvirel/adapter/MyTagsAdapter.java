@@ -119,9 +119,9 @@ public class MyTagsAdapter extends RecyclerView.Adapter {
 
                     DatabaseHelper databaseHelper = new DatabaseHelper(context);
                     // The server delete runs only when at least one local row was removed.
-                    int i = databaseHelper.deleteTagById(tagID);
+                    int deletedRows = databaseHelper.deleteTagById(tagID);
 
-                    if (i>0){
+                    if (deletedRows>0){
                         data.remove(position);
                         notifyDataSetChanged();
                         DeleteMineTagPresenter deleteMineTagPresenter = new DeleteMineTagPresenter();
