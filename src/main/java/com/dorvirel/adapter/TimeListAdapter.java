@@ -18,7 +18,6 @@ import com.dorvirel.activity.LocalAudioDetailActivity;
 import com.dorvirel.activity.MainActivity;
 import com.dorvirel.presenter.local.bean.Book;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -82,9 +81,9 @@ public class TimeListAdapter extends RecyclerView.Adapter {
                     // The Intent is started through MainActivity.context, not the adapter's ctx.
                     intent.setClass(MainActivity.context, LocalAudioDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    // Book must implement Serializable or this cast throws ClassCastException. The
-                    // "book" key must match what the detail activity reads.
-                    bundle.putSerializable("book", (Serializable) mData.get(position));
+                    // Book implements Serializable. The "book" key must match what the detail
+                    // activity reads.
+                    bundle.putSerializable("book", mData.get(position));
                     intent.putExtras(bundle);
                     MainActivity.context.startActivity(intent);
 

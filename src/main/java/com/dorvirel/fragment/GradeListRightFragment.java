@@ -21,7 +21,6 @@ import com.dorvirel.adapter.ListRightAdapter;
 import com.dorvirel.presenter.local.DatabaseHelper;
 import com.dorvirel.presenter.local.bean.Book;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -65,9 +64,8 @@ public class GradeListRightFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setClass(context, LocalAudioDetailActivity.class);
                     Bundle arguments = new Bundle();
-                    // The cast requires Book to implement Serializable; otherwise it throws when a
-                    // row is tapped.
-                    arguments.putSerializable("book",(Serializable) booksByGrade.get(position));
+                    // Book implements Serializable, so the tapped row's book goes in as it is.
+                    arguments.putSerializable("book",booksByGrade.get(position));
                     intent.putExtras(arguments);
                     context.startActivity(intent);
                 }

@@ -30,7 +30,6 @@ import com.dorvirel.presenter.local.DatabaseHelper;
 import com.dorvirel.presenter.local.bean.Book;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -330,7 +329,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
                             Intent intent = new Intent();
                             intent.setClass(context, LocalAudioDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("book", (Serializable) allBooksByDesOrder.get(position));
+                            bundle.putSerializable("book", allBooksByDesOrder.get(position));
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
