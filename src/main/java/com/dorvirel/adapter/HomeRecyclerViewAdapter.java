@@ -434,8 +434,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter {
             slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
             // The indicator is looked up directly instead of injected. It must exist in
             // item_home_head for setCustomIndicator.
-            PagerIndicator pagerIndicator = (PagerIndicator) itemView.findViewById(R.id.custom_indicator);
-            slider.setCustomIndicator(pagerIndicator);
+            slider.setCustomIndicator((PagerIndicator) itemView.findViewById(R.id.custom_indicator));
             // Slider cycle duration of 2000 ms.
             slider.setDuration(2000);
 

@@ -28,8 +28,7 @@ public class LyricsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout's own layout_ attributes are not applied. The container
         // decides the size.
-        View view = inflater.inflate(R.layout.activity_audio_player_lyrics,null);
-        return view;
+        return inflater.inflate(R.layout.activity_audio_player_lyrics,null);
     }
 
 

@@ -91,8 +91,7 @@ public class TimeListFragment extends Fragment implements View.OnClickListener {
 
             return view;
         } else {
-            View inflate = inflater.inflate(R.layout.nocontant, null);
-            return inflate;
+            return inflater.inflate(R.layout.nocontant, null);
         }
 
     }
