@@ -54,7 +54,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
         Bundle bundle = new Bundle();
         // Holders are only created when getItemCount is above 0, and setData sets currentPosition
         // back to 0, so the selected grade has an element here.
-        bundle.putString("GradeListRightFragment", data.get(currentPosition));
+        bundle.putString(GradeListRightFragment.TAG, data.get(currentPosition));
         gradeListRightFragment.setArguments(bundle);
         fragmentTransaction.commit();
         return viewHolder;
@@ -97,7 +97,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fl_booklist, gradeListRightFragment);
             Bundle bundle = new Bundle();
-            bundle.putString("GradeListRightFragment", this.data.get(0));
+            bundle.putString(GradeListRightFragment.TAG, this.data.get(0));
             gradeListRightFragment.setArguments(bundle);
             fragmentTransaction.commit();
         } else {
@@ -106,7 +106,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
             fragmentTransaction.replace(R.id.fl_booklist, gradeListRightFragment);
             Bundle bundle = new Bundle();
             // "-1" marks the no-grades case for GradeListRightFragment.
-            bundle.putString("GradeListRightFragment", "-1");
+            bundle.putString(GradeListRightFragment.TAG, "-1");
             gradeListRightFragment.setArguments(bundle);
             fragmentTransaction.commit();
         }
@@ -138,7 +138,7 @@ public class GradeTypeAdapter extends RecyclerView.Adapter {
                     // The argument is the raw grade string, e.g. "0" for kindergarten.
                     String grade = data.get(currentPosition);
                     Log.e("grade", grade);
-                    bundle.putString("GradeListRightFragment", grade);
+                    bundle.putString(GradeListRightFragment.TAG, grade);
                     gradeListRightFragment.setArguments(bundle);
                     fragmentTransaction.commit();
                 }

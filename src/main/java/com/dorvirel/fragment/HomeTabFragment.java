@@ -1,5 +1,6 @@
 package com.dorvirel.fragment;
 
+import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -294,7 +295,7 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
      */
     @AfterPermissionGranted(100)
     private void scanTask() {
-        String[] perms = {"android.permission.CAMERA"};
+        String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // Already have permission, do the thing
             startActivity(new Intent(context, BGAQRCodeZxingActivity.class));

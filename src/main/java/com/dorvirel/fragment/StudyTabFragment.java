@@ -126,7 +126,7 @@ public class StudyTabFragment extends Fragment {
         Log.e("onCreateView", "--------");
         view = inflater.inflate(R.layout.fragment_tab_study, container, false);
         ButterKnife.inject(this, view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view = inflater.inflate(R.layout.fragment_tab_study_v19, container, false);
             ButterKnife.inject(this, view);
         }

@@ -80,7 +80,7 @@ public class TagFragment extends Fragment {
         tagstab.setIndicatorHeight(DensityUtil.dip2px(3.0F, context));
         tagstab.setUnderlineColor(0xffe0e0e0);
         tagstab.setUnderlineHeight(DensityUtil.dip2px(1.0F, context));
-        tagstab.setDividerColor(00);
+        tagstab.setDividerColor(Color.TRANSPARENT);
         tagstab.setTabBackground(Color.TRANSPARENT, Color.TRANSPARENT);
         //设置高亮和普通状态下的字体颜色
         tagstab.setTabTextColor(0xffe01b2b, 0xff666666);
