@@ -47,17 +47,17 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return members.get(i);
+    public Object getItem(int position) {
+        return members.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_my_class_chat_setting_batch_delete, null);
@@ -71,7 +71,7 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        final ClassSettingInfo.DatasBean.MembersBean membersBean = members.get(i);
+        final ClassSettingInfo.DatasBean.MembersBean membersBean = members.get(position);
         String avatar_url = membersBean.getAvatar_url();
         String member_id = membersBean.getMember_id();
         String nickname = membersBean.getNickname();
@@ -106,7 +106,7 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
 
         // The first row shows neither icon, so it cannot be toggled here. The confirm loop still
         // reads its flag, so its id is sent if that flag is already "true".
-        if (i==0){
+        if (position==0){
             holder.iv_batch_delete.setVisibility(View.GONE);
             holder.iv_batch_delete_no.setVisibility(View.GONE);
 
@@ -158,17 +158,17 @@ public class MyClassChatSettingBatchDeleteAdapter extends BaseAdapter {
      * Confirmation dialog. Back key and outside taps do not close it; only the two buttons do.
      */
     private void showDeleteDialog() {
-        View contentViewlogout = View.inflate(context, R.layout.dialog_two_btn, null);
-        final RoundCornerDialog roundCornerDialog = new RoundCornerDialog(context, 0, 0, contentViewlogout, R.style.RoundCornerDialog);
+        View contentView = View.inflate(context, R.layout.dialog_two_btn, null);
+        final RoundCornerDialog roundCornerDialog = new RoundCornerDialog(context, 0, 0, contentView, R.style.RoundCornerDialog);
         roundCornerDialog.show();
         roundCornerDialog.setCanceledOnTouchOutside(false);
         roundCornerDialog.setOnKeyListener(keylistener);
 
-        TextView tvMessage = (TextView) contentViewlogout.findViewById(R.id.tv_message);
-        TextView tvCFM = (TextView) contentViewlogout.findViewById(R.id.tv_logout_confirm);
-        TextView tvCancel = (TextView) contentViewlogout.findViewById(R.id.tv_logout_cancel);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.tv_message);
+        TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
+        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
         tvMessage.setText("确定要删除吗？");
-        tvCFM.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ids are collected at confirm time from every member, in list order. The list is

@@ -141,7 +141,7 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_scan:
-                smsTask();
+                scanTask();
                 break;
             case R.id.ll_message:
                 if (isLogin()) {
@@ -153,9 +153,9 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_search:
-                Intent intent1 = new Intent(context, H5Activity.class);
-                intent1.putExtra("link", "http://www.shop.example/wap/tmpl/search.html");
-                startActivity(intent1);
+                Intent intent = new Intent(context, H5Activity.class);
+                intent.putExtra("link", "http://www.shop.example/wap/tmpl/search.html");
+                startActivity(intent);
                 break;
             case R.id.btn_reload:
                 initWebView();
@@ -297,7 +297,7 @@ public class BookCityTabFragment extends Fragment implements View.OnClickListene
     }
 
     @AfterPermissionGranted(100)
-    private void smsTask() {
+    private void scanTask() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             startActivity(new Intent(context, BGAQRCodeZxingActivity.class));

@@ -21,7 +21,6 @@ import com.dorvirel.adapter.ListRightAdapter;
 import com.dorvirel.presenter.local.DatabaseHelper;
 import com.dorvirel.presenter.local.bean.Book;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ public class GradeListRightFragment extends Fragment {
     public static final String TAG = "GradeListRightFragment";
     private ListRightAdapter adapter;
     private Context context;
-    private String position;
+    private String grade;
     private DatabaseHelper helper;
     private List<Book> booksByGrade;
 
@@ -49,9 +48,9 @@ public class GradeListRightFragment extends Fragment {
         helper =new DatabaseHelper(getActivity());
         // Precondition: the arguments must carry the grade string under TAG.
         Bundle arguments = getArguments();
-        position = arguments.getString(TAG);
-        Log.e("positon",position);
-        booksByGrade = helper.findBookByGrade(position);
+        grade = arguments.getString(TAG);
+        Log.e("positon",grade);
+        booksByGrade = helper.findBookByGrade(grade);
         Log.e("booksByGrade的size",booksByGrade.size()+"");
         View view =null;
         if(booksByGrade.size()!=0){
@@ -65,9 +64,8 @@ public class GradeListRightFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setClass(context, LocalAudioDetailActivity.class);
                     Bundle arguments = new Bundle();
-                    // The cast requires Book to implement Serializable; otherwise it throws when a
-                    // row is tapped.
-                    arguments.putSerializable("book",(Serializable) booksByGrade.get(position));
+                    // Book implements Serializable, so the tapped row's book goes in as it is.
+                    arguments.putSerializable("book",booksByGrade.get(position));
                     intent.putExtras(arguments);
                     context.startActivity(intent);
                 }

@@ -1,5 +1,6 @@
 package com.dorvirel.fragment;
 
+import android.Manifest;
 import android.animation.ArgbEvaluator;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -155,9 +156,9 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
      */
     private void initRecyclerView(HomeInfo data) {
         // Called on every successful data event, so each refresh installs a new adapter.
-        HomeRecyclerViewAdapter myViewPagerAdapter = new HomeRecyclerViewAdapter(getActivity(), data);
+        HomeRecyclerViewAdapter homeAdapter = new HomeRecyclerViewAdapter(getActivity(), data);
         rvHome.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rvHome.setAdapter(myViewPagerAdapter);
+        rvHome.setAdapter(homeAdapter);
         if (myOnScrollListener == null) {
             myOnScrollListener = new MyOnScrollListener();
         } else {
@@ -259,7 +260,7 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
         switch (view.getId()) {
             case R.id.ll_scan:
                 // 扫码
-                smsTask();
+                scanTask();
                 break;
             case R.id.ll_message:
                 // 信息
@@ -272,9 +273,9 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
                 break;
             case R.id.ll_search:
                 // 搜索
-                Intent intent2 = new Intent(context, H5Activity.class);
-                intent2.putExtra("link", "http://shop.example/wap/tmpl/search.html");
-                startActivity(intent2);
+                Intent intent = new Intent(context, H5Activity.class);
+                intent.putExtra("link", "http://shop.example/wap/tmpl/search.html");
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -293,8 +294,8 @@ public class HomeTabFragment extends Fragment implements EasyPermissions.Permiss
      * match the one passed to requestPermissions below.
      */
     @AfterPermissionGranted(100)
-    private void smsTask() {
-        String[] perms = {"android.permission.CAMERA"};
+    private void scanTask() {
+        String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // Already have permission, do the thing
             startActivity(new Intent(context, BGAQRCodeZxingActivity.class));

@@ -7,20 +7,20 @@ import butterknife.ButterKnife;
 import com.dorvirel.R;
 
 /**
- * Binds rvTimelist to R.id.list. The fragment also looks up the same view separately as listview.
+ * Binds lvTimelist to R.id.list. The fragment also looks up the same view separately as listview.
  */
 public class TimeListFragment$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, TimeListFragment paramTimeListFragment, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, TimeListFragment target, Object source)
   {
-    paramTimeListFragment.rvTimelist = ((ListView)paramFinder.findRequiredView(paramObject, R.id.list, "field 'rvTimelist'"));
+    target.lvTimelist = ((ListView)finder.findRequiredView(source, R.id.list, "field 'lvTimelist'"));
   }
 
   /**
    * Called through ButterKnife.reset from onDestroyView.
    */
-  public static void reset(TimeListFragment paramTimeListFragment)
+  public static void reset(TimeListFragment target)
   {
-    paramTimeListFragment.rvTimelist = null;
+    target.lvTimelist = null;
   }
 }
