@@ -116,8 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(ForgetPasswordInfo.DatasBean mDatas) {
-        ForgetPasswordInfo.DatasBean datasBean = mDatas;
+    public void onEventMainThred(ForgetPasswordInfo.DatasBean datasBean) {
         String nickname = datasBean.getNickname();
         String username = datasBean.getUsername();
         String phone = datasBean.getPhone();

@@ -217,13 +217,12 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(ForgetPasswordSecondCodeInfo.DatasBean mDatas) {
+    public void onEventMainThred(ForgetPasswordSecondCodeInfo.DatasBean datasBean) {
         //验证码不下发到客户端，由服务器在重置密码时校验
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(ForgetPasswordSecondInfo.DatasBean mDatas) {
-        ForgetPasswordSecondInfo.DatasBean datasBean = mDatas;
+    public void onEventMainThred(ForgetPasswordSecondInfo.DatasBean datasBean) {
         String nickname = datasBean.getNickname();
         String username = datasBean.getUsername();
         String phone = datasBean.getPhone();
