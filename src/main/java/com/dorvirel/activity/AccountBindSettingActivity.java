@@ -181,8 +181,7 @@ public class AccountBindSettingActivity extends BaseActivity implements View.OnC
             LogUtil.e("platform:", "" + platform.toString());
             current_platform = platform.toString();
             String key = SharedPreferencesUtil.getString(context, "key", "");
-            ThirdBindPresenter presenter = new ThirdBindPresenter();
-            presenter.getData(key, "android", convertString(platform.toString()), MyApplication.gson.toJson(data));
+            new ThirdBindPresenter().getData(key, "android", convertString(platform.toString()), MyApplication.gson.toJson(data));
         }
 
         @Override

@@ -121,8 +121,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
         // Reloads the profile on every resume, so a nickname changed in the username screen shows
         // on return. If no key is stored, the empty default is passed on as is.
         String key = SharedPreferencesUtil.getString(context, "key", "");
-        PersonalInformationPresenter presenter = new PersonalInformationPresenter();
-        presenter.getData(key);
+        new PersonalInformationPresenter().getData(key);
     }
 
     private void initUI() {
@@ -175,8 +174,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
                 tvArea.setText(province + " " + city + " " + county);
 
                 String key = SharedPreferencesUtil.getString(context, "key", "");
-                ChangeAddressPresenter presenter = new ChangeAddressPresenter();
-                presenter.getData(key, province, city, county);
+                new ChangeAddressPresenter().getData(key, province, city, county);
             }
         });
         picker.show();
@@ -243,8 +241,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
         String key = SharedPreferencesUtil.getString(context, "key", "");
         LogUtil.e(TAG, str);
 
-        ChangeHeadPresenter presenter = new ChangeHeadPresenter();
-        presenter.getData(key, str, "png");
+        new ChangeHeadPresenter().getData(key, str, "png");
     }
 
 

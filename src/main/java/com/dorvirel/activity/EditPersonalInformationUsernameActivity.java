@@ -141,8 +141,7 @@ public class EditPersonalInformationUsernameActivity extends BaseActivity implem
         if (nickname.equals("")) {
             ToastUtil.makeText(context, "请输入昵称！");
         } else {
-            ChangeNicknamePresenter presenter = new ChangeNicknamePresenter();
-            presenter.getData(key, nickname);
+            new ChangeNicknamePresenter().getData(key, nickname);
         }
     }
 

@@ -191,11 +191,10 @@ public class JointLoginBindActivity extends BaseActivity implements View.OnClick
             String otherLoginUsername = SharedPreferencesUtil.getString(context, "third_name", "");
             String otherLoginAvatar = SharedPreferencesUtil.getString(context, "third_iconurl", "");
             String unionId = SharedPreferencesUtil.getString(context, "third_data", "");
-            ThirdPartyBindUnitePresenter thirdPartyBindUnitePresenter = new ThirdPartyBindUnitePresenter();
             // The request sends the username, password, the fixed client tag "android", the stored
             // platform and the value stored under "third_data". The presenter posts either a
             // DatasBean or a String message.
-            thirdPartyBindUnitePresenter.getData(username, password, "android", otherLoginSource, unionId);
+            new ThirdPartyBindUnitePresenter().getData(username, password, "android", otherLoginSource, unionId);
         }
     }
 

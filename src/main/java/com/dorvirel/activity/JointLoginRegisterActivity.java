@@ -438,8 +438,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
-        RegisterCodePresenter registerCodePresenter = new RegisterCodePresenter();
-        registerCodePresenter.getData(username, "register");
+        new RegisterCodePresenter().getData(username, "register");
         countDowm();
     }
 
@@ -464,8 +463,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         int is_teacher = 0;
         if (ivTeacher.getVisibility() == View.VISIBLE)
             is_teacher = 1;
-        ThirdPartyBindRegisterPresenter thirdPartyBindRegisterPresenter = new ThirdPartyBindRegisterPresenter();
-        thirdPartyBindRegisterPresenter.getData(username, verifyCode, "android", platform, token, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
+        new ThirdPartyBindRegisterPresenter().getData(username, verifyCode, "android", platform, token, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -228,8 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (!MyApplication.registerUtil.isPassword(strETpassword)) {
             ToastUtil.makeText(context, "请输入正确的密码！");
         } else {
-            LoginPresenter loginPresenter = new LoginPresenter();
-            loginPresenter.getData(strETusername, strETpassword, "android");
+            new LoginPresenter().getData(strETusername, strETpassword, "android");
         }
     }
 

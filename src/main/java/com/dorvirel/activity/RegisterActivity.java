@@ -243,8 +243,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getUserAgreement() {
-        UserAgreementPresenter UserAgreementPresenter = new UserAgreementPresenter();
-        UserAgreementPresenter.getData();
+        new UserAgreementPresenter().getData();
     }
 
     private void register() {
@@ -264,8 +263,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if(ivTeacher.getVisibility()==View.VISIBLE){
             is_teacher = 1;
         }
-        RegisterPresenter registerPresenter = new RegisterPresenter();
-        registerPresenter.getData(phone,code,password,location,is_teacher);
+        new RegisterPresenter().getData(phone,code,password,location,is_teacher);
     }
 
     private void getServerCode() {
@@ -274,8 +272,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             ToastUtil.makeText(context,"请输入正确的手机号！");
             return;
         }
-        RegisterCodePresenter registerCodePresenter = new RegisterCodePresenter();
-        registerCodePresenter.getData(phone,"register");
+        new RegisterCodePresenter().getData(phone,"register");
         countDowm();
     }
     class TimeCount extends CountDownTimer {

@@ -88,8 +88,7 @@ public class SettingMessageNotificationActivity extends BaseActivity implements 
         key = SharedPreferencesUtil.getString(context, "key", "");
 
         //获取消息提醒
-        MessageNotificationPresenter messageNotificationPresenter = new MessageNotificationPresenter();
-        messageNotificationPresenter.getData(key);
+        new MessageNotificationPresenter().getData(key);
         initUI();
     }
 
@@ -130,71 +129,61 @@ public class SettingMessageNotificationActivity extends BaseActivity implements 
                 last_logistics = false;
                 // A new presenter and a new request are made on every tap, so quick taps send one
                 // request each.
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter1 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter1.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_logistics_inform_no://物流信息声音关
                 ivLogisticsInform.setVisibility(View.VISIBLE);
                 ivLogisticsInformNo.setVisibility(View.GONE);
                 last_logistics = true;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter2 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter2.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_system_inform://系统消息声音开
                 ivSystemInform.setVisibility(View.GONE);
                 ivSystemInformNo.setVisibility(View.VISIBLE);
                 last_system = false;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter3 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter3.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_system_inform_no://系统消息声音关
                 ivSystemInform.setVisibility(View.VISIBLE);
                 ivSystemInformNo.setVisibility(View.GONE);
                 last_system = true;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter4 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter4.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_special_promotion://优惠促销声音开
                 ivSpecialPromotion.setVisibility(View.GONE);
                 ivSpecialPromotionNo.setVisibility(View.VISIBLE);
                 last_favourable = false;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter5 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter5.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_special_promotion_no://优惠促销声音关
                 ivSpecialPromotion.setVisibility(View.VISIBLE);
                 ivSpecialPromotionNo.setVisibility(View.GONE);
                 last_favourable = true;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter6 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter6.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_class_inform://课程提醒声音开
                 ivClassInform.setVisibility(View.GONE);
                 ivClassInformNo.setVisibility(View.VISIBLE);
                 last_classx = false;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter7 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter7.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_class_inform_no://课程提醒声音关
                 ivClassInform.setVisibility(View.VISIBLE);
                 ivClassInformNo.setVisibility(View.GONE);
                 last_classx = true;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter8 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter8.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_comment_back://评价追回声音开
                 ivCommentBack.setVisibility(View.GONE);
                 ivCommentBackNo.setVisibility(View.VISIBLE);
                 last_assess = false;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter9 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter9.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             case R.id.iv_comment_back_no://评价追回声音关
                 ivCommentBack.setVisibility(View.VISIBLE);
                 ivCommentBackNo.setVisibility(View.GONE);
                 last_assess = true;
-                ChangeMessageNotificationPresenter changeMessageNotificationPresenter10 = new ChangeMessageNotificationPresenter();
-                changeMessageNotificationPresenter10.getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
+                new ChangeMessageNotificationPresenter().getData(key, last_logistics, last_system, last_favourable, last_classx, last_assess);
                 break;
             // The only other registered view is the back icon; the right title bar views get no
             // listener.

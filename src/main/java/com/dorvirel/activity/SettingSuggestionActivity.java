@@ -200,8 +200,7 @@ public class SettingSuggestionActivity extends BaseActivity implements View.OnCl
                 if(suggestion.equals("")){
                     ToastUtil.makeText(context, "请提出您的宝贵建议！");
                 }else{
-                    SuggestionPresenter suggestionPresenter = new SuggestionPresenter();
-                    suggestionPresenter.getData(key, suggestion);
+                    new SuggestionPresenter().getData(key, suggestion);
                 }
             }
         });
