@@ -226,7 +226,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
             }
         }
         // returning from the app settings screen
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             ImageSelectorTask();
         }
     }

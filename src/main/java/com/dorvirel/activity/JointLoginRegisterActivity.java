@@ -292,7 +292,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     amapLocation.getLocationType();
                     amapLocation.getLatitude();
                     amapLocation.getLongitude();
@@ -318,7 +318,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
                     LogUtil.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
-                    if (amapLocation.getErrorCode() == 13 || amapLocation.getErrorCode() == 12) {
+                    if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP || amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         if (!cancleLocation) {
                             cancleLocation = true;
                             new AppSettingsDialog.Builder(instance)
@@ -389,7 +389,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             initLocation();
         }
     }

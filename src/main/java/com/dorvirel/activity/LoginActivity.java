@@ -314,10 +314,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {super.onActivityResult(requestCode, resultCode, data);UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);}
     /**
-     * UMShareAPI is released after unregistering from EventBus. 0 is the value of RESULT_CANCELED.
+     * UMShareAPI is released after unregistering from EventBus.
      */
     @Override protected void onDestroy() {super.onDestroy();EventBus.getDefault().unregister(this);UMShareAPI.get(this).release();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         if (instance == this) {instance = null;}
     }
 }

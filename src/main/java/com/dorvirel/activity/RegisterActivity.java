@@ -336,7 +336,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-                if(location.getErrorCode() == 0){
+                if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                     //定位成功回调信息，设置相关消息
                     location.getLocationType();//获取当前定位结果来源
                     location.getLatitude();//获取纬度
@@ -365,7 +365,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     LogUtil.e("AmapError", "location Error, ErrCode:"
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
-                    if(location.getErrorCode()==13||location.getErrorCode()==12){
+                    if(location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP||location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
                         if(!cancleLocation){
                             cancleLocation = true;
                             new AppSettingsDialog.Builder(RegisterActivity.instance).setNegativeButton("取消")
@@ -415,7 +415,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 16061 ) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE ) {
             initLocation();
         }
 
