@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static final String TAG = "LoginActivity";
     private Context context;
     /**
-     * Holds the most recently created LoginActivity; it is set in onCreate and is not cleared by
-     * any code in this class.
+     * Holds the most recently created LoginActivity; it is set in onCreate and cleared in onDestroy
+     * when that screen is the one destroyed.
      */
     public static LoginActivity instance = null;
 
