@@ -106,11 +106,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ivLoginWeibo.setOnClickListener(this);
         etUsername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -130,11 +130,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // it. A change to the rule must be made in both places.
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.convertString(share_media.toString()));
+    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.convertString(share_media.toString()));
         // Concatenating with "" stores the text "null", not a null value, when the platform map
         // lacks a key.
         SharedPreferencesUtil.putString(context, "third_uid", "" + map.get("uid"));
@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         new ThirdPartyBindCheckPresenter().getData("android", AccountBindSettingActivity.convertString(share_media.toString()), data_json);
     }
         // On error or cancel only a toast is shown, and no third-party values are written.
-        @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {ToastUtil.makeText(context, "授权失败");}
-        @Override public void onCancel(SHARE_MEDIA share_media, int i) {ToastUtil.makeText(context, "授权取消");}};
+        @Override public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {ToastUtil.makeText(context, "授权失败");}
+        @Override public void onCancel(SHARE_MEDIA share_media, int action) {ToastUtil.makeText(context, "授权取消");}};
 
     @Override
     public void onClick(View v) {
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_login:
                 //登录按钮
-                initData();
+                login();
                 break;
             case R.id.ll_register:
                 //注册按钮
@@ -222,13 +222,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Only the password is validated here. A blank username cannot reach this point because the
      * login button stays disabled. Both values are sent trimmed.
      */
-    private void initData() {
-        String strETusername = etUsername.getText().toString().trim();
-        String strETpassword = etPassword.getText().toString().trim();
-        if (!MyApplication.registerUtil.isPassword(strETpassword)) {
+    private void login() {
+        String username = etUsername.getText().toString().trim();
+        String password = etPassword.getText().toString().trim();
+        if (!MyApplication.registerUtil.isPassword(password)) {
             ToastUtil.makeText(context, "请输入正确的密码！");
         } else {
-            new LoginPresenter().getData(strETusername, strETpassword, "android");
+            new LoginPresenter().getData(username, password, "android");
         }
     }
 
@@ -299,12 +299,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(String errer) {
+    public void onEventMainThred(String error) {
         // These two messages are only logged. Every other error string is shown to the user.
-        if (errer.equals("服务器数据为null") || errer.equals("请求服务器失败")) {
-            LogUtil.e(TAG, errer);
+        if (error.equals("服务器数据为null") || error.equals("请求服务器失败")) {
+            LogUtil.e(TAG, error);
         } else {
-            ToastUtil.makeText(context, errer);
+            ToastUtil.makeText(context, error);
         }
     }
 
