@@ -190,11 +190,11 @@ public class JointLoginBindActivity extends BaseActivity implements View.OnClick
             String otherLoginUID = SharedPreferencesUtil.getString(context, "third_uid", "");
             String otherLoginUsername = SharedPreferencesUtil.getString(context, "third_name", "");
             String otherLoginAvatar = SharedPreferencesUtil.getString(context, "third_iconurl", "");
-            String unionId = SharedPreferencesUtil.getString(context, "third_data", "");
+            String thirdData = SharedPreferencesUtil.getString(context, "third_data", "");
             // The request sends the username, password, the fixed client tag "android", the stored
             // platform and the value stored under "third_data". The presenter posts either a
             // DatasBean or a String message.
-            new ThirdPartyBindUnitePresenter().getData(username, password, "android", otherLoginSource, unionId);
+            new ThirdPartyBindUnitePresenter().getData(username, password, "android", otherLoginSource, thirdData);
         }
     }
 

@@ -59,7 +59,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     private final static String TAG = "JointLoginRegisterActivity";
     private Context context;
     public static JointLoginRegisterActivity instance = null;
-    private TimeCount time;
+    private TimeCount timeCount;
     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
     private boolean cancleLocation = false;
     public AMapLocationClientOption mLocationOption = null;
@@ -246,8 +246,8 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void countDowm() {
-        time = new TimeCount(60000, 1000);
-        time.start();
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
     }
 
     class TimeCount extends CountDownTimer {
@@ -363,12 +363,12 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             cancleLocation = true;
             new AppSettingsDialog.Builder(instance)
                     .setNegativeButton("取消")
@@ -433,21 +433,21 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void getCode() {
-        String username = etPhone.getText().toString().trim();
-        if (!MyApplication.registerUtil.isPhoneNumber(username)) {
+        String phone = etPhone.getText().toString().trim();
+        if (!MyApplication.registerUtil.isPhoneNumber(phone)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
-        new RegisterCodePresenter().getData(username, "register");
+        new RegisterCodePresenter().getData(phone, "register");
         countDowm();
     }
 
     private void thirdRegister() {
-        String username = etPhone.getText().toString().trim();
+        String phone = etPhone.getText().toString().trim();
         String verifyCode = etCode.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
 
-        if (!MyApplication.registerUtil.isPhoneNumber(username)) {
+        if (!MyApplication.registerUtil.isPhoneNumber(phone)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
@@ -459,11 +459,11 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         String openid = SharedPreferencesUtil.getString(context, "third_uid", "");
         String nickname = SharedPreferencesUtil.getString(context, "third_name", "");
         String avatar = SharedPreferencesUtil.getString(context, "third_iconurl", "");
-        String token = SharedPreferencesUtil.getString(context, "third_data", "");
+        String thirdData = SharedPreferencesUtil.getString(context, "third_data", "");
         int is_teacher = 0;
         if (ivTeacher.getVisibility() == View.VISIBLE)
             is_teacher = 1;
-        new ThirdPartyBindRegisterPresenter().getData(username, verifyCode, "android", platform, token, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
+        new ThirdPartyBindRegisterPresenter().getData(phone, verifyCode, "android", platform, thirdData, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -514,8 +514,8 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (time != null) {
-            time.cancel();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
