@@ -181,7 +181,7 @@ public class AccountBindSettingActivity extends BaseActivity implements View.OnC
             LogUtil.e("platform:", "" + platform.toString());
             current_platform = platform.toString();
             String key = SharedPreferencesUtil.getString(context, "key", "");
-            new ThirdBindPresenter().getData(key, "android", convertString(platform.toString()), MyApplication.gson.toJson(data));
+            new ThirdBindPresenter().getData(key, "android", swapCase(platform.toString()), MyApplication.gson.toJson(data));
         }
 
         @Override
@@ -199,8 +199,8 @@ public class AccountBindSettingActivity extends BaseActivity implements View.OnC
      * Runs on the main thread because it changes view visibility.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(ThirdBindInfo.DatasBean loginInfo) {
-        String status = loginInfo.getStatus();
+    public void onEventMainThred(ThirdBindInfo.DatasBean bindInfo) {
+        String status = bindInfo.getStatus();
         // Only the exact string "true" counts as success; null or any other value shows the
         // failure message.
         if (status!=null&&status.equals("true")) {
@@ -251,7 +251,7 @@ public class AccountBindSettingActivity extends BaseActivity implements View.OnC
      * Swaps case for ASCII letters only (65 to 90 and 97 to 122), so "SINA" becomes "sina" and
      * "Qq" becomes "qQ". Digits, symbols and non-ASCII characters pass through unchanged.
      */
-    public static String convertString(String strWord) { //大小写互换
+    public static String swapCase(String strWord) { //大小写互换
         char [] ch = strWord.toCharArray();
         for (int i=0; i<ch.length; i++) {
             int num = ch[i];

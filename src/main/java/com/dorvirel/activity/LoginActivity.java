@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.convertString(share_media.toString()));
+    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.swapCase(share_media.toString()));
         // Concatenating with "" stores the text "null", not a null value, when the platform map
         // lacks a key.
         SharedPreferencesUtil.putString(context, "third_uid", "" + map.get("uid"));
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String data_json = MyApplication.gson.toJson(map);
         // The bind-check result arrives through EventBus as a ThirdPartyBindCheckInfo.DatasBean
         // and is handled by the matching onEventMainThred.
-        new ThirdPartyBindCheckPresenter().getData("android", AccountBindSettingActivity.convertString(share_media.toString()), data_json);
+        new ThirdPartyBindCheckPresenter().getData("android", AccountBindSettingActivity.swapCase(share_media.toString()), data_json);
     }
         // On error or cancel only a toast is shown, and no third-party values are written.
         @Override public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {ToastUtil.makeText(context, "授权失败");}
