@@ -162,7 +162,7 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
         }
         String key = SharedPreferencesUtil.getString(context, "key", "");
         new AuthenticationPhoneCodePresenter().getData(key, phone, "verify");
-        countDowm();
+        countDown();
     }
 
     private void submit() {
@@ -189,9 +189,9 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
             super(millisInFuture, countDownInterval);
         }
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             btnSendCode.setClickable(false);
-            btnSendCode.setText((l / 1000) + "秒");
+            btnSendCode.setText((millisUntilFinished / 1000) + "秒");
             btnSendCode.setTextColor(Color.parseColor("#cccccc"));
             btnSendCode.setBackgroundResource(R.mipmap.login_send_code_no);
         }
@@ -204,7 +204,7 @@ public class AuthenticationPhoneActivity extends BaseActivity implements View.On
         }
     }
 
-    private void countDowm() {
+    private void countDown() {
         timeCount = new TimeCount(60 * 1000, 1000);
         timeCount.start();
     }

@@ -156,7 +156,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
             case R.id.btn_send_code:
                 String phone = SharedPreferencesUtil.getString(context, "phone", "");
                 new ForgetPasswordSecondCodePresenter().getData(phone, "forget");
-                countDowm();
+                countDown();
                 break;
             case R.id.btn_password_see:
                 btnPasswordSee.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements View.O
     }
 
     //验证码倒计时 TimeCount
-    private void countDowm() {
+    private void countDown() {
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
     }

@@ -245,7 +245,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         }
     }
 
-    private void countDowm() {
+    private void countDown() {
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
     }
@@ -439,7 +439,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
             return;
         }
         new RegisterCodePresenter().getData(phone, "register");
-        countDowm();
+        countDown();
     }
 
     private void thirdRegister() {

@@ -273,16 +273,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         new RegisterCodePresenter().getData(phone,"register");
-        countDowm();
+        countDown();
     }
     class TimeCount extends CountDownTimer {
         public TimeCount (long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
         @Override
-        public void onTick (long l) {
+        public void onTick (long millisUntilFinished) {
             btnSendCode.setClickable(false);
-            btnSendCode.setText((l / 1000)+"秒");
+            btnSendCode.setText((millisUntilFinished / 1000)+"秒");
             btnSendCode.setTextColor(Color.parseColor("#cccccc"));
             btnSendCode.setBackgroundResource(R.mipmap.login_send_code_no);
         }
@@ -295,7 +295,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         }
     }
-    private void countDowm() {
+    private void countDown() {
         timeCount = new TimeCount(60 * 1000, 1000);
         timeCount.start();
     }
