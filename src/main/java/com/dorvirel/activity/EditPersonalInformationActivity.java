@@ -145,7 +145,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
             case R.id.rl_head:
                 // Reset on each tap so the settings dialog can appear once for this attempt;
                 // onPermissionsDenied sets it after showing the dialog.
-                canclePermission=false;
+                settingsDialogShown=false;
                 ImageSelectorTask();
                 break;
             case R.id.rl_username:
@@ -281,13 +281,13 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
     /**
      * Limits the settings dialog to one showing per tap on the head row.
      */
-    private boolean canclePermission=false;
+    private boolean settingsDialogShown=false;
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only for "never ask again" denials; a plain denial just leaves the selector closed.
         if (EasyPermissions.somePermissionPermanentlyDenied(this,perms)) {
-            if(!canclePermission){
-                canclePermission=true;
+            if(!settingsDialogShown){
+                settingsDialogShown=true;
                 new AppSettingsDialog.Builder(instance)
                         .setNegativeButton("取消")
                         .setPositiveButton("确定")

@@ -61,7 +61,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     public static JointLoginRegisterActivity instance = null;
     private TimeCount timeCount;
     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-    private boolean cancleLocation = false;
+    private boolean settingsDialogShown = false;
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mLocationClient = null;
     private String last_province = "北京市";
@@ -319,8 +319,8 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                     if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP || amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
-                        if (!cancleLocation) {
-                            cancleLocation = true;
+                        if (!settingsDialogShown) {
+                            settingsDialogShown = true;
                             new AppSettingsDialog.Builder(instance)
                                     .setNegativeButton("取消")
                                     .setPositiveButton("确定")
@@ -369,7 +369,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            cancleLocation = true;
+            settingsDialogShown = true;
             new AppSettingsDialog.Builder(instance)
                     .setNegativeButton("取消")
                     .setPositiveButton("确定")

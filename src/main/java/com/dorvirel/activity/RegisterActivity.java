@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     // Location Permissions
     String[] perms =  {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-    private boolean cancleLocation = false;
+    private boolean settingsDialogShown = false;
     //声明AMapLocationClientOption对象
     public AMapLocationClientOption mLocationOption = null;
     //声明mlocationClient对象
@@ -366,8 +366,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
                     if(location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP||location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
-                        if(!cancleLocation){
-                            cancleLocation = true;
+                        if(!settingsDialogShown){
+                            settingsDialogShown = true;
                             new AppSettingsDialog.Builder(RegisterActivity.instance).setNegativeButton("取消")
                                     .setPositiveButton("确定").setTitle("设置权限")
                                     .setRationale("您需要在设置中打开定位权限！")
@@ -404,7 +404,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
-            cancleLocation = true;
+            settingsDialogShown = true;
             new AppSettingsDialog.Builder(RegisterActivity.instance).setNegativeButton("取消").setPositiveButton("确定")
                     .setTitle("设置权限")
                     .setRationale("您需要在设置中打开定位权限！")
