@@ -236,12 +236,12 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
      * always "png". Throws if the file cannot be read.
      */
     private void ChangeHead(String path) throws Exception {
-        String str = Base64FileUtil.encodeBase64File(path);
+        String encodedFile = Base64FileUtil.encodeBase64File(path);
 
         String key = SharedPreferencesUtil.getString(context, "key", "");
-        LogUtil.e(TAG, str);
+        LogUtil.e(TAG, encodedFile);
 
-        new ChangeHeadPresenter().getData(key, str, "png");
+        new ChangeHeadPresenter().getData(key, encodedFile, "png");
     }
 
 
@@ -331,10 +331,10 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0];
+            int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right

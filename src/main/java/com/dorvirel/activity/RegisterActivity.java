@@ -352,7 +352,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     String cityCode = location.getCityCode();//城市编码
                     String adCode = location.getAdCode();//地区编码
                     String aoiName = location.getAoiName();//获取当前定位点的AOI信息
-                    String poiName = location.getBuildingId();//获取当前室内定位的建筑物Id
+                    String buildingId = location.getBuildingId();//获取当前室内定位的建筑物Id
                     String floor = location.getFloor();//获取当前室内定位的楼层
                     LogUtil.e("Amap地址",province+city+district);
                     tvLocation.setText(province+" "+city+" "+district);//显示在"定位信息"文本框

@@ -119,13 +119,13 @@ public class SettingAboutUsActivity extends BaseActivity implements
     private int getVersionCode(){
         // Stays 0 when the package lookup throws.
         int versionCode = 0;
-        PackageManager auto_pPackageManager = getPackageManager();
-        PackageInfo auto_pPackageInfo;
+        PackageManager packageManager = getPackageManager();
+        PackageInfo packageInfo;
         try {
-            auto_pPackageInfo = auto_pPackageManager.getPackageInfo(getPackageName(), 0);
-            versionCode = auto_pPackageInfo.versionCode;
-        } catch (Exception auto_pException) {
-            auto_pException.printStackTrace(); }
+            packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+        } catch (Exception e) {
+            e.printStackTrace(); }
         return versionCode;
     }
 

@@ -177,13 +177,13 @@ public class SettingSuggestionActivity extends BaseActivity implements View.OnCl
         //监听虚拟按键（即返回键）
         roundCornerDialog.setOnKeyListener(keylistener);
 
-        TextView tv_logout_title = (TextView) view.findViewById(R.id.tv_message);
+        TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
 
         TextView tv_logout_confirm = (TextView)view.findViewById(R.id.tv_logout_confirm);
         TextView tv_logout_cancel = (TextView)view.findViewById(R.id.tv_logout_cancel);
 
         //弹出dialog提示确认提交
-        tv_logout_title.setText("确定要提交吗？");
+        tv_message.setText("确定要提交吗？");
 
         //确定提交
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
