@@ -121,8 +121,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
         // Reloads the profile on every resume, so a nickname changed in the username screen shows
         // on return. If no key is stored, the empty default is passed on as is.
         String key = SharedPreferencesUtil.getString(context, "key", "");
-        PersonalInformationPresenter presenter = new PersonalInformationPresenter();
-        presenter.getData(key);
+        new PersonalInformationPresenter().getData(key);
     }
 
     private void initUI() {
@@ -146,7 +145,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
             case R.id.rl_head:
                 // Reset on each tap so the settings dialog can appear once for this attempt;
                 // onPermissionsDenied sets it after showing the dialog.
-                canclePermission=false;
+                settingsDialogShown=false;
                 ImageSelectorTask();
                 break;
             case R.id.rl_username:
@@ -175,8 +174,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
                 tvArea.setText(province + " " + city + " " + county);
 
                 String key = SharedPreferencesUtil.getString(context, "key", "");
-                ChangeAddressPresenter presenter = new ChangeAddressPresenter();
-                presenter.getData(key, province, city, county);
+                new ChangeAddressPresenter().getData(key, province, city, county);
             }
         });
         picker.show();
@@ -228,7 +226,7 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
             }
         }
         // returning from the app settings screen
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             ImageSelectorTask();
         }
     }
@@ -238,13 +236,12 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
      * always "png". Throws if the file cannot be read.
      */
     private void ChangeHead(String path) throws Exception {
-        String str = Base64FileUtil.encodeBase64File(path);
+        String encodedFile = Base64FileUtil.encodeBase64File(path);
 
         String key = SharedPreferencesUtil.getString(context, "key", "");
-        LogUtil.e(TAG, str);
+        LogUtil.e(TAG, encodedFile);
 
-        ChangeHeadPresenter presenter = new ChangeHeadPresenter();
-        presenter.getData(key, str, "png");
+        new ChangeHeadPresenter().getData(key, encodedFile, "png");
     }
 
 
@@ -284,13 +281,13 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
     /**
      * Limits the settings dialog to one showing per tap on the head row.
      */
-    private boolean canclePermission=false;
+    private boolean settingsDialogShown=false;
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only for "never ask again" denials; a plain denial just leaves the selector closed.
         if (EasyPermissions.somePermissionPermanentlyDenied(this,perms)) {
-            if(!canclePermission){
-                canclePermission=true;
+            if(!settingsDialogShown){
+                settingsDialogShown=true;
                 new AppSettingsDialog.Builder(instance)
                         .setNegativeButton("取消")
                         .setPositiveButton("确定")
@@ -334,10 +331,10 @@ public class EditPersonalInformationActivity extends AppCompatActivity implement
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0];
+            int top = leftTop[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right

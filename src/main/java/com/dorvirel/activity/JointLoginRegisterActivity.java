@@ -59,9 +59,9 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     private final static String TAG = "JointLoginRegisterActivity";
     private Context context;
     public static JointLoginRegisterActivity instance = null;
-    private TimeCount time;
+    private TimeCount timeCount;
     String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-    private boolean cancleLocation = false;
+    private boolean settingsDialogShown = false;
     public AMapLocationClientOption mLocationOption = null;
     public AMapLocationClient mLocationClient = null;
     private String last_province = "北京市";
@@ -245,9 +245,9 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         }
     }
 
-    private void countDowm() {
-        time = new TimeCount(60000, 1000);
-        time.start();
+    private void countDown() {
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
     }
 
     class TimeCount extends CountDownTimer {
@@ -292,7 +292,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     amapLocation.getLocationType();
                     amapLocation.getLatitude();
                     amapLocation.getLongitude();
@@ -318,9 +318,9 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
                     LogUtil.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
-                    if (amapLocation.getErrorCode() == 13 || amapLocation.getErrorCode() == 12) {
-                        if (!cancleLocation) {
-                            cancleLocation = true;
+                    if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP || amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
+                        if (!settingsDialogShown) {
+                            settingsDialogShown = true;
                             new AppSettingsDialog.Builder(instance)
                                     .setNegativeButton("取消")
                                     .setPositiveButton("确定")
@@ -363,13 +363,13 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            cancleLocation = true;
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            settingsDialogShown = true;
             new AppSettingsDialog.Builder(instance)
                     .setNegativeButton("取消")
                     .setPositiveButton("确定")
@@ -389,7 +389,7 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             initLocation();
         }
     }
@@ -433,22 +433,21 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     }
 
     private void getCode() {
-        String username = etPhone.getText().toString().trim();
-        if (!MyApplication.registerUtil.isPhoneNumber(username)) {
+        String phone = etPhone.getText().toString().trim();
+        if (!MyApplication.registerUtil.isPhoneNumber(phone)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
-        RegisterCodePresenter registerCodePresenter = new RegisterCodePresenter();
-        registerCodePresenter.getData(username, "register");
-        countDowm();
+        new RegisterCodePresenter().getData(phone, "register");
+        countDown();
     }
 
     private void thirdRegister() {
-        String username = etPhone.getText().toString().trim();
+        String phone = etPhone.getText().toString().trim();
         String verifyCode = etCode.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
 
-        if (!MyApplication.registerUtil.isPhoneNumber(username)) {
+        if (!MyApplication.registerUtil.isPhoneNumber(phone)) {
             ToastUtil.makeText(context, "请输入正确的手机号！");
             return;
         }
@@ -460,12 +459,11 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
         String openid = SharedPreferencesUtil.getString(context, "third_uid", "");
         String nickname = SharedPreferencesUtil.getString(context, "third_name", "");
         String avatar = SharedPreferencesUtil.getString(context, "third_iconurl", "");
-        String token = SharedPreferencesUtil.getString(context, "third_data", "");
+        String thirdData = SharedPreferencesUtil.getString(context, "third_data", "");
         int is_teacher = 0;
         if (ivTeacher.getVisibility() == View.VISIBLE)
             is_teacher = 1;
-        ThirdPartyBindRegisterPresenter thirdPartyBindRegisterPresenter = new ThirdPartyBindRegisterPresenter();
-        thirdPartyBindRegisterPresenter.getData(username, verifyCode, "android", platform, token, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
+        new ThirdPartyBindRegisterPresenter().getData(phone, verifyCode, "android", platform, thirdData, last_province + "," + last_city + "," + last_district, is_teacher + "", password);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -516,8 +514,8 @@ public class JointLoginRegisterActivity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (time != null) {
-            time.cancel();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
         if (mLocationClient != null) {
             mLocationClient.onDestroy();

@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static final String TAG = "LoginActivity";
     private Context context;
     /**
-     * Holds the most recently created LoginActivity; it is set in onCreate and is not cleared by
-     * any code in this class.
+     * Holds the most recently created LoginActivity; it is set in onCreate and cleared in onDestroy
+     * when that screen is the one destroyed.
      */
     public static LoginActivity instance = null;
 
@@ -106,11 +106,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ivLoginWeibo.setOnClickListener(this);
         etUsername.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -130,11 +130,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // it. A change to the rule must be made in both places.
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.convertString(share_media.toString()));
+    } private UMAuthListener umAuthListener = new UMAuthListener() {@Override public void onStart(SHARE_MEDIA share_media) {}@Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {ToastUtil.makeText(context, "授权成功");LogUtil.e("uid:", "" + map.get("uid"));LogUtil.e("name:", "" + map.get("name"));LogUtil.e("gender:", "" + map.get("gender"));LogUtil.e("iconurl:", "" + map.get("iconurl"));LogUtil.e("platform:", "" + share_media.toString());SharedPreferencesUtil.putString(context, "platform", AccountBindSettingActivity.swapCase(share_media.toString()));
         // Concatenating with "" stores the text "null", not a null value, when the platform map
         // lacks a key.
         SharedPreferencesUtil.putString(context, "third_uid", "" + map.get("uid"));
@@ -159,11 +159,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String data_json = MyApplication.gson.toJson(map);
         // The bind-check result arrives through EventBus as a ThirdPartyBindCheckInfo.DatasBean
         // and is handled by the matching onEventMainThred.
-        new ThirdPartyBindCheckPresenter().getData("android", AccountBindSettingActivity.convertString(share_media.toString()), data_json);
+        new ThirdPartyBindCheckPresenter().getData("android", AccountBindSettingActivity.swapCase(share_media.toString()), data_json);
     }
         // On error or cancel only a toast is shown, and no third-party values are written.
-        @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {ToastUtil.makeText(context, "授权失败");}
-        @Override public void onCancel(SHARE_MEDIA share_media, int i) {ToastUtil.makeText(context, "授权取消");}};
+        @Override public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {ToastUtil.makeText(context, "授权失败");}
+        @Override public void onCancel(SHARE_MEDIA share_media, int action) {ToastUtil.makeText(context, "授权取消");}};
 
     @Override
     public void onClick(View v) {
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_login:
                 //登录按钮
-                initData();
+                login();
                 break;
             case R.id.ll_register:
                 //注册按钮
@@ -222,14 +222,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Only the password is validated here. A blank username cannot reach this point because the
      * login button stays disabled. Both values are sent trimmed.
      */
-    private void initData() {
-        String strETusername = etUsername.getText().toString().trim();
-        String strETpassword = etPassword.getText().toString().trim();
-        if (!MyApplication.registerUtil.isPassword(strETpassword)) {
+    private void login() {
+        String username = etUsername.getText().toString().trim();
+        String password = etPassword.getText().toString().trim();
+        if (!MyApplication.registerUtil.isPassword(password)) {
             ToastUtil.makeText(context, "请输入正确的密码！");
         } else {
-            LoginPresenter loginPresenter = new LoginPresenter();
-            loginPresenter.getData(strETusername, strETpassword, "android");
+            new LoginPresenter().getData(username, password, "android");
         }
     }
 
@@ -300,12 +299,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThred(String errer) {
+    public void onEventMainThred(String error) {
         // These two messages are only logged. Every other error string is shown to the user.
-        if (errer.equals("服务器数据为null") || errer.equals("请求服务器失败")) {
-            LogUtil.e(TAG, errer);
+        if (error.equals("服务器数据为null") || error.equals("请求服务器失败")) {
+            LogUtil.e(TAG, error);
         } else {
-            ToastUtil.makeText(context, errer);
+            ToastUtil.makeText(context, error);
         }
     }
 
@@ -315,10 +314,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {super.onActivityResult(requestCode, resultCode, data);UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);}
     /**
-     * UMShareAPI is released after unregistering from EventBus. 0 is the value of RESULT_CANCELED.
+     * UMShareAPI is released after unregistering from EventBus.
      */
     @Override protected void onDestroy() {super.onDestroy();EventBus.getDefault().unregister(this);UMShareAPI.get(this).release();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         if (instance == this) {instance = null;}
     }
 }

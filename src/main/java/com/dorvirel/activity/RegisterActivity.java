@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     // Location Permissions
     String[] perms =  {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-    private boolean cancleLocation = false;
+    private boolean settingsDialogShown = false;
     //声明AMapLocationClientOption对象
     public AMapLocationClientOption mLocationOption = null;
     //声明mlocationClient对象
@@ -243,8 +243,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getUserAgreement() {
-        UserAgreementPresenter UserAgreementPresenter = new UserAgreementPresenter();
-        UserAgreementPresenter.getData();
+        new UserAgreementPresenter().getData();
     }
 
     private void register() {
@@ -264,8 +263,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if(ivTeacher.getVisibility()==View.VISIBLE){
             is_teacher = 1;
         }
-        RegisterPresenter registerPresenter = new RegisterPresenter();
-        registerPresenter.getData(phone,code,password,location,is_teacher);
+        new RegisterPresenter().getData(phone,code,password,location,is_teacher);
     }
 
     private void getServerCode() {
@@ -274,18 +272,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             ToastUtil.makeText(context,"请输入正确的手机号！");
             return;
         }
-        RegisterCodePresenter registerCodePresenter = new RegisterCodePresenter();
-        registerCodePresenter.getData(phone,"register");
-        countDowm();
+        new RegisterCodePresenter().getData(phone,"register");
+        countDown();
     }
     class TimeCount extends CountDownTimer {
         public TimeCount (long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
         @Override
-        public void onTick (long l) {
+        public void onTick (long millisUntilFinished) {
             btnSendCode.setClickable(false);
-            btnSendCode.setText((l / 1000)+"秒");
+            btnSendCode.setText((millisUntilFinished / 1000)+"秒");
             btnSendCode.setTextColor(Color.parseColor("#cccccc"));
             btnSendCode.setBackgroundResource(R.mipmap.login_send_code_no);
         }
@@ -298,7 +295,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         }
     }
-    private void countDowm() {
+    private void countDown() {
         timeCount = new TimeCount(60 * 1000, 1000);
         timeCount.start();
     }
@@ -339,7 +336,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-                if(location.getErrorCode() == 0){
+                if(location.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
                     //定位成功回调信息，设置相关消息
                     location.getLocationType();//获取当前定位结果来源
                     location.getLatitude();//获取纬度
@@ -355,7 +352,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     String cityCode = location.getCityCode();//城市编码
                     String adCode = location.getAdCode();//地区编码
                     String aoiName = location.getAoiName();//获取当前定位点的AOI信息
-                    String poiName = location.getBuildingId();//获取当前室内定位的建筑物Id
+                    String buildingId = location.getBuildingId();//获取当前室内定位的建筑物Id
                     String floor = location.getFloor();//获取当前室内定位的楼层
                     LogUtil.e("Amap地址",province+city+district);
                     tvLocation.setText(province+" "+city+" "+district);//显示在"定位信息"文本框
@@ -368,9 +365,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     LogUtil.e("AmapError", "location Error, ErrCode:"
                             + location.getErrorCode() + ", errInfo:"
                             + location.getErrorInfo());
-                    if(location.getErrorCode()==13||location.getErrorCode()==12){
-                        if(!cancleLocation){
-                            cancleLocation = true;
+                    if(location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP||location.getErrorCode()==AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
+                        if(!settingsDialogShown){
+                            settingsDialogShown = true;
                             new AppSettingsDialog.Builder(RegisterActivity.instance).setNegativeButton("取消")
                                     .setPositiveButton("确定").setTitle("设置权限")
                                     .setRationale("您需要在设置中打开定位权限！")
@@ -407,7 +404,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if(EasyPermissions.somePermissionPermanentlyDenied(this,perms)){
-            cancleLocation = true;
+            settingsDialogShown = true;
             new AppSettingsDialog.Builder(RegisterActivity.instance).setNegativeButton("取消").setPositiveButton("确定")
                     .setTitle("设置权限")
                     .setRationale("您需要在设置中打开定位权限！")
@@ -418,7 +415,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 16061 ) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE ) {
             initLocation();
         }
 
