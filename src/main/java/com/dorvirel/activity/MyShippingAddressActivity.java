@@ -124,7 +124,7 @@ public class MyShippingAddressActivity extends BaseActivity implements View.OnCl
             webview.getSettings().setDomStorageEnabled(true);
             webview.getSettings().setDatabaseEnabled(true);
 
-            String key = (String) SharedPreferencesUtil.getString(context, "key", "");
+            String key = SharedPreferencesUtil.getString(context, "key", "");
             String cookie = "key=" + key;
             synCookies(context, webview_url, cookie);
 

@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity {
     private void initAnimation() {
         // 旋转动画
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
-                (int) RotateAnimation.RELATIVE_TO_SELF, 0.5f,
-                (int) RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);// 动画时间
         rotateAnimation.setFillAfter(true);// 保持动画状态
 
