@@ -264,7 +264,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 0 && resultCode == 0) {
             initWebView();
         }
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             PhoneTask();
         }
     }
