@@ -118,8 +118,7 @@ public class GuideActivity extends BaseActivity {
      */
     private void initAdapter() {
 
-        GuideAdapter guideAdapter = new GuideAdapter();
-        vpGuide.setAdapter(guideAdapter);
+        vpGuide.setAdapter(new GuideAdapter());
 
         //页面发生改变触发
         //布局完成触发-红点

@@ -143,8 +143,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             //修改user-agent
             String userAgent = webview.getSettings().getUserAgentString();
             //拼接自定义的userAgent
-            String  systemCode = "&app";
-            webview.getSettings().setUserAgentString(userAgent + systemCode);
+            webview.getSettings().setUserAgentString(userAgent + "&app");
 
             webview.getSettings().setAllowFileAccess(true);// 设置允许访问文件数据
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -154,9 +153,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             String key = SharedPreferencesUtil.getString(context, "key",
                     "");
 
-            String domain = webview_url;
             String cookieString = "key=" + key;
-            synCookies(context, domain, cookieString);
+            synCookies(context, webview_url, cookieString);
             webview.addJavascriptInterface(new JSInterface(), "mobile");
             webview.loadUrl(webview_url);
 

@@ -137,8 +137,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
 		if (list != null && list.size() > 0) {
 			tvNoData.setVisibility(View.GONE);
 			lv.setVisibility(View.VISIBLE);
-			MyClassAdapter adapter = new MyClassAdapter(context, list);
-			lv.setAdapter(adapter);
+			lv.setAdapter(new MyClassAdapter(context, list));
 		} else {
 			tvNoData.setVisibility(View.VISIBLE);
 			lv.setVisibility(View.GONE);

@@ -221,13 +221,11 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
         // A null or empty list shows the no-data text and an EmptyAdapter instead.
         if(list!=null&&list.size()>0){
             tv_title_head_no_title.setVisibility(View.GONE);
-            MyClassChatCalendarAdapter myClassChatCalendarAdapter = new MyClassChatCalendarAdapter(context, list);
-            lvListview.setAdapter(myClassChatCalendarAdapter);
+            lvListview.setAdapter(new MyClassChatCalendarAdapter(context, list));
         }else{
             tv_title_head_no_title.setVisibility(View.VISIBLE);
 
-            EmptyAdapter emptyAdapter = new EmptyAdapter(context);
-            lvListview.setAdapter(emptyAdapter);
+            lvListview.setAdapter(new EmptyAdapter(context));
         }
     }
 

@@ -192,8 +192,7 @@ public class MyClassChatSettingActivity extends BaseActivity implements View.OnC
      */
     private void initListView(List<ClassSettingInfo.DatasBean.MembersBean> list) {
         if (list != null) {
-            MyClassChatSettingAdapter adapter = new MyClassChatSettingAdapter(context, list, classcode,class_manager);
-            gv.setAdapter(adapter);
+            gv.setAdapter(new MyClassChatSettingAdapter(context, list, classcode,class_manager));
         }
     }
 

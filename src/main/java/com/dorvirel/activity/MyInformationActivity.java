@@ -87,8 +87,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // string is sent instead.
         String key = SharedPreferencesUtil.getString(context, "key","");
         //处理业务逻辑
-        MessageNotificationNumberPresenter messageNotificationNumberPresenter = new MessageNotificationNumberPresenter();
-        messageNotificationNumberPresenter.getData(key);
+        new MessageNotificationNumberPresenter().getData(key);
 
         // initUI reads injected views, so it has to run after ButterKnife.inject. Called any
         // earlier, those fields would still be null.

@@ -72,8 +72,7 @@ public class MyInformationClassInformActivity extends BaseActivity implements Vi
      */
     private void initListView(){
         tvNoData.setVisibility(View.GONE);
-        MyInformationClassInformAdapter myInformationClassInformAdapter = new MyInformationClassInformAdapter(context);
-        lv.setAdapter(myInformationClassInformAdapter);
+        lv.setAdapter(new MyInformationClassInformAdapter(context));
 
     }
 }

@@ -83,8 +83,7 @@ public class MyInformationSystemInformActivity extends BaseActivity implements V
         // non-empty list gets a new adapter and makes the list visible again.
         if(listDatas != null && listDatas.size() > 0){
             tvNoData.setVisibility(View.GONE);
-            MyInformationSystemInformAdapter myInformationSystemInformAdapter = new MyInformationSystemInformAdapter(context,listDatas);
-            lv.setAdapter(myInformationSystemInformAdapter);
+            lv.setAdapter(new MyInformationSystemInformAdapter(context,listDatas));
             lv.setVisibility(View.VISIBLE);
         }else{
             tvNoData.setVisibility(View.VISIBLE);

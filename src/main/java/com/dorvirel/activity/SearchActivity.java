@@ -130,8 +130,7 @@ public class SearchActivity extends BaseActivity implements
 				// Set again because initUI installs a layout manager only when history is
 				// non-empty.
 				rvSeachlist.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-				TimeListAdapter adapter_text = new TimeListAdapter(context, usercontent);
-				rvSeachlist.setAdapter(adapter_text);
+				rvSeachlist.setAdapter(new TimeListAdapter(context, usercontent));
 				llNocontant.setVisibility(View.GONE);
 				rvSeachlist.setVisibility(View.VISIBLE);
 			} else {

@@ -175,13 +175,13 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
         cameraDenied = true;
         if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)&&!canclePermission){
             canclePermission = true;
-            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(instance)
+            new AppSettingsDialog.Builder(instance)
                     .setNegativeButton("取消")
                     .setPositiveButton("确定")
                     .setTitle("设置权限")
                     .setRationale("您需要在设置中打开相机权限！")
-                    .build();
-            appSettingsDialog.show();
+                    .build()
+                    .show();
         }
     }
 
