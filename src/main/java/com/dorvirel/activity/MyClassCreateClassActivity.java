@@ -137,9 +137,9 @@ public class MyClassCreateClassActivity extends BaseActivity implements View.OnC
 
     //获取班级编码
     private void getClassCode() {
-        // Account comes from the "key" preference and falls back to an empty string. It is passed
+        // The key comes from the "key" preference and falls back to an empty string. It is passed
         // on unchecked.
-        String account = SharedPreferencesUtil.getString(context, "key", "");
+        String key = SharedPreferencesUtil.getString(context, "key", "");
         String classname = etClassname.getText().toString().trim();
 
         // The click path keeps its own empty check, so an empty name never reaches the presenter,
@@ -147,7 +147,7 @@ public class MyClassCreateClassActivity extends BaseActivity implements View.OnC
         if(classname.equals("")){
             ToastUtil.makeText(context,"请创建班级名称!");
         }else {
-            new GetClassCodePresenter().getData(account, classname);
+            new GetClassCodePresenter().getData(key, classname);
         }
     }
 

@@ -115,11 +115,11 @@ public class MyClassCreateClassSecondActivity extends BaseActivity implements Vi
 
     //创建班级
     private void creatClass() {
-        String account = SharedPreferencesUtil.getString(context, "key", "");
+        String key = SharedPreferencesUtil.getString(context, "key", "");
 
-        // Account falls back to an empty string. Code and name are sent exactly as received from
+        // The key falls back to an empty string. Code and name are sent exactly as received from
         // the first step, possibly null.
-        new CreatClassPresenter().getData(account, classcode, classname);
+        new CreatClassPresenter().getData(key, classcode, classname);
     }
 
     //创建班级成功后调用（主线程）

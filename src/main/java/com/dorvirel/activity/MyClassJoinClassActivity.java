@@ -148,8 +148,8 @@ public class MyClassJoinClassActivity extends BaseActivity implements View.OnCli
 
     //搜索班级
     private void searchClass() {
-        // Account falls back to an empty string when the "key" preference is missing.
-        String account = SharedPreferencesUtil.getString(context, "key", "");
+        // The key falls back to an empty string when the "key" preference is missing.
+        String key = SharedPreferencesUtil.getString(context, "key", "");
         String classcode = etClasscode.getText().toString().trim();
 
         // Guards the request independently of the button state, so an empty code is never
@@ -157,7 +157,7 @@ public class MyClassJoinClassActivity extends BaseActivity implements View.OnCli
         if(classcode.equals("")){
             ToastUtil.makeText(context,"请输入班级编码");
         }else {
-            new SearchClassPresenter().getData(account, classcode);
+            new SearchClassPresenter().getData(key, classcode);
         }
     }
 
