@@ -90,12 +90,12 @@ public class SplashActivity extends BaseActivity {
     protected void enterHome() {
         intent = new Intent(getApplicationContext(), AdvertisementActivity.class);
 
-        String usernameNet = SharedPreferencesUtil.getString(context, "username", null);
-        String passwordNet = SharedPreferencesUtil.getString(context, "password", null);
+        String savedUsername = SharedPreferencesUtil.getString(context, "username", null);
+        String savedPassword = SharedPreferencesUtil.getString(context, "password", null);
         // Login runs only when both saved credentials are present. The advertisement screen is
         // started either way.
-        if (usernameNet != null && passwordNet != null) {
-            Login();
+        if (savedUsername != null && savedPassword != null) {
+            login();
         }
         startActivity(intent);
         // Finishing removes the splash from the back stack, so Back from the next screen does not
@@ -103,10 +103,10 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    private void Login() {
-        String usernameNet = SharedPreferencesUtil.getString(context, "username", null);
-        String passwordNet = SharedPreferencesUtil.getString(context, "password", null);
-        if (!TextUtils.isEmpty(usernameNet) && TextUtils.isEmpty(passwordNet)) {
+    private void login() {
+        String savedUsername = SharedPreferencesUtil.getString(context, "username", null);
+        String savedPassword = SharedPreferencesUtil.getString(context, "password", null);
+        if (!TextUtils.isEmpty(savedUsername) && TextUtils.isEmpty(savedPassword)) {
         }
     }
 
