@@ -237,13 +237,13 @@ public class BookCityTabSecondActivity extends BaseActivity implements View.OnCl
   }
 
   private void showLoadingDialog() {
-    View inflate = View.inflate(context, R.layout.dialog_loading, null);
-    roundCornerDialog_loading = new RoundCornerDialog(context, 0, 0, inflate,
+    View view = View.inflate(context, R.layout.dialog_loading, null);
+    roundCornerDialog_loading = new RoundCornerDialog(context, 0, 0, view,
             R.style.RoundCornerDialog);
     roundCornerDialog_loading.show();
     roundCornerDialog_loading.setCanceledOnTouchOutside(false);
     roundCornerDialog_loading.setOnKeyListener(keylistener);
-    ImageView ivLoading = (ImageView) inflate.findViewById(R.id.iv_loading);
+    ImageView ivLoading = (ImageView) view.findViewById(R.id.iv_loading);
     Glide.with(context).load(R.drawable.loading).into(ivLoading);
   }
 

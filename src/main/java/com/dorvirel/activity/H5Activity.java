@@ -263,7 +263,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             initWebView();
         }
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
-            PhoneTask();
+            callPhoneTask();
         }
     }
 
@@ -301,15 +301,15 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
     DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            boolean flag = false;
+            boolean handled = false;
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                flag = true;
+                handled = true;
                 if (roundCornerDialog_loading != null) {
                     roundCornerDialog_loading.dismiss();
                     backPage();
                 }
             }
-            return flag;
+            return handled;
         }
     };
 
@@ -327,7 +327,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PhoneTask();
+                    callPhoneTask();
                 }
             });
         }
@@ -335,7 +335,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
 
 
     @AfterPermissionGranted(100)
-    public void PhoneTask() {
+    public void callPhoneTask() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             //有权限

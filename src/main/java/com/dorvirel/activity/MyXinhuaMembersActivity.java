@@ -234,12 +234,12 @@ public class MyXinhuaMembersActivity extends BaseActivity implements View.OnClic
     /**
      * 同步一下cookie
      */
-    public static void synCookies(Context context, String url, String key) {
+    public static void synCookies(Context context, String url, String cookies) {
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();//移除
-        cookieManager.setCookie(url, key);
+        cookieManager.setCookie(url, cookies);
         CookieSyncManager.getInstance().sync();
     }
 
@@ -288,15 +288,15 @@ public class MyXinhuaMembersActivity extends BaseActivity implements View.OnClic
     DialogInterface.OnKeyListener keylistener=new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            boolean postback=false;
+            boolean handled=false;
             if (keyCode == KeyEvent.KEYCODE_BACK&& event.getRepeatCount() == 0){
                 if (roundCornerDialog_loading!=null){
                     roundCornerDialog_loading.dismiss();
                     backPage();
                 }
-                postback=true;
+                handled=true;
             }
-            return postback;
+            return handled;
         }
     };
 }
