@@ -96,8 +96,8 @@ public class GuideActivity extends BaseActivity {
 
             //2.白点显示
             if (guideList.length > 1) {
-                ImageView point1 = new ImageView(context);
-                point1.setImageResource(R.drawable.shape_point_gray);
+                ImageView point = new ImageView(context);
+                point.setImageResource(R.drawable.shape_point_gray);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -106,8 +106,8 @@ public class GuideActivity extends BaseActivity {
                 if (i > 0) {
                     layoutParams.leftMargin = DensityUtil.dip2px(10, this);
                 }
-                point1.setLayoutParams(layoutParams);
-                llContainer.addView(point1);
+                point.setLayoutParams(layoutParams);
+                llContainer.addView(point);
             }
         }
 
@@ -125,16 +125,16 @@ public class GuideActivity extends BaseActivity {
         vpGuide.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**
              *
-             * @param i  当前位置
-             * @param v 当前滑动页面比例
-             * @param i1 当前滑动像素位移
+             * @param position  当前位置
+             * @param positionOffset 当前滑动页面比例
+             * @param positionOffsetPixels 当前滑动像素位移
              */
             @Override
-            public void onPageScrolled(final int i, float v, int i1) {
+            public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 
                 //左边距=屏幕滑动百分比*小灰点的距离
-                int slidDistance = (int) (pointDistance * v);
-                int leftMargin = i * pointDistance + slidDistance;
+                int slidDistance = (int) (pointDistance * positionOffset);
+                int leftMargin = position * pointDistance + slidDistance;
 
                 //1.获取红点布局参数
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivRedPoint.getLayoutParams();
@@ -148,9 +148,9 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == imageViewList.size() - 1) {
+                if (position == imageViewList.size() - 1) {
                     ivEnter.setVisibility(View.VISIBLE);
                     rlPoint.setVisibility(View.GONE);
                 } else {
@@ -161,7 +161,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -195,8 +195,8 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
