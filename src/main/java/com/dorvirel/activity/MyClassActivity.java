@@ -60,7 +60,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Gates list updates to the resumed period: true after onResume, false after onPause.
 	 */
-	private boolean is_MyClassListInfo = true;
+	private boolean resumed = true;
 	public static final String TAG = "MyClassActivity";
 
 	@Override
@@ -83,14 +83,14 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
 		// The class list is requested again on every resume. The key defaults to an empty string
 		// when none is stored.
 		new MyClassListPresenter().getData(key);
-		is_MyClassListInfo = true;
+		resumed = true;
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		is_MyClassListInfo = false;
+		resumed = false;
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -149,7 +149,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThred(List<MyClassListInfo.DatasBean> list) {
-		if (is_MyClassListInfo) {
+		if (resumed) {
 			initListView(list);
 		}
 	}

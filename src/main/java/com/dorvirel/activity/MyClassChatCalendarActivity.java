@@ -71,7 +71,7 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
      * Stays true until the header is added to the list, so the header is added once per activity.
      */
     private boolean first_head=true;
-    private TextView tv_title_head_no_title;
+    private TextView tv_title_head_no_data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
         ivTitlebarLeft.setOnClickListener(this);
         ivUp.setOnClickListener(this);
         ivDown.setOnClickListener(this);
-        tvTitle.setText(current_year+" - "+getDisPlayNumber(current_month));
+        tvTitle.setText(current_year+" - "+getDisplayNumber(current_month));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
             @Override
             public void onItemClick(View v, int position, CalendarBean bean) {
 
-                tvTitle.setText(bean.year + " - " + getDisPlayNumber(bean.moth));
+                tvTitle.setText(bean.year + " - " + getDisplayNumber(bean.moth));
                 // Stored so the list header built in initListView shows the clicked date.
                 current_year = bean.year;
                 current_month = bean.moth;
@@ -181,8 +181,8 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
     /**
      * Pads to two digits for display, so 3 gives "03" and 12 stays "12".
      */
-    private String getDisPlayNumber(int moth) {
-        return moth < 10 ? "0" + moth : "" + moth;
+    private String getDisplayNumber(int month) {
+        return month < 10 ? "0" + month : "" + month;
     }
 
     /**
@@ -202,7 +202,7 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
         if (view_head == null) {
             view_head = View.inflate(context, R.layout.list_head, null);
             tv_title_head = (TextView) view_head.findViewById(R.id.tv_title);
-            tv_title_head_no_title = (TextView) view_head.findViewById(R.id.tv_title_no_data);
+            tv_title_head_no_data = (TextView) view_head.findViewById(R.id.tv_title_no_data);
         }
     }
 
@@ -220,10 +220,10 @@ public class MyClassChatCalendarActivity extends BaseActivity implements View.On
         tv_title_head.setText(current_year+"年"+current_month+"月"+current_day+"日群公告");
         // A null or empty list shows the no-data text and an EmptyAdapter instead.
         if(list!=null&&list.size()>0){
-            tv_title_head_no_title.setVisibility(View.GONE);
+            tv_title_head_no_data.setVisibility(View.GONE);
             lvListview.setAdapter(new MyClassChatCalendarAdapter(context, list));
         }else{
-            tv_title_head_no_title.setVisibility(View.VISIBLE);
+            tv_title_head_no_data.setVisibility(View.VISIBLE);
 
             lvListview.setAdapter(new EmptyAdapter(context));
         }

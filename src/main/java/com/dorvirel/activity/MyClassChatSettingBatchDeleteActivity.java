@@ -92,15 +92,15 @@ public class MyClassChatSettingBatchDeleteActivity extends BaseActivity implemen
         if (members != null) {
             // The adapter gets the right title-bar TextView ("删除"). This activity never sets a
             // click listener on that view.
-            MyClassChatSettingBatchDeleteAdapter mSpeedWorkBarCodeInfoAdapter = new MyClassChatSettingBatchDeleteAdapter(context, tvTitlebarRight, members);
-            lv.setAdapter(mSpeedWorkBarCodeInfoAdapter);
-            mSpeedWorkBarCodeInfoAdapter.setOnDeleteMembersListener(new MyClassChatSettingBatchDeleteAdapter.OnDeleteMembersListener() {
+            MyClassChatSettingBatchDeleteAdapter adapter = new MyClassChatSettingBatchDeleteAdapter(context, tvTitlebarRight, members);
+            lv.setAdapter(adapter);
+            adapter.setOnDeleteMembersListener(new MyClassChatSettingBatchDeleteAdapter.OnDeleteMembersListener() {
                 @Override
-                public void onDelete(ArrayList<String> strings) {
+                public void onDelete(ArrayList<String> memberIds) {
                     // The key is read from preferences each time a delete fires. An empty string
                     // is sent when none is stored.
                     String key = SharedPreferencesUtil.getString(context, "key", "");
-                    new OutClassOrDeleteMembersPresenter().getData(key,classcode,strings);
+                    new OutClassOrDeleteMembersPresenter().getData(key,classcode,memberIds);
                 }
             });
         }
