@@ -123,14 +123,14 @@ public class SearchActivity extends BaseActivity implements
 	 */
 	@Override
 	public void OnSearchClick(String word) {
-			List<Book> usercontent = helper
+			List<Book> books = helper
 					.findBookByFuzzySearch(word);
 			// An empty result hides the list and shows the "not found" text instead.
-			if (usercontent.size() != 0) {
+			if (books.size() != 0) {
 				// Set again because initUI installs a layout manager only when history is
 				// non-empty.
 				rvSeachlist.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-				rvSeachlist.setAdapter(new TimeListAdapter(context, usercontent));
+				rvSeachlist.setAdapter(new TimeListAdapter(context, books));
 				llNocontant.setVisibility(View.GONE);
 				rvSeachlist.setVisibility(View.VISIBLE);
 			} else {
