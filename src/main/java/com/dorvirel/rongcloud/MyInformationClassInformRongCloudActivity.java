@@ -58,8 +58,8 @@ public class MyInformationClassInformRongCloudActivity extends FragmentActivity 
     private Fragment mConversationList;
     private List<Fragment> mFragment = new ArrayList<>();
     private FragmentPagerAdapter mFragmentPagerAdapter;
-    private ArrayList<Friend> userIdList;
-    private ArrayList<Group> groupIdList;
+    private ArrayList<Friend> friendList;
+    private ArrayList<Group> groupList;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,22 +153,22 @@ public class MyInformationClassInformRongCloudActivity extends FragmentActivity 
      * returns the first match.
      */
     private void initUserInfo(List<MyClassListInfo.DatasBean> datas) {
-        userIdList = new ArrayList<>();
-        groupIdList = new ArrayList<>();
+        friendList = new ArrayList<>();
+        groupList = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
-            MyClassListInfo.DatasBean memBean = datas.get(i);
-            String rongcloud = memBean.getRongcloud();
-            String classname = memBean.getClassname();
+            MyClassListInfo.DatasBean classBean = datas.get(i);
+            String rongcloud = classBean.getRongcloud();
+            String classname = classBean.getClassname();
             // Only the id and name come from the server; groups get an empty portrait Uri.
-            groupIdList.add(new Group(rongcloud, classname, Uri.parse("")));
-            List<MyClassListInfo.DatasBean.MembersBean> members = memBean.getMembers();
+            groupList.add(new Group(rongcloud, classname, Uri.parse("")));
+            List<MyClassListInfo.DatasBean.MembersBean> members = classBean.getMembers();
             for (int j = 0; j < members.size(); j++) {
-                MyClassListInfo.DatasBean.MembersBean beanX = members.get(j);
-                String avatarUrl = beanX.getAvatar_url() == null ? "" : beanX.getAvatar_url();
-                String member_id = beanX.getMember_id();
-                String true_name = beanX.getNickname();
-                userIdList.add(new Friend(member_id, true_name, Uri.parse(avatarUrl)));
-                RongIM.getInstance().refreshUserInfoCache(new Friend(member_id, true_name, Uri.parse(avatarUrl)));
+                MyClassListInfo.DatasBean.MembersBean member = members.get(j);
+                String avatarUrl = member.getAvatar_url() == null ? "" : member.getAvatar_url();
+                String member_id = member.getMember_id();
+                String nickname = member.getNickname();
+                friendList.add(new Friend(member_id, nickname, Uri.parse(avatarUrl)));
+                RongIM.getInstance().refreshUserInfoCache(new Friend(member_id, nickname, Uri.parse(avatarUrl)));
             }
         }
         // Providers are set only after both lists exist, because getUserInfo and getGroupInfo
@@ -178,9 +178,9 @@ public class MyInformationClassInformRongCloudActivity extends FragmentActivity 
     }
 
     @Override
-    public UserInfo getUserInfo(String s) {
-        for (Friend friend : userIdList) {
-            if (friend.getUserId().equals(s)) {
+    public UserInfo getUserInfo(String userId) {
+        for (Friend friend : friendList) {
+            if (friend.getUserId().equals(userId)) {
                 return new UserInfo(friend.getUserId(), friend.getName(), friend.getPortraitUri());
             }
 
@@ -190,9 +190,9 @@ public class MyInformationClassInformRongCloudActivity extends FragmentActivity 
     }
 
     @Override
-    public Group getGroupInfo(String s) {
-        for (Group group : groupIdList) {
-            if (group.getId().equals(s)) {
+    public Group getGroupInfo(String groupId) {
+        for (Group group : groupList) {
+            if (group.getId().equals(groupId)) {
                 return new Group(group.getId(), group.getName(), group.getPortraitUri());
             }
 
