@@ -44,7 +44,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
     /**
      * Reset only in onCreate, so the settings dialog appears at most once per activity instance.
      */
-    private boolean canclePermission = false;//true:已显示过设置权限的对话框，不再提示
+    private boolean settingsDialogShown = false;//true:已显示过设置权限的对话框，不再提示
     private boolean cameraDenied = false;//true:已拒绝相机权限，onResume不再请求
 
     @InjectView(R.id.iv_titlebar_left)
@@ -61,7 +61,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
         ButterKnife.inject(this);
         instance = this;
         zxingview = (ZXingView) findViewById(R.id.zxingview);
-        canclePermission = false;
+        settingsDialogShown = false;
         ivTitlebarLeft.setVisibility(View.VISIBLE);
         tvTitlebarCenter.setVisibility(View.VISIBLE);
         tvTitlebarCenter.setText("二维码/条码");
@@ -80,7 +80,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
         // Runs on every resume, including the return from the system settings screen, so a newly
         // granted camera permission starts scanning. After a denial it does not ask again.
         if (!cameraDenied || EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA))
-            ImageSelectorTask();
+            cameraTask();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
      * 打开摄像头扫描二维码
      */
     @AfterPermissionGranted(100)
-    public void ImageSelectorTask() {
+    public void cameraTask() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission, do the thing!
@@ -173,8 +173,8 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         cameraDenied = true;
-        if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)&&!canclePermission){
-            canclePermission = true;
+        if(EasyPermissions.somePermissionPermanentlyDenied(this, perms)&&!settingsDialogShown){
+            settingsDialogShown = true;
             new AppSettingsDialog.Builder(instance)
                     .setNegativeButton("取消")
                     .setPositiveButton("确定")
