@@ -143,8 +143,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             //修改user-agent
             String userAgent = webview.getSettings().getUserAgentString();
             //拼接自定义的userAgent
-            String  systemCode = "&app";
-            webview.getSettings().setUserAgentString(userAgent + systemCode);
+            webview.getSettings().setUserAgentString(userAgent + "&app");
 
             webview.getSettings().setAllowFileAccess(true);// 设置允许访问文件数据
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -154,9 +153,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             String key = SharedPreferencesUtil.getString(context, "key",
                     "");
 
-            String domain = webview_url;
             String cookieString = "key=" + key;
-            synCookies(context, domain, cookieString);
+            synCookies(context, webview_url, cookieString);
             webview.addJavascriptInterface(new JSInterface(), "mobile");
             webview.loadUrl(webview_url);
 
@@ -264,8 +262,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 0 && resultCode == 0) {
             initWebView();
         }
-        if (requestCode == 16061) {
-            PhoneTask();
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            callPhoneTask();
         }
     }
 
@@ -303,15 +301,15 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
     DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            boolean flag = false;
+            boolean handled = false;
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                flag = true;
+                handled = true;
                 if (roundCornerDialog_loading != null) {
                     roundCornerDialog_loading.dismiss();
                     backPage();
                 }
             }
-            return flag;
+            return handled;
         }
     };
 
@@ -329,7 +327,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PhoneTask();
+                    callPhoneTask();
                 }
             });
         }
@@ -337,7 +335,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener,
 
 
     @AfterPermissionGranted(100)
-    public void PhoneTask() {
+    public void callPhoneTask() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             //有权限

@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity {
     private void initAnimation() {
         // 旋转动画
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
-                (int) RotateAnimation.RELATIVE_TO_SELF, 0.5f,
-                (int) RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);// 动画时间
         rotateAnimation.setFillAfter(true);// 保持动画状态
 
@@ -90,12 +90,12 @@ public class SplashActivity extends BaseActivity {
     protected void enterHome() {
         intent = new Intent(getApplicationContext(), AdvertisementActivity.class);
 
-        String usernameNet = SharedPreferencesUtil.getString(context, "username", null);
-        String passwordNet = SharedPreferencesUtil.getString(context, "password", null);
+        String savedUsername = SharedPreferencesUtil.getString(context, "username", null);
+        String savedPassword = SharedPreferencesUtil.getString(context, "password", null);
         // Login runs only when both saved credentials are present. The advertisement screen is
         // started either way.
-        if (usernameNet != null && passwordNet != null) {
-            Login();
+        if (savedUsername != null && savedPassword != null) {
+            login();
         }
         startActivity(intent);
         // Finishing removes the splash from the back stack, so Back from the next screen does not
@@ -103,10 +103,10 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    private void Login() {
-        String usernameNet = SharedPreferencesUtil.getString(context, "username", null);
-        String passwordNet = SharedPreferencesUtil.getString(context, "password", null);
-        if (!TextUtils.isEmpty(usernameNet) && TextUtils.isEmpty(passwordNet)) {
+    private void login() {
+        String savedUsername = SharedPreferencesUtil.getString(context, "username", null);
+        String savedPassword = SharedPreferencesUtil.getString(context, "password", null);
+        if (!TextUtils.isEmpty(savedUsername) && TextUtils.isEmpty(savedPassword)) {
         }
     }
 
