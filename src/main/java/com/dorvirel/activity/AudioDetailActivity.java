@@ -103,7 +103,7 @@ public class AudioDetailActivity extends BaseActivity {
     private BookInfo.DataBean bookdata;
     private Context context;
     private List<BookInfo.DataBean.BookAttachementsBean> bookAttachements;
-    private double attsTotlaSize;
+    private double attsTotalSize;
     private String destFileDir;
     private DownLoadThread downLoadThread;
     private double sdAllAvailableSize;
@@ -143,9 +143,9 @@ public class AudioDetailActivity extends BaseActivity {
 
     private void initUI() {
         sdAllAvailableSize = getSDAllAvailableSize();
-        attsTotlaSize = getAttsTotlaSize();
+        attsTotalSize = getAttsTotalSize();
         Log.e("sdAllAvailableSize", sdAllAvailableSize + "");
-        Log.e("attsTotlaSize", attsTotlaSize + "");
+        Log.e("attsTotlaSize", attsTotalSize + "");
         tvTitlebarCenter.setText("音频下载");
         tvTitlebarCenter.setVisibility(View.VISIBLE);
         ivTitlebarLeft.setVisibility(View.VISIBLE);
@@ -185,10 +185,10 @@ public class AudioDetailActivity extends BaseActivity {
         }
 
         //根据文件大小设置进度条数值
-        progressbar.setMax((int) (attsTotlaSize * 10));
+        progressbar.setMax((int) (attsTotalSize * 10));
         // The max set just above is in tenths of a MB, e.g. 12.3 MB total gives max 123. This
         // matches the progress value, which the download thread computes as MB times 10.
-        progressbar.setSize("0M/" + attsTotlaSize + "M");
+        progressbar.setSize("0M/" + attsTotalSize + "M");
         progressbar.setMemory("内存使用情况:" + availSdSize + "/" + totalSdSize);
     }
 
@@ -229,7 +229,7 @@ public class AudioDetailActivity extends BaseActivity {
     //一开始下载时是第一次下载，和重新下载都会调用下载
     private void downLoad() {
         //判断内存剩余，如果剩余内存(单位M)小于200M则弹窗提示
-        if (sdAllAvailableSize - attsTotlaSize < 200) {
+        if (sdAllAvailableSize - attsTotalSize < 200) {
             //小于再检查
             Toast.makeText(this, "内存不足，请释放一些内存再下载", Toast.LENGTH_SHORT).show();
         } else {
@@ -290,7 +290,7 @@ public class AudioDetailActivity extends BaseActivity {
      * Sums the attachment sizes, treated as MB, and rounds half up to one decimal: 2.04 + 3.03 =
      * 5.07 gives 5.1. An empty list gives 0.
      */
-    private double getAttsTotlaSize() {
+    private double getAttsTotalSize() {
         //分别拿到每个文件的大小
         double totalSize = 0;
         for (int i = 0; i < bookAttachements.size(); i++) {
@@ -353,7 +353,7 @@ public class AudioDetailActivity extends BaseActivity {
             float dsize = event.geti();
             String percent = event.getPercent();
             progressbar.setPercent(percent);
-            progressbar.setSize(dsize + "M/" + attsTotlaSize + "M");
+            progressbar.setSize(dsize + "M/" + attsTotalSize + "M");
         } else if (event.getMessage().equals("alldownloadcomplete")) {
             //保存数据并显示列表
             saveBookinfo();
@@ -546,7 +546,7 @@ public class AudioDetailActivity extends BaseActivity {
                             // percent is 50/123, about 41%.
                             progressbar.setProgress(progress);
                             //已下载占总大小的比例
-                            Double dp = progress * 1.0 / (attsTotlaSize * 10);
+                            Double dp = progress * 1.0 / (attsTotalSize * 10);
                             Double percent = dp;
                             Log.e("percent", percent + "");
                             double dsize1 = position / 1024 / 1024;
