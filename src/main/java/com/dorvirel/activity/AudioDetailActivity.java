@@ -174,10 +174,10 @@ public class AudioDetailActivity extends BaseActivity {
         //学期
         etSession.setText("学期:" + bookdata.getTerm());
 
-        List<Book> byBookInfoId = helper.findByBookInfoId(bookdata.getId());
+        List<Book> savedBooks = helper.findByBookInfoId(bookdata.getId());
         // A saved row for this book id means the audio is already local, so the button becomes
         // "我的音频" and the progress UI is hidden.
-        if(byBookInfoId.size()>0){
+        if(savedBooks.size()>0){
             CLICKTYPE=3;
             tvDownload.setText("我的音频");
             progressbar.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class AudioDetailActivity extends BaseActivity {
      * name the image thread wrote to.
      */
     private void saveBookinfo() {
-        int bookInfoCode = bookdata.getId();
+        int bookInfoId = bookdata.getId();
         String publisher = bookdata.getPublisher();
         String bookName = bookdata.getName();
         String language = bookdata.getLanguage();
@@ -380,12 +380,12 @@ public class AudioDetailActivity extends BaseActivity {
         String code = bookdata.getCode();
         //保存到数据库
         //判断数据是否已存在
-        List<Book> book = helper.findByBookInfoId(bookInfoCode);
+        List<Book> savedBooks = helper.findByBookInfoId(bookInfoId);
         // If a row for this book already exists, nothing is written and the list is not shown
         // here.
-        if (book.size() == 0) {
+        if (savedBooks.size() == 0) {
             Book bookinfo = new Book();
-            bookinfo.setBookInfoId(bookInfoCode);
+            bookinfo.setBookInfoId(bookInfoId);
             bookinfo.setPublisher(publisher);
             bookinfo.setBookName(bookName);
             bookinfo.setLanguage(language);
@@ -426,8 +426,8 @@ public class AudioDetailActivity extends BaseActivity {
 
             //保存到数据库
             //先判断属附件性存不存在，详情已经在上面已经判断过了，不需要再判断
-            List<BookAttachement> bookAttachement = helper.findBookAttachementByAttId(attId);
-            if(bookAttachement.size()==0) {
+            List<BookAttachement> savedAttachements = helper.findBookAttachementByAttId(attId);
+            if(savedAttachements.size()==0) {
                 BookAttachement bookattsinfo = new BookAttachement();
                 bookattsinfo.setAttID(attId);
                 bookattsinfo.setAttMD5(attMD5);
@@ -553,8 +553,8 @@ public class AudioDetailActivity extends BaseActivity {
                             Log.e("dsize", dsize1 + "");
                             dsize1 = DoubleFormatUtil.halfUpFormat(dsize1);
                             //得到百分比
-                            String s = NumberFormat.getPercentInstance().format(percent);
-                            EventBus.getDefault().post(new MessageEvent("progress", s, dsize1));
+                            String percentText = NumberFormat.getPercentInstance().format(percent);
+                            EventBus.getDefault().post(new MessageEvent("progress", percentText, dsize1));
                         }
                         rf.close();
                         ins.close();
@@ -794,12 +794,12 @@ public class AudioDetailActivity extends BaseActivity {
     }
 
     //判断是否wifi
-    private static boolean isWifi(Context mContext) {
-        ConnectivityManager conn = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo up = conn.getActiveNetworkInfo();
+    private static boolean isWifi(Context context) {
+        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = conn.getActiveNetworkInfo();
         // Only the type of the active network is checked; a connected mobile network returns
         // false.
-        return up != null && (up.getType() == ConnectivityManager.TYPE_WIFI);
+        return activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     /*
