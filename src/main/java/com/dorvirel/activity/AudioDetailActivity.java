@@ -294,8 +294,7 @@ public class AudioDetailActivity extends BaseActivity {
         //分别拿到每个文件的大小
         double totalSize = 0;
         for (int i = 0; i < bookAttachements.size(); i++) {
-            double fileSize = bookAttachements.get(i).getFileSize();
-            totalSize += fileSize;
+            totalSize += bookAttachements.get(i).getFileSize();
         }
         //保留一位小数四舍五入
         return DoubleFormatUtil.halfUpFormat(totalSize);
@@ -464,8 +463,7 @@ public class AudioDetailActivity extends BaseActivity {
             final ArrayList<BookAttachement> savebookAttachements = (ArrayList<BookAttachement>) helper.findBookAttachementByBookInfoID(bookinfoId);
             //判断列表里面的附件数量
             if (bookAttachements.size() != 0) {
-                ListAttsAdapter listAttsAdapter = new ListAttsAdapter(this, savebookAttachements);
-                listviewAtts.setAdapter(listAttsAdapter);
+                listviewAtts.setAdapter(new ListAttsAdapter(this, savebookAttachements));
                 listviewAtts.setVisibility(View.VISIBLE);
 
                 listviewAtts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -546,8 +544,7 @@ public class AudioDetailActivity extends BaseActivity {
                             // percent is 50/123, about 41%.
                             progressbar.setProgress(progress);
                             //已下载占总大小的比例
-                            Double dp = progress * 1.0 / (attsTotalSize * 10);
-                            Double percent = dp;
+                            Double percent = progress * 1.0 / (attsTotalSize * 10);
                             Log.e("percent", percent + "");
                             double dsize1 = position / 1024 / 1024;
                             Log.e("dsize", dsize1 + "");
@@ -789,8 +786,7 @@ public class AudioDetailActivity extends BaseActivity {
         long availableBlocks = stat.getAvailableBlocks();
         // Whole MB, truncated. For example, 4096-byte blocks × 262,144 available is 1 GiB, giving
         // 1024.
-        long allSize = blockSize * availableBlocks / 1024 / 1024;
-        return allSize;
+        return blockSize * availableBlocks / 1024 / 1024;
     }
 
     //判断是否wifi
