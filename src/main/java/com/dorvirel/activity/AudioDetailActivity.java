@@ -526,7 +526,7 @@ public class AudioDetailActivity extends BaseActivity {
                     // Only a 200 response writes a file and counts toward finishcount.
                     // "downloadattscomplete" is posted only when every attachment got one; any
                     // other answer fails like an exception below.
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream ins = connection.getInputStream();
                         byte[] buffer = new byte[8192];
                         int len = -1;
@@ -619,7 +619,7 @@ public class AudioDetailActivity extends BaseActivity {
                 connection.setConnectTimeout(6000000);
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Accept-Encoding", "identity");
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream ins = connection.getInputStream();
                     byte[] buffer = new byte[8192];
                     int len = -1;
