@@ -364,7 +364,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 break;
             case 2:
                 isFudu = true;
-                audioBinder.isFudu(true);
+                audioBinder.setFudu(true);
                 showBspot();
                 audioBinder.seekTo(loopStartPosition);
                 break;
@@ -375,7 +375,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 points = 0;
                 isPreFudu = false;
                 isFudu = false;
-                audioBinder.isFudu(false);
+                audioBinder.setFudu(false);
                 break;
             default:
                 break;
@@ -893,7 +893,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 hideBspot();
                 points = 0;
                 if (audioBinder != null) {
-                    audioBinder.isFudu(false);
+                    audioBinder.setFudu(false);
                     BookAttachement bean = (BookAttachement) intent.getSerializableExtra("bookAttachement");
                     ArrayList<BookAttachement> beanArrayList = audioBinder.getPlayingList();
                     int playingItem = audioBinder.getPlayingItem();

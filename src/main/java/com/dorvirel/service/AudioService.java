@@ -308,7 +308,7 @@ public class AudioService extends Service {
         }
 
 
-        public void isFudu(boolean isFudu) {
+        public void setFudu(boolean isFudu) {
             this.isFudu = isFudu;
         }
 
