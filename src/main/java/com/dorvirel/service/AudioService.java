@@ -108,8 +108,7 @@ public class AudioService extends Service {
                 // audio_preplaynext broadcast is sent only when an existing player is being
                 // switched to another item.
                 if (mediaPlayer != null) {
-                    Intent intent = new Intent("com.dorvirel.audio_preplaynext");
-                    sendBroadcast(intent);
+                    sendBroadcast(new Intent("com.dorvirel.audio_preplaynext"));
                     mediaPlayer.reset();
                 } else {
                     mediaPlayer = new MediaPlayer();
