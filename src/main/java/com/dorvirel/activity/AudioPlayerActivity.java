@@ -321,7 +321,7 @@ public class AudioPlayerActivity extends MusicActivity {
         startUpdatePosition();
     }
 
-    private void swicthPauseStatus() {
+    private void switchPauseStatus() {
         audioBinder.switchPauseStatus();
         updatePauseBtn();
     }
@@ -339,10 +339,10 @@ public class AudioPlayerActivity extends MusicActivity {
      */
     private void startUpdatePosition() {
         duration = audioBinder.getDuration();
-        String mDurationStr = Util.formatTime(duration);
+        String durationStr = Util.formatTime(duration);
         int position = audioBinder.getPosition();
-        String mPositionSrt = Util.formatTime(position);
-        tvPosition.setText(mPositionSrt + " / " + mDurationStr);
+        String positionStr = Util.formatTime(position);
+        tvPosition.setText(positionStr + " / " + durationStr);
         // Max is the duration, so progress equals the position in ms. The seek listener compares
         // it directly with the loop bounds.
         skPosition.setMax(duration);
@@ -515,7 +515,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 audioBinder.playPre();
                 break;
             case R.id.iv_pause:
-                swicthPauseStatus();
+                switchPauseStatus();
 
                 break;
             case R.id.iv_repAB:
@@ -660,9 +660,9 @@ public class AudioPlayerActivity extends MusicActivity {
         roundCornerDialog.setCanceledOnTouchOutside(false);
         roundCornerDialog.setOnKeyListener(keylistener);
         final RangeBar rangeBar = (RangeBar) contentView.findViewById(R.id.rangebar);
-        final EditText et_tagName = (EditText) contentView.findViewById(R.id.et_message);
+        final EditText etTagName = (EditText) contentView.findViewById(R.id.et_message);
         TextView confirmView = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
-        TextView cancleView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
         rangeBar.setTickStart(0f);
         rangeBar.setTickEnd(right);
         rangeBar.setRangePinsByValue(left, right);
@@ -694,12 +694,12 @@ public class AudioPlayerActivity extends MusicActivity {
             @Override
             public void onClick(View v) {
                 // Whitespace-only names are rejected, but the stored name is not trimmed.
-                if (!et_tagName.getText().toString().trim().equals("")) {
+                if (!etTagName.getText().toString().trim().equals("")) {
                     // Multiplying by calcTimes turns indices back into milliseconds, with
                     // precision down to calcTimes. With calcTimes 1000, index 120 becomes 120000.
                     leftIndex = rangeBar.getLeftIndex() * calcTimes;
                     rightIndex = rangeBar.getRightIndex() * calcTimes;
-                    mtagName = et_tagName.getText().toString();
+                    mtagName = etTagName.getText().toString();
 
                     // These values are kept in fields because the server reply arrives later as a
                     // TagIDInfo event, which builds the local TagRecord from them.
@@ -731,7 +731,7 @@ public class AudioPlayerActivity extends MusicActivity {
             }
         });
 
-        cancleView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 roundCornerDialog.dismiss();
@@ -749,10 +749,10 @@ public class AudioPlayerActivity extends MusicActivity {
         notLoginDialog.setCanceledOnTouchOutside(false);
         // Back is blocked, so only the two buttons close this dialog.
         notLoginDialog.setOnKeyListener(keylistener);
-        TextView cotent = (TextView) contentView.findViewById(R.id.tv_message);
+        TextView messageView = (TextView) contentView.findViewById(R.id.tv_message);
         TextView confirmView = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
-        TextView cancleView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
-        cotent.setText(message);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
+        messageView.setText(message);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -762,7 +762,7 @@ public class AudioPlayerActivity extends MusicActivity {
             }
         });
 
-        cancleView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 notLoginDialog.dismiss();
