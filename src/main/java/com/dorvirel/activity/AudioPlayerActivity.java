@@ -159,9 +159,9 @@ public class AudioPlayerActivity extends MusicActivity {
     DatabaseHelper helper = new DatabaseHelper(this);
     private String key;
     private RoundCornerDialog roundCornerDialog;
-    private int leftIndex;
-    private int rightIndex;
-    private String mtagName;
+    private int newTagStart;
+    private int newTagEnd;
+    private String newTagName;
     private int attID;
     private int inBookInfoCode;
     private String tagID;
@@ -270,11 +270,11 @@ public class AudioPlayerActivity extends MusicActivity {
         //initial the fragments
         initFragment();
 
-        IntentFilter audioAbout = new IntentFilter();
-        audioAbout.addAction("com.dorvirel.audio_prepared");
-        audioAbout.addAction("com.dorvirel.audio_preplaynext");
+        IntentFilter audioFilter = new IntentFilter();
+        audioFilter.addAction("com.dorvirel.audio_prepared");
+        audioFilter.addAction("com.dorvirel.audio_preplaynext");
         audioReceiver = new AudioReceiver();
-        registerReceiver(audioReceiver, audioAbout);
+        registerReceiver(audioReceiver, audioFilter);
         //去电广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
@@ -559,26 +559,26 @@ public class AudioPlayerActivity extends MusicActivity {
 
         // Both panels are looked up by tag, hidden, and then one is shown in the same transaction.
         // The show method commits it.
-        TagFragment find = (TagFragment) fm.findFragmentByTag("tagfragmentTag");
-        LyricsFragment lyricsFragment1 = (LyricsFragment) fm.findFragmentByTag("lyricsFragmentTag");
+        TagFragment existingTagFragment = (TagFragment) fm.findFragmentByTag("tagfragmentTag");
+        LyricsFragment existingLyricsFragment = (LyricsFragment) fm.findFragmentByTag("lyricsFragmentTag");
 
-        if (lyricsFragment1 != null) {
-            tx.hide(lyricsFragment1);
+        if (existingLyricsFragment != null) {
+            tx.hide(existingLyricsFragment);
         }
-        if (find != null) {
-            tx.hide(find);
+        if (existingTagFragment != null) {
+            tx.hide(existingTagFragment);
         }
         // The label names the panel the button will switch to, and it is the only record of which
         // panel is visible.
         if (tvLyrics.getText().equals("文字版")) {
             tvLyrics.setText("查看标签");
             ivLyrics.setImageResource(R.mipmap.audioplay_btn_taglist);
-            showLyrics(fm, tx, lyricsFragment1);
+            showLyrics(fm, tx, existingLyricsFragment);
 
         } else if (tvLyrics.getText().equals("查看标签")) {
             tvLyrics.setText("文字版");
             ivLyrics.setImageResource(R.mipmap.audioplay_btn_lyrics);
-            showTagList(fm, tx, find);
+            showTagList(fm, tx, existingTagFragment);
 
         }
     }
@@ -586,12 +586,12 @@ public class AudioPlayerActivity extends MusicActivity {
     /**
      * Commits tx itself, so callers must not commit it again.
      */
-    private void showTagList(FragmentManager fm, FragmentTransaction tx, TagFragment find) {
-        if (find == null) {
+    private void showTagList(FragmentManager fm, FragmentTransaction tx, TagFragment existingTagFragment) {
+        if (existingTagFragment == null) {
             tagFragment = new TagFragment();
             tx.add(R.id.fl_content, tagFragment, "tagfragmentTag");
         } else {
-            tx.show(find);
+            tx.show(existingTagFragment);
         }
         tx.commit();
     }
@@ -697,9 +697,9 @@ public class AudioPlayerActivity extends MusicActivity {
                 if (!etTagName.getText().toString().trim().equals("")) {
                     // Multiplying by calcTimes turns indices back into milliseconds, with
                     // precision down to calcTimes. With calcTimes 1000, index 120 becomes 120000.
-                    leftIndex = rangeBar.getLeftIndex() * calcTimes;
-                    rightIndex = rangeBar.getRightIndex() * calcTimes;
-                    mtagName = etTagName.getText().toString();
+                    newTagStart = rangeBar.getLeftIndex() * calcTimes;
+                    newTagEnd = rangeBar.getRightIndex() * calcTimes;
+                    newTagName = etTagName.getText().toString();
 
                     // These values are kept in fields because the server reply arrives later as a
                     // TagIDInfo event, which builds the local TagRecord from them.
@@ -711,7 +711,7 @@ public class AudioPlayerActivity extends MusicActivity {
                     Log.e("inBookInfoCode", inBookInfoCode + "");
                     //本地先查询数据库中是否存在标签名
 
-                    ArrayList<TagRecord> list = (ArrayList<TagRecord>) helper.findTagRecordByTagName(mtagName, attID);
+                    ArrayList<TagRecord> list = (ArrayList<TagRecord>) helper.findTagRecordByTagName(newTagName, attID);
                     // Names must be unique per attachment in the local database. The server is
                     // contacted only when no match exists. The dialog stays open until the insert
                     // succeeds.
@@ -720,7 +720,7 @@ public class AudioPlayerActivity extends MusicActivity {
                         Toast.makeText(context, "标签名重复，请修改标签名", Toast.LENGTH_SHORT).show();
                     } else {
                         SetTagPresenter setTagPresenter = new SetTagPresenter();
-                        setTagPresenter.setTags(key, inBookInfoCode + "", attID + "", leftIndex + "", rightIndex + "", mtagName);
+                        setTagPresenter.setTags(key, inBookInfoCode + "", attID + "", newTagStart + "", newTagEnd + "", newTagName);
                     }
 
 
@@ -857,15 +857,15 @@ public class AudioPlayerActivity extends MusicActivity {
             // A-B repeat takes priority in the seek listener, so tag playback is refused while it
             // is active.
             if (!isFudu && !isPreFudu) {
-                float geti = messageEvent.geti();
-                String percent = messageEvent.getPercent();
-                int tonext = (int) geti;
-                int pre = Integer.parseInt(percent);
-                taga = pre;
-                tagb = tonext;
+                float endValue = messageEvent.geti();
+                String startText = messageEvent.getPercent();
+                int end = (int) endValue;
+                int start = Integer.parseInt(startText);
+                taga = start;
+                tagb = end;
                 isPlayTag = true;
                 audioBinder.setPlayTag(true);
-                audioBinder.seekTo(pre);
+                audioBinder.seekTo(start);
 
             } else {
                 Toast.makeText(this, "请先退出复读模式", Toast.LENGTH_SHORT).show();
@@ -951,16 +951,16 @@ public class AudioPlayerActivity extends MusicActivity {
     public void onEventMainThred(TagIDInfo tagIDInfo) {
         String tagID = tagIDInfo.getTagID();
         TagRecord tagRecord = new TagRecord();
-        tagRecord.setTagName(mtagName);
-        tagRecord.setTagA(leftIndex + "");
-        tagRecord.setTagB(rightIndex + "");
+        tagRecord.setTagName(newTagName);
+        tagRecord.setTagA(newTagStart + "");
+        tagRecord.setTagB(newTagEnd + "");
         tagRecord.setAttID(attID + "");
         tagRecord.setSeviceTagID(tagID);
         tagRecord.setBookID(inBookInfoCode + "");
-        long l = helper.insertTagRecord(tagRecord);
+        long rows = helper.insertTagRecord(tagRecord);
         // The dialog closes and the list refreshes only when the insert returns 1. Otherwise the
         // dialog stays open for retry.
-        if (l == 1) {
+        if (rows == 1) {
             //插入成功
             int playingItem = audioBinder.getPlayingItem();
             roundCornerDialog.dismiss();
@@ -1069,12 +1069,12 @@ public class AudioPlayerActivity extends MusicActivity {
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek. Programmatic progress updates must not trigger seeks here.
-            if (b) {//手动调节拖动条
-                audioBinder.seekTo(i);
+            if (fromUser) {//手动调节拖动条
+                audioBinder.seekTo(progress);
             }
-            int currentPosition = i;
+            int currentPosition = progress;
 
             // Enforced only at refresh ticks (every 500 ms), so playback can pass a bound slightly
             // before it jumps back to the start.
@@ -1084,9 +1084,9 @@ public class AudioPlayerActivity extends MusicActivity {
                 audioBinder.seekTo(loopStartPosition);
             }
             // The tag loop applies only when A-B repeat is off, which gives A-B priority.
-            if (isPlayTag && !isFudu && i > tagb) {
+            if (isPlayTag && !isFudu && progress > tagb) {
                 audioBinder.seekTo(taga);
-            } else if (isPlayTag && !isFudu && i < taga) {
+            } else if (isPlayTag && !isFudu && progress < taga) {
                 audioBinder.seekTo(taga);
             }
         }
