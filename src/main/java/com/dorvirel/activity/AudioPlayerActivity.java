@@ -238,8 +238,7 @@ public class AudioPlayerActivity extends MusicActivity {
             if (binder.getMediaPlayer() != null) {//已经存在mediaplayer,说明处于播放状态，就显示最新的播放数据
                 beanArrayList = binder.getPlayingList();
                 int playingItem = binder.getPlayingItem();
-                BookAttachement bean = binder.getPlayingList().get(playingItem);
-                updateState(bean);
+                updateState(binder.getPlayingList().get(playingItem));
                 updateTagInfo(beanArrayList, playingItem);
             } else {
                 int inBookInfoCode = SharedPreferencesUtil.getInt(this, "inBookInfoCode", -1);
@@ -404,8 +403,7 @@ public class AudioPlayerActivity extends MusicActivity {
 
     private void showBspot() {
         int position = audioBinder.getPosition();
-        String bFormatTime = Util.formatTime(position);
-        tvSpotB.setText(bFormatTime);
+        tvSpotB.setText(Util.formatTime(position));
         int tempB;
         // If B was marked before A, the two are swapped so loopStartPosition <= loopEndPosition
         // always holds. For example, A=30000 and B pressed at 12000 gives a loop of 12000..30000.
@@ -456,8 +454,7 @@ public class AudioPlayerActivity extends MusicActivity {
         int position = audioBinder.getPosition();
         // A is the current playback position. showBspot may later swap it with B.
         loopStartPosition = position;
-        String afFormatTime = Util.formatTime(position);
-        tvSpotA.setText(afFormatTime);
+        tvSpotA.setText(Util.formatTime(position));
         Rect bounds = skPosition.getThumb().getBounds();
         int left = bounds.left;
         int right = bounds.right;
@@ -684,10 +681,7 @@ public class AudioPlayerActivity extends MusicActivity {
             public String format(String value) {
                 // Tick values are scaled units, so they are multiplied by calcTimes to display
                 // real time.
-                int parseInt = Integer.parseInt(value);
-
-                String formatTime = Util.formatTime(parseInt * calcTimes);
-                return formatTime;
+                return Util.formatTime(Integer.parseInt(value) * calcTimes);
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -815,8 +809,7 @@ public class AudioPlayerActivity extends MusicActivity {
 
 
         updatePauseBtn();
-        String title = bean.getFileName();
-        tvTitle.setText(title);
+        tvTitle.setText(bean.getFileName());
         // Restarts the position refresh that the preplaynext broadcast stopped.
         startUpdatePosition();
     }
