@@ -612,7 +612,7 @@ public class AudioPlayerActivity extends MusicActivity {
         int duration = audioBinder.getDuration();
         // calculateNumb must run first because it sets calcTimes. The division uses it and rounds
         // down, e.g. 125400 / 1000 = 125.
-        float rightValue = (float) calculateNumb(duration);
+        float rightValue = calculateNumb(duration);
         showSetTagDialog(currTime / calcTimes, rightValue);
     }
 
