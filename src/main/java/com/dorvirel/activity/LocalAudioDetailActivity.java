@@ -123,8 +123,7 @@ public class LocalAudioDetailActivity extends MusicActivity {
         // set when at least one is found.
         bookAttachements = (ArrayList) helper.findBookAttachementByBookInfoID(bookInfoId);
         if (bookAttachements.size() != 0) {
-            ListAttsAdapter attsAdapter = new ListAttsAdapter(this, bookAttachements);
-            listviewAtts.setAdapter(attsAdapter);
+            listviewAtts.setAdapter(new ListAttsAdapter(this, bookAttachements));
             // 附件列表的点击事件处理
             listviewAtts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
