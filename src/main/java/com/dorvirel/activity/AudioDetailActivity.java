@@ -103,7 +103,7 @@ public class AudioDetailActivity extends BaseActivity {
     private BookInfo.DataBean bookdata;
     private Context context;
     private List<BookInfo.DataBean.BookAttachementsBean> bookAttachements;
-    private double attsTotlaSize;
+    private double attsTotalSize;
     private String destFileDir;
     private DownLoadThread downLoadThread;
     private double sdAllAvailableSize;
@@ -143,9 +143,9 @@ public class AudioDetailActivity extends BaseActivity {
 
     private void initUI() {
         sdAllAvailableSize = getSDAllAvailableSize();
-        attsTotlaSize = getAttsTotlaSize();
+        attsTotalSize = getAttsTotalSize();
         Log.e("sdAllAvailableSize", sdAllAvailableSize + "");
-        Log.e("attsTotlaSize", attsTotlaSize + "");
+        Log.e("attsTotlaSize", attsTotalSize + "");
         tvTitlebarCenter.setText("音频下载");
         tvTitlebarCenter.setVisibility(View.VISIBLE);
         ivTitlebarLeft.setVisibility(View.VISIBLE);
@@ -174,10 +174,10 @@ public class AudioDetailActivity extends BaseActivity {
         //学期
         etSession.setText("学期:" + bookdata.getTerm());
 
-        List<Book> byBookInfoId = helper.findByBookInfoId(bookdata.getId());
+        List<Book> savedBooks = helper.findByBookInfoId(bookdata.getId());
         // A saved row for this book id means the audio is already local, so the button becomes
         // "我的音频" and the progress UI is hidden.
-        if(byBookInfoId.size()>0){
+        if(savedBooks.size()>0){
             CLICKTYPE=3;
             tvDownload.setText("我的音频");
             progressbar.setVisibility(View.GONE);
@@ -185,10 +185,10 @@ public class AudioDetailActivity extends BaseActivity {
         }
 
         //根据文件大小设置进度条数值
-        progressbar.setMax((int) (attsTotlaSize * 10));
+        progressbar.setMax((int) (attsTotalSize * 10));
         // The max set just above is in tenths of a MB, e.g. 12.3 MB total gives max 123. This
         // matches the progress value, which the download thread computes as MB times 10.
-        progressbar.setSize("0M/" + attsTotlaSize + "M");
+        progressbar.setSize("0M/" + attsTotalSize + "M");
         progressbar.setMemory("内存使用情况:" + availSdSize + "/" + totalSdSize);
     }
 
@@ -229,7 +229,7 @@ public class AudioDetailActivity extends BaseActivity {
     //一开始下载时是第一次下载，和重新下载都会调用下载
     private void downLoad() {
         //判断内存剩余，如果剩余内存(单位M)小于200M则弹窗提示
-        if (sdAllAvailableSize - attsTotlaSize < 200) {
+        if (sdAllAvailableSize - attsTotalSize < 200) {
             //小于再检查
             Toast.makeText(this, "内存不足，请释放一些内存再下载", Toast.LENGTH_SHORT).show();
         } else {
@@ -290,12 +290,11 @@ public class AudioDetailActivity extends BaseActivity {
      * Sums the attachment sizes, treated as MB, and rounds half up to one decimal: 2.04 + 3.03 =
      * 5.07 gives 5.1. An empty list gives 0.
      */
-    private double getAttsTotlaSize() {
+    private double getAttsTotalSize() {
         //分别拿到每个文件的大小
         double totalSize = 0;
         for (int i = 0; i < bookAttachements.size(); i++) {
-            double fileSize = bookAttachements.get(i).getFileSize();
-            totalSize += fileSize;
+            totalSize += bookAttachements.get(i).getFileSize();
         }
         //保留一位小数四舍五入
         return DoubleFormatUtil.halfUpFormat(totalSize);
@@ -353,7 +352,7 @@ public class AudioDetailActivity extends BaseActivity {
             float dsize = event.geti();
             String percent = event.getPercent();
             progressbar.setPercent(percent);
-            progressbar.setSize(dsize + "M/" + attsTotlaSize + "M");
+            progressbar.setSize(dsize + "M/" + attsTotalSize + "M");
         } else if (event.getMessage().equals("alldownloadcomplete")) {
             //保存数据并显示列表
             saveBookinfo();
@@ -365,7 +364,7 @@ public class AudioDetailActivity extends BaseActivity {
      * name the image thread wrote to.
      */
     private void saveBookinfo() {
-        int bookInfoCode = bookdata.getId();
+        int bookInfoId = bookdata.getId();
         String publisher = bookdata.getPublisher();
         String bookName = bookdata.getName();
         String language = bookdata.getLanguage();
@@ -380,12 +379,12 @@ public class AudioDetailActivity extends BaseActivity {
         String code = bookdata.getCode();
         //保存到数据库
         //判断数据是否已存在
-        List<Book> book = helper.findByBookInfoId(bookInfoCode);
+        List<Book> savedBooks = helper.findByBookInfoId(bookInfoId);
         // If a row for this book already exists, nothing is written and the list is not shown
         // here.
-        if (book.size() == 0) {
+        if (savedBooks.size() == 0) {
             Book bookinfo = new Book();
-            bookinfo.setBookInfoId(bookInfoCode);
+            bookinfo.setBookInfoId(bookInfoId);
             bookinfo.setPublisher(publisher);
             bookinfo.setBookName(bookName);
             bookinfo.setLanguage(language);
@@ -426,8 +425,8 @@ public class AudioDetailActivity extends BaseActivity {
 
             //保存到数据库
             //先判断属附件性存不存在，详情已经在上面已经判断过了，不需要再判断
-            List<BookAttachement> bookAttachement = helper.findBookAttachementByAttId(attId);
-            if(bookAttachement.size()==0) {
+            List<BookAttachement> savedAttachements = helper.findBookAttachementByAttId(attId);
+            if(savedAttachements.size()==0) {
                 BookAttachement bookattsinfo = new BookAttachement();
                 bookattsinfo.setAttID(attId);
                 bookattsinfo.setAttMD5(attMD5);
@@ -464,8 +463,7 @@ public class AudioDetailActivity extends BaseActivity {
             final ArrayList<BookAttachement> savebookAttachements = (ArrayList<BookAttachement>) helper.findBookAttachementByBookInfoID(bookinfoId);
             //判断列表里面的附件数量
             if (bookAttachements.size() != 0) {
-                ListAttsAdapter listAttsAdapter = new ListAttsAdapter(this, savebookAttachements);
-                listviewAtts.setAdapter(listAttsAdapter);
+                listviewAtts.setAdapter(new ListAttsAdapter(this, savebookAttachements));
                 listviewAtts.setVisibility(View.VISIBLE);
 
                 listviewAtts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -528,7 +526,7 @@ public class AudioDetailActivity extends BaseActivity {
                     // Only a 200 response writes a file and counts toward finishcount.
                     // "downloadattscomplete" is posted only when every attachment got one; any
                     // other answer fails like an exception below.
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream ins = connection.getInputStream();
                         byte[] buffer = new byte[8192];
                         int len = -1;
@@ -546,15 +544,14 @@ public class AudioDetailActivity extends BaseActivity {
                             // percent is 50/123, about 41%.
                             progressbar.setProgress(progress);
                             //已下载占总大小的比例
-                            Double dp = progress * 1.0 / (attsTotlaSize * 10);
-                            Double percent = dp;
+                            Double percent = progress * 1.0 / (attsTotalSize * 10);
                             Log.e("percent", percent + "");
                             double dsize1 = position / 1024 / 1024;
                             Log.e("dsize", dsize1 + "");
                             dsize1 = DoubleFormatUtil.halfUpFormat(dsize1);
                             //得到百分比
-                            String s = NumberFormat.getPercentInstance().format(percent);
-                            EventBus.getDefault().post(new MessageEvent("progress", s, dsize1));
+                            String percentText = NumberFormat.getPercentInstance().format(percent);
+                            EventBus.getDefault().post(new MessageEvent("progress", percentText, dsize1));
                         }
                         rf.close();
                         ins.close();
@@ -622,7 +619,7 @@ public class AudioDetailActivity extends BaseActivity {
                 connection.setConnectTimeout(6000000);
                 connection.setRequestProperty("Connection", "Keep-Alive");
                 connection.setRequestProperty("Accept-Encoding", "identity");
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream ins = connection.getInputStream();
                     byte[] buffer = new byte[8192];
                     int len = -1;
@@ -789,17 +786,16 @@ public class AudioDetailActivity extends BaseActivity {
         long availableBlocks = stat.getAvailableBlocks();
         // Whole MB, truncated. For example, 4096-byte blocks × 262,144 available is 1 GiB, giving
         // 1024.
-        long allSize = blockSize * availableBlocks / 1024 / 1024;
-        return allSize;
+        return blockSize * availableBlocks / 1024 / 1024;
     }
 
     //判断是否wifi
-    private static boolean isWifi(Context mContext) {
-        ConnectivityManager conn = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo up = conn.getActiveNetworkInfo();
+    private static boolean isWifi(Context context) {
+        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = conn.getActiveNetworkInfo();
         // Only the type of the active network is checked; a connected mobile network returns
         // false.
-        return up != null && (up.getType() == ConnectivityManager.TYPE_WIFI);
+        return activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     /*

@@ -159,9 +159,9 @@ public class AudioPlayerActivity extends MusicActivity {
     DatabaseHelper helper = new DatabaseHelper(this);
     private String key;
     private RoundCornerDialog roundCornerDialog;
-    private int leftIndex;
-    private int rightIndex;
-    private String mtagName;
+    private int newTagStart;
+    private int newTagEnd;
+    private String newTagName;
     private int attID;
     private int inBookInfoCode;
     private String tagID;
@@ -238,8 +238,7 @@ public class AudioPlayerActivity extends MusicActivity {
             if (binder.getMediaPlayer() != null) {//已经存在mediaplayer,说明处于播放状态，就显示最新的播放数据
                 beanArrayList = binder.getPlayingList();
                 int playingItem = binder.getPlayingItem();
-                BookAttachement bean = binder.getPlayingList().get(playingItem);
-                updateState(bean);
+                updateState(binder.getPlayingList().get(playingItem));
                 updateTagInfo(beanArrayList, playingItem);
             } else {
                 int inBookInfoCode = SharedPreferencesUtil.getInt(this, "inBookInfoCode", -1);
@@ -270,11 +269,11 @@ public class AudioPlayerActivity extends MusicActivity {
         //initial the fragments
         initFragment();
 
-        IntentFilter audioAbout = new IntentFilter();
-        audioAbout.addAction("com.dorvirel.audio_prepared");
-        audioAbout.addAction("com.dorvirel.audio_preplaynext");
+        IntentFilter audioFilter = new IntentFilter();
+        audioFilter.addAction("com.dorvirel.audio_prepared");
+        audioFilter.addAction("com.dorvirel.audio_preplaynext");
         audioReceiver = new AudioReceiver();
-        registerReceiver(audioReceiver, audioAbout);
+        registerReceiver(audioReceiver, audioFilter);
         //去电广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
@@ -321,7 +320,7 @@ public class AudioPlayerActivity extends MusicActivity {
         startUpdatePosition();
     }
 
-    private void swicthPauseStatus() {
+    private void switchPauseStatus() {
         audioBinder.switchPauseStatus();
         updatePauseBtn();
     }
@@ -339,10 +338,10 @@ public class AudioPlayerActivity extends MusicActivity {
      */
     private void startUpdatePosition() {
         duration = audioBinder.getDuration();
-        String mDurationStr = Util.formatTime(duration);
+        String durationStr = Util.formatTime(duration);
         int position = audioBinder.getPosition();
-        String mPositionSrt = Util.formatTime(position);
-        tvPosition.setText(mPositionSrt + " / " + mDurationStr);
+        String positionStr = Util.formatTime(position);
+        tvPosition.setText(positionStr + " / " + durationStr);
         // Max is the duration, so progress equals the position in ms. The seek listener compares
         // it directly with the loop bounds.
         skPosition.setMax(duration);
@@ -364,7 +363,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 break;
             case 2:
                 isFudu = true;
-                audioBinder.isFudu(true);
+                audioBinder.setFudu(true);
                 showBspot();
                 audioBinder.seekTo(loopStartPosition);
                 break;
@@ -375,7 +374,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 points = 0;
                 isPreFudu = false;
                 isFudu = false;
-                audioBinder.isFudu(false);
+                audioBinder.setFudu(false);
                 break;
             default:
                 break;
@@ -404,8 +403,7 @@ public class AudioPlayerActivity extends MusicActivity {
 
     private void showBspot() {
         int position = audioBinder.getPosition();
-        String bFormatTime = Util.formatTime(position);
-        tvSpotB.setText(bFormatTime);
+        tvSpotB.setText(Util.formatTime(position));
         int tempB;
         // If B was marked before A, the two are swapped so loopStartPosition <= loopEndPosition
         // always holds. For example, A=30000 and B pressed at 12000 gives a loop of 12000..30000.
@@ -456,8 +454,7 @@ public class AudioPlayerActivity extends MusicActivity {
         int position = audioBinder.getPosition();
         // A is the current playback position. showBspot may later swap it with B.
         loopStartPosition = position;
-        String afFormatTime = Util.formatTime(position);
-        tvSpotA.setText(afFormatTime);
+        tvSpotA.setText(Util.formatTime(position));
         Rect bounds = skPosition.getThumb().getBounds();
         int left = bounds.left;
         int right = bounds.right;
@@ -515,7 +512,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 audioBinder.playPre();
                 break;
             case R.id.iv_pause:
-                swicthPauseStatus();
+                switchPauseStatus();
 
                 break;
             case R.id.iv_repAB:
@@ -559,26 +556,26 @@ public class AudioPlayerActivity extends MusicActivity {
 
         // Both panels are looked up by tag, hidden, and then one is shown in the same transaction.
         // The show method commits it.
-        TagFragment find = (TagFragment) fm.findFragmentByTag("tagfragmentTag");
-        LyricsFragment lyricsFragment1 = (LyricsFragment) fm.findFragmentByTag("lyricsFragmentTag");
+        TagFragment existingTagFragment = (TagFragment) fm.findFragmentByTag("tagfragmentTag");
+        LyricsFragment existingLyricsFragment = (LyricsFragment) fm.findFragmentByTag("lyricsFragmentTag");
 
-        if (lyricsFragment1 != null) {
-            tx.hide(lyricsFragment1);
+        if (existingLyricsFragment != null) {
+            tx.hide(existingLyricsFragment);
         }
-        if (find != null) {
-            tx.hide(find);
+        if (existingTagFragment != null) {
+            tx.hide(existingTagFragment);
         }
         // The label names the panel the button will switch to, and it is the only record of which
         // panel is visible.
         if (tvLyrics.getText().equals("文字版")) {
             tvLyrics.setText("查看标签");
             ivLyrics.setImageResource(R.mipmap.audioplay_btn_taglist);
-            showLyrics(fm, tx, lyricsFragment1);
+            showLyrics(fm, tx, existingLyricsFragment);
 
         } else if (tvLyrics.getText().equals("查看标签")) {
             tvLyrics.setText("文字版");
             ivLyrics.setImageResource(R.mipmap.audioplay_btn_lyrics);
-            showTagList(fm, tx, find);
+            showTagList(fm, tx, existingTagFragment);
 
         }
     }
@@ -586,12 +583,12 @@ public class AudioPlayerActivity extends MusicActivity {
     /**
      * Commits tx itself, so callers must not commit it again.
      */
-    private void showTagList(FragmentManager fm, FragmentTransaction tx, TagFragment find) {
-        if (find == null) {
+    private void showTagList(FragmentManager fm, FragmentTransaction tx, TagFragment existingTagFragment) {
+        if (existingTagFragment == null) {
             tagFragment = new TagFragment();
             tx.add(R.id.fl_content, tagFragment, "tagfragmentTag");
         } else {
-            tx.show(find);
+            tx.show(existingTagFragment);
         }
         tx.commit();
     }
@@ -615,7 +612,7 @@ public class AudioPlayerActivity extends MusicActivity {
         int duration = audioBinder.getDuration();
         // calculateNumb must run first because it sets calcTimes. The division uses it and rounds
         // down, e.g. 125400 / 1000 = 125.
-        float rightValue = (float) calculateNumb(duration);
+        float rightValue = calculateNumb(duration);
         showSetTagDialog(currTime / calcTimes, rightValue);
     }
 
@@ -660,9 +657,9 @@ public class AudioPlayerActivity extends MusicActivity {
         roundCornerDialog.setCanceledOnTouchOutside(false);
         roundCornerDialog.setOnKeyListener(keylistener);
         final RangeBar rangeBar = (RangeBar) contentView.findViewById(R.id.rangebar);
-        final EditText et_tagName = (EditText) contentView.findViewById(R.id.et_message);
+        final EditText etTagName = (EditText) contentView.findViewById(R.id.et_message);
         TextView confirmView = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
-        TextView cancleView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
         rangeBar.setTickStart(0f);
         rangeBar.setTickEnd(right);
         rangeBar.setRangePinsByValue(left, right);
@@ -684,22 +681,19 @@ public class AudioPlayerActivity extends MusicActivity {
             public String format(String value) {
                 // Tick values are scaled units, so they are multiplied by calcTimes to display
                 // real time.
-                int parseInt = Integer.parseInt(value);
-
-                String formatTime = Util.formatTime(parseInt * calcTimes);
-                return formatTime;
+                return Util.formatTime(Integer.parseInt(value) * calcTimes);
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Whitespace-only names are rejected, but the stored name is not trimmed.
-                if (!et_tagName.getText().toString().trim().equals("")) {
+                if (!etTagName.getText().toString().trim().equals("")) {
                     // Multiplying by calcTimes turns indices back into milliseconds, with
                     // precision down to calcTimes. With calcTimes 1000, index 120 becomes 120000.
-                    leftIndex = rangeBar.getLeftIndex() * calcTimes;
-                    rightIndex = rangeBar.getRightIndex() * calcTimes;
-                    mtagName = et_tagName.getText().toString();
+                    newTagStart = rangeBar.getLeftIndex() * calcTimes;
+                    newTagEnd = rangeBar.getRightIndex() * calcTimes;
+                    newTagName = etTagName.getText().toString();
 
                     // These values are kept in fields because the server reply arrives later as a
                     // TagIDInfo event, which builds the local TagRecord from them.
@@ -711,7 +705,7 @@ public class AudioPlayerActivity extends MusicActivity {
                     Log.e("inBookInfoCode", inBookInfoCode + "");
                     //本地先查询数据库中是否存在标签名
 
-                    ArrayList<TagRecord> list = (ArrayList<TagRecord>) helper.findTagRecordByTagName(mtagName, attID);
+                    ArrayList<TagRecord> list = (ArrayList<TagRecord>) helper.findTagRecordByTagName(newTagName, attID);
                     // Names must be unique per attachment in the local database. The server is
                     // contacted only when no match exists. The dialog stays open until the insert
                     // succeeds.
@@ -720,7 +714,7 @@ public class AudioPlayerActivity extends MusicActivity {
                         Toast.makeText(context, "标签名重复，请修改标签名", Toast.LENGTH_SHORT).show();
                     } else {
                         SetTagPresenter setTagPresenter = new SetTagPresenter();
-                        setTagPresenter.setTags(key, inBookInfoCode + "", attID + "", leftIndex + "", rightIndex + "", mtagName);
+                        setTagPresenter.setTags(key, inBookInfoCode + "", attID + "", newTagStart + "", newTagEnd + "", newTagName);
                     }
 
 
@@ -731,7 +725,7 @@ public class AudioPlayerActivity extends MusicActivity {
             }
         });
 
-        cancleView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 roundCornerDialog.dismiss();
@@ -749,10 +743,10 @@ public class AudioPlayerActivity extends MusicActivity {
         notLoginDialog.setCanceledOnTouchOutside(false);
         // Back is blocked, so only the two buttons close this dialog.
         notLoginDialog.setOnKeyListener(keylistener);
-        TextView cotent = (TextView) contentView.findViewById(R.id.tv_message);
+        TextView messageView = (TextView) contentView.findViewById(R.id.tv_message);
         TextView confirmView = (TextView) contentView.findViewById(R.id.tv_logout_confirm);
-        TextView cancleView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
-        cotent.setText(message);
+        TextView cancelView = (TextView) contentView.findViewById(R.id.tv_logout_cancel);
+        messageView.setText(message);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -762,7 +756,7 @@ public class AudioPlayerActivity extends MusicActivity {
             }
         });
 
-        cancleView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 notLoginDialog.dismiss();
@@ -815,8 +809,7 @@ public class AudioPlayerActivity extends MusicActivity {
 
 
         updatePauseBtn();
-        String title = bean.getFileName();
-        tvTitle.setText(title);
+        tvTitle.setText(bean.getFileName());
         // Restarts the position refresh that the preplaynext broadcast stopped.
         startUpdatePosition();
     }
@@ -857,15 +850,15 @@ public class AudioPlayerActivity extends MusicActivity {
             // A-B repeat takes priority in the seek listener, so tag playback is refused while it
             // is active.
             if (!isFudu && !isPreFudu) {
-                float geti = messageEvent.geti();
-                String percent = messageEvent.getPercent();
-                int tonext = (int) geti;
-                int pre = Integer.parseInt(percent);
-                taga = pre;
-                tagb = tonext;
+                float endValue = messageEvent.geti();
+                String startText = messageEvent.getPercent();
+                int end = (int) endValue;
+                int start = Integer.parseInt(startText);
+                taga = start;
+                tagb = end;
                 isPlayTag = true;
                 audioBinder.setPlayTag(true);
-                audioBinder.seekTo(pre);
+                audioBinder.seekTo(start);
 
             } else {
                 Toast.makeText(this, "请先退出复读模式", Toast.LENGTH_SHORT).show();
@@ -893,7 +886,7 @@ public class AudioPlayerActivity extends MusicActivity {
                 hideBspot();
                 points = 0;
                 if (audioBinder != null) {
-                    audioBinder.isFudu(false);
+                    audioBinder.setFudu(false);
                     BookAttachement bean = (BookAttachement) intent.getSerializableExtra("bookAttachement");
                     ArrayList<BookAttachement> beanArrayList = audioBinder.getPlayingList();
                     int playingItem = audioBinder.getPlayingItem();
@@ -951,16 +944,16 @@ public class AudioPlayerActivity extends MusicActivity {
     public void onEventMainThred(TagIDInfo tagIDInfo) {
         String tagID = tagIDInfo.getTagID();
         TagRecord tagRecord = new TagRecord();
-        tagRecord.setTagName(mtagName);
-        tagRecord.setTagA(leftIndex + "");
-        tagRecord.setTagB(rightIndex + "");
+        tagRecord.setTagName(newTagName);
+        tagRecord.setTagA(newTagStart + "");
+        tagRecord.setTagB(newTagEnd + "");
         tagRecord.setAttID(attID + "");
         tagRecord.setSeviceTagID(tagID);
         tagRecord.setBookID(inBookInfoCode + "");
-        long l = helper.insertTagRecord(tagRecord);
+        long rows = helper.insertTagRecord(tagRecord);
         // The dialog closes and the list refreshes only when the insert returns 1. Otherwise the
         // dialog stays open for retry.
-        if (l == 1) {
+        if (rows == 1) {
             //插入成功
             int playingItem = audioBinder.getPlayingItem();
             roundCornerDialog.dismiss();
@@ -1069,12 +1062,12 @@ public class AudioPlayerActivity extends MusicActivity {
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek. Programmatic progress updates must not trigger seeks here.
-            if (b) {//手动调节拖动条
-                audioBinder.seekTo(i);
+            if (fromUser) {//手动调节拖动条
+                audioBinder.seekTo(progress);
             }
-            int currentPosition = i;
+            int currentPosition = progress;
 
             // Enforced only at refresh ticks (every 500 ms), so playback can pass a bound slightly
             // before it jumps back to the start.
@@ -1084,9 +1077,9 @@ public class AudioPlayerActivity extends MusicActivity {
                 audioBinder.seekTo(loopStartPosition);
             }
             // The tag loop applies only when A-B repeat is off, which gives A-B priority.
-            if (isPlayTag && !isFudu && i > tagb) {
+            if (isPlayTag && !isFudu && progress > tagb) {
                 audioBinder.seekTo(taga);
-            } else if (isPlayTag && !isFudu && i < taga) {
+            } else if (isPlayTag && !isFudu && progress < taga) {
                 audioBinder.seekTo(taga);
             }
         }
