@@ -350,7 +350,7 @@ public class AudioDetailActivity extends BaseActivity {
             downloadPic();
         } else if (event.getMessage().equals("progress")) {
             // dsize is already rounded to one decimal by the download thread.
-            float dsize = event.geti();
+            float dsize = event.getValue();
             String percent = event.getPercent();
             progressbar.setPercent(percent);
             progressbar.setSize(dsize + "M/" + attsTotlaSize + "M");

@@ -851,13 +851,13 @@ public class AudioPlayerActivity extends MusicActivity {
     public void onMessageEvent(MessageEvent messageEvent) {
         Log.e("MessageEvent", messageEvent + "");
 
-        // The "playtag" event carries the start in ms as a numeric string and the end via geti.
+        // The "playtag" event carries the start in ms as a numeric string and the end via getValue.
         // The seek listener then loops playback between them.
         if (messageEvent.getMessage().equals("playtag")) {
             // A-B repeat takes priority in the seek listener, so tag playback is refused while it
             // is active.
             if (!isFudu && !isPreFudu) {
-                float geti = messageEvent.geti();
+                float geti = messageEvent.getValue();
                 String percent = messageEvent.getPercent();
                 int tonext = (int) geti;
                 int pre = Integer.parseInt(percent);

@@ -2,7 +2,7 @@ package com.dorvirel.global;
 
 /**
  * EventBus event between the download, tag and list screens. message names the event
- * ("progress", "playtag", "deletecomplete", ...); percent and i carry its values when it has
+ * ("progress", "playtag", "deletecomplete", ...); percent and value carry its values when it has
  * any.
  */
 public class MessageEvent {
@@ -11,16 +11,16 @@ public class MessageEvent {
     /** "progress": the percent text; "playtag": the start in ms as a number string. */
     private String percent;
     /** "progress": the downloaded MB; "playtag": the end in ms. */
-    private double i;
+    private double value;
 
     public MessageEvent(String message) {
         this.message = message;
     }
 
-    public MessageEvent(String message, String percent, double i) {
+    public MessageEvent(String message, String percent, double value) {
         this.message = message;
         this.percent = percent;
-        this.i = i;
+        this.value = value;
     }
 
     public String getMessage() {
@@ -31,7 +31,7 @@ public class MessageEvent {
         return percent;
     }
 
-    public float geti() {
-        return (float) i;
+    public float getValue() {
+        return (float) value;
     }
 }
