@@ -2,6 +2,7 @@ package com.dorvirel.customview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -51,8 +52,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int tabTextSize;
     private int selectedTextColor = 0xFF333333;
     private int normalTextColor = 0xFF666666;
-    private int selectedTabBackground = 0;
-    private int normalTabBackground = 0;
+    private int selectedTabBackground = Color.TRANSPARENT;
+    private int normalTabBackground = Color.TRANSPARENT;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
