@@ -1,5 +1,6 @@
-// Stand-in for EasyPermissions' AfterPermissionGranted annotation (pub.devrel:easypermissions),
-// which no registry serves. EasyPermissions.onRequestPermissionsResult runs the receiver's method
+// Stand-in for EasyPermissions' AfterPermissionGranted annotation (pub.devrel:easypermissions) on
+// the support library, which no registry serves (3.0.0, the only version served, takes androidx
+// fragments). EasyPermissions.onRequestPermissionsResult runs the receiver's method
 // carrying this annotation when every permission of that request code was granted.
 package pub.devrel.easypermissions;
 

@@ -1,5 +1,6 @@
-// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel:easypermissions), which no
-// registry serves. Shows an AlertDialog whose positive button opens the app's system settings
+// Stand-in for EasyPermissions' AppSettingsDialog (pub.devrel:easypermissions) on the support
+// library, which no registry serves (3.0.0, the only version served, takes androidx fragments).
+// Shows an AlertDialog whose positive button opens the app's system settings
 // page with startActivityForResult(..., DEFAULT_SETTINGS_REQ_CODE = 16061).
 package pub.devrel.easypermissions;
 

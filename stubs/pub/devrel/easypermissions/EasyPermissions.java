@@ -1,4 +1,5 @@
-// Stand-in for EasyPermissions (pub.devrel:easypermissions), which no registry serves.
+// Stand-in for EasyPermissions (pub.devrel:easypermissions) on the support library, which no
+// registry serves (3.0.0, the only version served, takes androidx fragments).
 // Real permission checks and requests through the support library's ContextCompat and
 // ActivityCompat; results go to PermissionCallbacks and to @AfterPermissionGranted methods.
 package pub.devrel.easypermissions;
