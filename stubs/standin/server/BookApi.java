@@ -39,7 +39,7 @@ final class BookApi {
     }
 
     Map<String, Object> handle(Req r) {
-        String skey = r.p("skey");
+        String skey = r.param("skey");
         LocalDateTime sent = decryptTime(skey);
         if (sent == null) {
             return answer(CODE_BAD_SKEY, "skey无效", null);
@@ -47,7 +47,7 @@ final class BookApi {
         if (Math.abs(Duration.between(sent, LocalDateTime.now()).toMinutes()) > SKEW_MINUTES) {
             return answer(CODE_BAD_SKEY, "skey已过期", null);
         }
-        String code = r.s("code").toUpperCase(Locale.ROOT);
+        String code = r.trimmed("code").toUpperCase(Locale.ROOT);
         synchronized (st) {
             if (!st.booksByCode.containsKey(code)) {
                 return answer(CODE_UNKNOWN, "提取码不存在", null);

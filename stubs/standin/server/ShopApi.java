@@ -104,8 +104,8 @@ final class ShopApi {
 
     /** Answers one /appapi/index.php request: a JSON-ready map. */
     Map<String, Object> handle(Req r) {
-        String act = r.q("act").toLowerCase(Locale.ROOT);
-        String op = r.q("op").toLowerCase(Locale.ROOT);
+        String act = r.queryParam("act").toLowerCase(Locale.ROOT);
+        String op = r.queryParam("op").toLowerCase(Locale.ROOT);
         synchronized (st) {
             try {
                 Object datas = dispatch(act, op, r);
@@ -190,7 +190,7 @@ final class ShopApi {
     // helpers
 
     private User auth(Req r) {
-        User u = st.userByKey(r.s("key"));
+        User u = st.userByKey(r.trimmed("key"));
         if (u == null) {
             throw new Fail(NOT_LOGGED_IN, E_LOGIN);
         }
@@ -202,7 +202,7 @@ final class ShopApi {
     }
 
     private static String phone(Req r) {
-        String phone = r.s("phone");
+        String phone = r.trimmed("phone");
         if (!PHONE.matcher(phone).matches()) {
             throw bad(E_PHONE_FORMAT);
         }
@@ -210,7 +210,7 @@ final class ShopApi {
     }
 
     private static String password(Req r) {
-        String p = r.s("password");
+        String p = r.trimmed("password");
         if (p.length() < 6 || p.length() > 20) {
             throw bad(E_PASSWORD);
         }
@@ -283,11 +283,11 @@ final class ShopApi {
 
     private static Identity identity(Req r) {
         Identity id = new Identity();
-        id.platform = r.s("type");
+        id.platform = r.trimmed("type");
         if (!id.platform.equals("qq") && !id.platform.equals("weixin") && !id.platform.equals("sina")) {
             throw bad(E_IDENTITY);
         }
-        String data = r.s("data");
+        String data = r.trimmed("data");
         if (!data.isEmpty()) {
             // the Umeng sign-in map as JSON
             JsonObject o = new JsonParser().parse(data).getAsJsonObject();
@@ -295,8 +295,8 @@ final class ShopApi {
             String name = str(o, "name");
             id.name = name == null ? "" : name;
         } else {
-            id.uid = r.p("id");
-            id.name = r.s("nickname");
+            id.uid = r.param("id");
+            id.name = r.trimmed("nickname");
         }
         if (id.uid == null || id.uid.trim().isEmpty() || id.uid.equals("null")) {
             throw bad(E_IDENTITY);
@@ -337,11 +337,11 @@ final class ShopApi {
 
     /** The account named by username (or phone) whose password matches. */
     private User passwordUser(Req r) {
-        User u = st.userByNameOrPhone(r.s("username"));
+        User u = st.userByNameOrPhone(r.trimmed("username"));
         if (u == null) {
             throw bad(E_NO_ACCOUNT);
         }
-        if (!u.password.equals(r.s("password"))) {
+        if (!u.password.equals(r.trimmed("password"))) {
             throw bad(E_WRONG_PASSWORD);
         }
         return u;
@@ -354,7 +354,7 @@ final class ShopApi {
 
     private Object sendSms(Req r) {
         String phone = phone(r);
-        String type = r.s("type");
+        String type = r.trimmed("type");
         if (type.isEmpty()) {
             type = "register";
         }
@@ -364,7 +364,7 @@ final class ShopApi {
         } else if (type.equals("forget")) {
             if (owner == null) throw bad(E_PHONE_UNKNOWN);
         } else {
-            User me = st.userByKey(r.s("key"));
+            User me = st.userByKey(r.trimmed("key"));
             if (me != null && owner != null && owner != me) throw bad(E_PHONE_USED);
         }
         Sms sms = new Sms(st.digits(6), LocalDateTime.now());
@@ -382,9 +382,9 @@ final class ShopApi {
         if (st.userByPhone(phone) != null) {
             throw bad(E_PHONE_TAKEN);
         }
-        checkCode(phone, r.s("code"), "register");
+        checkCode(phone, r.trimmed("code"), "register");
         User u = createPhoneUser(phone, password(r));
-        u.teacher = truthy(r.p("teacher"));
+        u.teacher = truthy(r.param("teacher"));
         setAddress(u, r.all("address"));
         return u;
     }
@@ -410,7 +410,7 @@ final class ShopApi {
     private Object resetPassword(Req r) {
         String phone = phone(r);
         User u = phoneUser(phone);
-        checkCode(phone, r.s("code"), "forget");
+        checkCode(phone, r.trimmed("code"), "forget");
         u.password = password(r);
         st.sessions.values().removeIf(id -> id == u.id);
         return account(u, st.newSession(u));
@@ -423,13 +423,13 @@ final class ShopApi {
         if (owner != null && owner != u) {
             throw bad(E_PHONE_USED);
         }
-        checkCode(phone, r.s("code"), null);
+        checkCode(phone, r.trimmed("code"), null);
         u.phone = phone;
-        if (r.p("teacher") != null) {
-            u.teacher = truthy(r.p("teacher"));
+        if (r.param("teacher") != null) {
+            u.teacher = truthy(r.param("teacher"));
         }
         setAddress(u, r.all("address"));
-        Map<String, Object> m = account(u, r.s("key"));
+        Map<String, Object> m = account(u, r.trimmed("key"));
         m.put("status", "true");
         return m;
     }
@@ -478,7 +478,7 @@ final class ShopApi {
         if (st.userByBinding(id.platform, id.uid) != null) {
             throw boundElsewhere(id);
         }
-        String username = r.s("username");
+        String username = r.trimmed("username");
         if (username.isEmpty()) {
             throw bad(E_NO_ACCOUNT);
         }
@@ -519,7 +519,7 @@ final class ShopApi {
 
     private Object changeNickname(Req r) {
         User u = auth(r);
-        String nick = r.s("newnickname");
+        String nick = r.trimmed("newnickname");
         if (nick.isEmpty()) {
             throw bad(E_NICKNAME);
         }
@@ -534,7 +534,7 @@ final class ShopApi {
 
     private Object changeAvatar(Req r) {
         User u = auth(r);
-        String file = r.p("file");
+        String file = r.param("file");
         byte[] data;
         try {
             String b64 = file == null ? "" : file.replace(' ', '+').replaceAll("\\s", "");
@@ -549,7 +549,7 @@ final class ShopApi {
         if (data.length == 0) {
             throw bad(E_IMAGE);
         }
-        String type = Media.imageType(data, r.s("type"));
+        String type = Media.imageType(data, r.trimmed("type"));
         String ext = type.substring(type.indexOf('/') + 1).replace("jpeg", "jpg");
         String path = "avatar/" + u.id + "_" + (++avatarCount) + "." + ext;
         st.media.put(path, data, type);
@@ -559,7 +559,7 @@ final class ShopApi {
 
     private Object changeAddress(Req r) {
         User u = auth(r);
-        String p = r.s("province"), c = r.s("city"), a = r.s("area");
+        String p = r.trimmed("province"), c = r.trimmed("city"), a = r.trimmed("area");
         if (p.isEmpty() && c.isEmpty() && a.isEmpty()) {
             throw bad(E_AREA);
         }
@@ -602,7 +602,7 @@ final class ShopApi {
     }
 
     private ClassRoom classroom(Req r) {
-        String code = r.s("classcode");
+        String code = r.trimmed("classcode");
         if (code.isEmpty()) {
             throw bad(E_CLASSCODE_EMPTY);
         }
@@ -681,7 +681,7 @@ final class ShopApi {
 
     private Object getClassCode(Req r) {
         User u = teacher(r);
-        String name = r.s("classname");
+        String name = r.trimmed("classname");
         if (name.isEmpty()) {
             throw bad(E_CLASSNAME);
         }
@@ -695,12 +695,12 @@ final class ShopApi {
 
     private Object createClass(Req r) {
         User u = teacher(r);
-        String code = r.s("classcode");
+        String code = r.trimmed("classcode");
         PendingCode pending = st.pendingCodes.get(code);
         if (pending == null || pending.userId != u.id) {
             throw bad(E_CLASSCODE_INVALID);
         }
-        String name = r.s("classname");
+        String name = r.trimmed("classname");
         if (name.isEmpty()) {
             name = pending.name;
         }
@@ -739,7 +739,7 @@ final class ShopApi {
 
     private Object renameClass(Req r) {
         ClassRoom c = managedClass(r, E_RENAME);
-        String name = r.s("newclassname");
+        String name = r.trimmed("newclassname");
         if (name.isEmpty()) {
             throw bad(E_CLASSNAME);
         }
@@ -750,7 +750,7 @@ final class ShopApi {
     private Object classNickname(Req r) {
         User u = auth(r);
         ClassRoom c = memberClass(r, u);
-        String nick = r.s("newnickname");
+        String nick = r.trimmed("newnickname");
         if (nick.isEmpty()) {
             throw bad(E_CLASS_NICKNAME);
         }
@@ -795,11 +795,11 @@ final class ShopApi {
 
     private Object addNotice(Req r) {
         ClassRoom c = managedClass(r, E_NOTICE_RIGHT);
-        String message = r.s("message");
+        String message = r.trimmed("message");
         checkText(message, E_NOTICE_EMPTY, E_NOTICE_LONG);
         Notice n = new Notice();
         n.id = st.nextNoticeId++;
-        n.title = r.s("title");
+        n.title = r.trimmed("title");
         n.message = message;
         n.added = LocalDateTime.now().withNano(0);
         n.day = n.added.toLocalDate();
@@ -835,7 +835,7 @@ final class ShopApi {
     private Object noticeList(Req r) {
         User u = auth(r);
         ClassRoom c = memberClass(r, u);
-        LocalDate day = parseDay(r.p("date"));
+        LocalDate day = parseDay(r.param("date"));
         List<Object> out = new ArrayList<Object>();
         for (int i = c.notices.size() - 1; i >= 0; i--) {
             Notice n = c.notices.get(i);
@@ -862,7 +862,7 @@ final class ShopApi {
     private Object version(Req r) {
         int sent;
         try {
-            sent = (int) Double.parseDouble(r.s("version"));
+            sent = (int) Double.parseDouble(r.trimmed("version"));
         } catch (NumberFormatException e) {
             sent = 0;
         }
@@ -875,7 +875,7 @@ final class ShopApi {
 
     private Object suggest(Req r) {
         User u = auth(r);
-        String text = r.s("mess");
+        String text = r.trimmed("mess");
         checkText(text, E_SUGGESTION, "建议内容不能超过1000字！");
         Suggestion s = new Suggestion();
         s.userId = u.id;
@@ -899,8 +899,8 @@ final class ShopApi {
         String[][] fields = {{"logistics", "logistics"}, {"system", "system"}, {"favourable", "discount"},
             {"class", "class"}, {"assess", "comment"}};
         for (String[] f : fields) {
-            String v = r.p(f[0]);
-            if (v == null) v = r.p(f[1]);
+            String v = r.param(f[0]);
+            if (v == null) v = r.param(f[1]);
             if (v != null) {
                 u.switches.put(f[1], truthy(v));
             }
@@ -910,7 +910,7 @@ final class ShopApi {
 
     private Object unreadCounts(Req r) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        String key = r.p("key");
+        String key = r.param("key");
         if (key == null || key.isEmpty()) {
             // Nobody is logged in on this device: nothing is unread (the tabs ask on every start).
             for (String name : new String[]{"logistics", "system", "favourable", "class", "assess"}) {
@@ -932,7 +932,7 @@ final class ShopApi {
 
     private Object saveBook(Req r) {
         // a form field jsonStr, or the JSON itself as the body
-        String json = r.p("jsonStr");
+        String json = r.param("jsonStr");
         if (json == null) {
             json = new String(r.body, java.nio.charset.StandardCharsets.UTF_8);
         }
@@ -950,7 +950,7 @@ final class ShopApi {
     }
 
     private String attid(Req r) {
-        String attid = r.s("attid");
+        String attid = r.trimmed("attid");
         if (attid.isEmpty()) {
             throw bad(E_ATTID);
         }
@@ -968,12 +968,12 @@ final class ShopApi {
     private Object addTag(Req r) {
         User u = auth(r);
         String attid = attid(r);
-        String title = r.s("title");
+        String title = r.trimmed("title");
         if (title.isEmpty()) {
             throw bad(E_TAG_NAME);
         }
-        long start = millis(r.s("startime"));
-        long end = millis(r.s("endtime"));
+        long start = millis(r.trimmed("startime"));
+        long end = millis(r.trimmed("endtime"));
         if (start < 0 || end < start) {
             throw bad(E_TAG_TIME);
         }
@@ -985,7 +985,7 @@ final class ShopApi {
         Tag t = new Tag();
         t.id = st.nextTagId++;
         t.userId = u.id;
-        t.bookId = r.s("book_id");
+        t.bookId = r.trimmed("book_id");
         t.attid = attid;
         t.title = title;
         t.start = start;
@@ -1029,7 +1029,7 @@ final class ShopApi {
         User u = auth(r);
         Tag t;
         try {
-            t = st.tags.get(Integer.parseInt(r.s("labelist_id")));
+            t = st.tags.get(Integer.parseInt(r.trimmed("labelist_id")));
         } catch (NumberFormatException e) {
             t = null;
         }

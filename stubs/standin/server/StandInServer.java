@@ -280,8 +280,8 @@ public final class StandInServer {
 
     private Map<String, Object> homeRead(Req r) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", r.s("id"));
-        d.put("cnt", r.s("cnt"));
+        d.put("id", r.trimmed("id"));
+        d.put("cnt", r.trimmed("cnt"));
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         out.put("code", 200);
         out.put("datas", GSON.toJson(d));
