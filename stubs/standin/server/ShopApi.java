@@ -1049,7 +1049,7 @@ final class ShopApi {
         d.put("code", b.code);
         d.put("name", b.name);
         d.put("publisher", b.publisher);
-        d.put("language", b.language);
+        d.put("language", b.publicationNumber);
         d.put("realISBN", b.isbn);
         d.put("grade", b.grade);
         d.put("term", b.term);

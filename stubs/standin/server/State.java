@@ -171,7 +171,7 @@ final class State {
         String code;
         String name;
         String publisher;
-        String language;
+        String publicationNumber;
         String isbn;
         String grade;
         int term;
@@ -370,7 +370,7 @@ final class State {
             book.id = Integer.parseInt(r[1]);
             book.name = r[2];
             book.publisher = r[3];
-            book.language = r[4];
+            book.publicationNumber = r[4];
             book.isbn = r[5];
             book.grade = r[6];
             book.term = Integer.parseInt(r[7]);
