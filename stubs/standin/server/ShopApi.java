@@ -160,7 +160,7 @@ final class ShopApi {
             if (op.equals("add")) return joinClass(r);
             if (op.equals("info")) return classInfo(r);
             if (op.equals("uclassname")) return renameClass(r);
-            if (op.equals("unickname")) return classNickname(r);
+            if (op.equals("unickname")) return changeClassNickname(r);
             if (op.equals("del")) return removeMembers(r);
             if (op.equals("addnotice")) return addNotice(r);
             if (op.equals("noticelist")) return noticeList(r);
@@ -747,7 +747,7 @@ final class ShopApi {
         return status(true);
     }
 
-    private Object classNickname(Req r) {
+    private Object changeClassNickname(Req r) {
         User u = auth(r);
         ClassRoom c = memberClass(r, u);
         String nick = r.trimmed("newnickname");
