@@ -39,8 +39,7 @@ final class BookApi {
     }
 
     Map<String, Object> handle(Req r) {
-        String skey = r.param("skey");
-        LocalDateTime sent = decryptTime(skey);
+        LocalDateTime sent = decryptTime(r.param("skey"));
         if (sent == null) {
             return answer(CODE_BAD_SKEY, "skey无效", null);
         }

@@ -224,8 +224,7 @@ public final class StandInServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            Req r = Req.read(ex);
-            route(ex, r);
+            route(ex, Req.read(ex));
         } catch (Throwable t) {
             t.printStackTrace();
             try {
