@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J40-J45: messages hub, system and class messages, notification switches, feedback, about us. */
 public class MessageJobsTest extends AppTestBase {
@@ -134,7 +135,8 @@ public class MessageJobsTest extends AppTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return RongIM.getInstance().getUserInfo("2") != null;
+                // the user cache outlives a test: wait for this screen's own class list
+                return ReflectionHelpers.getField(screen, "groupList") != null;
             }
         });
         assertEquals("小明", RongIM.getInstance().getUserInfo("2").getName());
