@@ -98,8 +98,8 @@ public class AdvertisementActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            tvSecond.setText(l / 1000 + "s");
+        public void onTick(long millisUntilFinished) {
+            tvSecond.setText(millisUntilFinished / 1000 + "s");
         }
     }
 
